@@ -1,0 +1,325 @@
+package garmelia.bestexams;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LanguageCodes;
+import garmelia.bestexams.model.SubjectItem;
+import garmelia.bestexams.model.TopicItem;
+import garmelia.bestexams.model.TopicSpinnerAdapter;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Activity to start new session
+ */
+public class ActStartNewSession extends Activity {
+
+	org.c.a.g nodeList;
+	Button nextButton;
+	Button backButton;
+	private Button clearButton;
+	LinearLayout startExamLayout;
+	LinearLayout examDetailsLayout;
+	org.b.f database;
+	org.b.i topicsTable;
+	org.b.i totalQuestionsField;
+	String subjectId;
+	String topicId;
+	int selectedTopicIndex;
+	int selectedUnitIndex;
+
+	Animation slideLeftAnim;
+	Animation slideRightAnim;
+
+	ArrayList<String> topicNames;
+	public String subjectCode;
+	public String topicCode;
+	/**
+	 * Subtopic Code
+	 */
+	public String unitCode;
+	public String sessionTitle;
+	public String examType;
+	public String resultCode;
+	public String userName;
+	public String userToken;
+	public String lastSearch;
+	public String sortOrder;
+	public String languageCode;
+	private TextView titleLabel;
+
+	int totalQuestions = 0;
+	public String enabledFlag = "true";
+	public final String oneValue = "1";
+	public final String zeroValue = "0";
+	public final String twoValue = "2";
+	public final String onValue = "on";
+	public final String nullValue = "Null";
+	public final String defaultZeroValue = "0";
+	private boolean paused = false;
+	String selectionText = "";
+
+	ArrayList<SubjectItem> topicList;
+	ArrayList<TopicItem> topicUnitList;
+	ArrayList<TopicItem> unitList;
+	Spinner subjectSpinner;
+	LinearLayout testContainer;
+	Spinner topicSpinner;
+	Spinner unitSpinner;
+
+	/**
+	 * Loads the units for the selected topic
+	 * 
+	 * @param topicCode
+	 */
+	public final void loadUnits(final String topicCode)
+	{
+		unitList = new ArrayList<TopicItem>();
+
+		ArrayList<String> topicNames = new ArrayList<String>();
+		topicNames.add(getString(R.string.choose));
+
+		for (int i = 0; i < nodeList.a(); i++)
+		{
+			org.c.a.g obj = (org.c.a.g) nodeList.a(i);
+			TopicItem item = new TopicItem();
+			if (ServiceHelper.getSoapProperty(obj, "ParentID")
+					.equals(topicCode))
+			{
+				item.setId(ServiceHelper.getSoapProperty(obj, "ID"));
+				item.setLanguageId(ServiceHelper.getSoapProperty(obj,
+						"LanguageID"));
+				item.setName(ServiceHelper.getSoapProperty(obj, "Name"));
+				item.setStandardId(ServiceHelper
+						.getSoapProperty(obj, "StandardID"));
+				item.setSubjectId(ServiceHelper
+						.getSoapProperty(obj, "SubjectID"));
+				item.setTag(ServiceHelper.getSoapProperty(obj, "Tag"));
+				item.setTotalQuestions(ServiceHelper.getSoapProperty(obj,
+						"TotalQuestions"));
+				item.setParentId(ServiceHelper.getSoapProperty(obj, "ParentID"));
+
+				unitList.add(item);
+				topicNames.add(item.getName());
+			}
+		}
+		if (unitList.isEmpty())
+		{
+			unitSpinner.setEnabled(false);
+		}
+		else
+		{
+			unitSpinner.setEnabled(true);
+			TopicSpinnerAdapter spinnerAdapter2 = new TopicSpinnerAdapter(this,
+					topicNames);
+			unitSpinner.setAdapter(spinnerAdapter2);
+		}
+
+	}
+
+	/**
+	 * Shows the dialog to enter the total number of questions for the
+	 * selected topic or unit
+	 * 
+	 * @param forUnit
+	 *            true for the selected unit, false for the selected topic
+	 */
+	@SuppressLint("InflateParams")
+	public final void showAddTotalDialog(final boolean forUnit)
+	{
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LayoutInflater inflater = (LayoutInflater) this
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view;
+		TopicItem item;
+		if (forUnit)
+		{
+			item = unitList.get(selectedUnitIndex);
+		}
+		else
+		{
+			item = topicUnitList.get(selectedTopicIndex);
+		}
+		view = inflater.inflate(R.layout.alert_add_total_que, null);
+
+		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
+		{
+			ServiceHelper.applyFonts(this, view);
+		}
+
+		final EditText add_total_text = (EditText) view
+				.findViewById(R.id.txtTotalQue);
+
+		TextView totalValueLabel = (TextView) view
+				.findViewById(R.id.lblTotalQue);
+
+		totalValueLabel.setText("(" + item.getId() + ")");
+
+		final RadioButton total_radio = (RadioButton) view
+				.findViewById(R.id.radAddQue);
+		total_radio.setOnCheckedChangeListener(new CheckBoxEnableListener(this,
+				add_total_text));
+
+		if (forUnit || unitList.isEmpty())
+		{
+			final RadioButton selectUnit = (RadioButton) view
+					.findViewById(R.id.radSelectUnit);
+			selectUnit.setVisibility(View.GONE);
+		}
+
+		Button dialogOk = (Button) view.findViewById(R.id.btnOk);
+		dialogOk.setOnClickListener(new AddTopicClickListener(this, view,
+				add_total_text, item, forUnit, dialog));
+
+		Button dialogCancel = (Button) view.findViewById(R.id.btnCancel);
+		dialogCancel.setOnClickListener(new DialogCancelClickListener3(this,
+				dialog));
+
+		dialog.setContentView(view);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		dialog.show();
+
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.app.Activity#onBackPressed()
+	 */
+	@Override
+	public void onBackPressed()
+	{
+		this.finish();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
+	 */
+	@Override
+	protected void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.start_new_session);
+		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
+		{
+			View rootView = this.getWindow().getDecorView()
+					.findViewById(android.R.id.content);
+			ServiceHelper.applyFonts(this, rootView);
+		}
+		titleLabel = (TextView) findViewById(R.id.lblTitle);
+		subjectSpinner = (Spinner) findViewById(R.id.spnSubject);
+		topicSpinner = (Spinner) findViewById(R.id.spnTopic);
+		unitSpinner = (Spinner) findViewById(R.id.spnUnit);
+		testContainer = (LinearLayout) findViewById(R.id.scrollTestContainer);
+
+		startExamLayout = (LinearLayout) findViewById(R.id.loStartExam);
+		examDetailsLayout = (LinearLayout) findViewById(R.id.loExamDetails);
+		titleLabel.setText(ActMainMenu.menuMode);
+		topicSpinner.setEnabled(false);
+		unitSpinner.setEnabled(false);
+		nextButton = (Button) findViewById(R.id.btnNext);
+		backButton = (Button) findViewById(R.id.btnBack);
+		clearButton = (Button) findViewById(R.id.btnClear);
+
+		database = org.b.g.a().b();
+		topicsTable = database.a("topics");
+		totalQuestionsField = topicsTable.a("tnoq");
+		totalQuestionsField.d(String.valueOf(totalQuestions));
+		topicNames = new ArrayList<String>();
+
+		if (ActMainMenu.menuMode.equals(getString(R.string.flash_cards)))
+		{
+			nextButton.setText(getString(R.string.start_session));
+		}
+
+	}
+
+	@Override
+	protected void onPause()
+	{
+		paused = true;
+		super.onPause();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.app.Activity#onStart()
+	 */
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+
+		// Start analytics
+		com.google.analytics.tracking.android.p.a().a(this);
+
+		if (!paused)
+		{
+			SubjectLoadTask subjectTask = new SubjectLoadTask(this);
+			subjectTask.execute();
+
+			this.slideLeftAnim = AnimationUtils.loadAnimation(this,
+					R.anim.slide_out_left);
+			slideLeftAnim.setAnimationListener(new SlideLeftAnimationListener(
+					this));
+
+			this.slideRightAnim = AnimationUtils.loadAnimation(this,
+					R.anim.slide_out_right);
+			slideRightAnim.setAnimationListener(new SlideRightAnimationListener(
+					this));
+
+			nextButton.setOnClickListener(new StartSessionClickListener(this));
+			backButton.setOnClickListener(new AnimateBackClickListener(this));
+			clearButton.setOnClickListener(new ResetSessionClickListener(this));
+
+			subjectSpinner
+					.setOnItemSelectedListener(new SubjectSelectedListener(this));
+
+			topicSpinner
+					.setOnItemSelectedListener(new TopicSelectedListener(this));
+
+			unitSpinner
+					.setOnItemSelectedListener(new SubtopicSelectedListener(
+							this));
+
+		}
+
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.app.Activity#onStop()
+	 */
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+
+		// Stop analytics
+		com.google.analytics.tracking.android.p.a().b(this);
+	}
+
+}

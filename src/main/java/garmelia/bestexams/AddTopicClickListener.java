@@ -1,0 +1,142 @@
+package garmelia.bestexams;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LanguageCodes;
+import garmelia.bestexams.model.TopicItem;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Add button of the topic dialog. It validates the question count, then adds one topic row, one
+ * topic node and one topicNames entry.
+ */
+final class AddTopicClickListener implements View.OnClickListener {
+	final ActStartNewSession activity;
+	AddTopicClickListener(final ActStartNewSession activity, final View addDialog,
+			final EditText editText, final TopicItem topic,
+			final boolean hasSubtopic, final Dialog dialog
+			){
+		this.activity = activity;
+		this.addDialog = addDialog;
+		this.noq = editText;
+		this.topic = topic;
+		this.hasSubtopic = hasSubtopic;
+		this.dialog = dialog;
+	}
+	private final View addDialog;
+	private final EditText noq;
+	private final TopicItem topic;
+	private final boolean hasSubtopic;
+	private final Dialog dialog;
+	@Override
+	public final void onClick(final View view) {
+		
+		final RadioButton addQueRad = (RadioButton)addDialog.findViewById(R.id.radAddQue);
+		// When the add-questions radio is not checked, nothing is added and the dialog simply
+		// closes.
+		if (addQueRad.isChecked()) {
+	        // Selecting number of questions
+	        if (noq.getText().toString().equals("")) {
+	        	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1019));
+	        	return;
+	        } else {
+	            // Non-numeric text makes parseInt throw NumberFormatException, which is not caught
+	            // here.
+	            if (Integer.parseInt(noq.getText().toString().trim()) == 0) {
+	            	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1020));  
+	            	return;
+	            } else if (Integer.parseInt(noq.getText().toString().trim()) > Integer.parseInt(topic.getQuestionCount())) {
+	            	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1006) + " " + topic.getQuestionCount());                     
+	            	return;
+	            } else {
+		            boolean dup = false;
+		            // Duplicates are detected by topic name, not id.
+		            for (int noqcnt = 0; noqcnt < activity.topicNames.size(); noqcnt++) {
+                        if (activity.topicNames.get(noqcnt).equals(topic.getName())) {
+                            dup = true;
+                        }
+	            	}
+		
+	            	if (dup == true) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_topic_exists), Toast.LENGTH_LONG).show();
+                    return;
+                    } else {
+		
+			            LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	                    final View vi = inflater.inflate(R.layout.list_item_topic, null);
+			            
+		                String main = "";
+		                main = main + ((TopicItem)activity.topicUnitList.get(activity.selectedTopicIndex)).getName();
+		                
+		                // Display subtopic if exist for a topic
+	                    if (hasSubtopic) {
+	                    	// The label becomes "topic / unit" only when a unit was chosen.
+	                    	main = main + " / " + ((TopicItem)activity.unitList.get(activity.selectedUnitIndex)).getName() ;
+	                    }
+			            
+			            // The topic label font follows subjectCode, while the count label below
+			            // follows AppSettings.mediumCode.
+			            if (activity.subjectCode.equals(LanguageCodes.fontShrutiCode)) {
+			            	((TextView)vi.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
+			            } else if (activity.subjectCode.equals(LanguageCodes.fontMangalCode)) {
+			            	((TextView)vi.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
+			            }
+	                    ((TextView)vi.findViewById(R.id.lblTopicName)).setText(main.trim());
+	                    
+	                    if (AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {
+	                    	((TextView)vi.findViewById(R.id.lblNoOfQue)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
+	                    } else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode)) {
+	                    	((TextView)vi.findViewById(R.id.lblNoOfQue)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
+	                    }
+	                    ((TextView)vi.findViewById(R.id.lblNoOfQue)).setText(activity.getString(R.string.number_of_que) + " : " + noq.getText().toString());
+			
+			            final int que = Integer.parseInt(noq.getText().toString());
+			            // Running total across rows; for example, adding 10 then 15 gives 25. It
+			            // is written to totalQuestionsField to keep it in step.
+			            activity.totalQuestions = activity.totalQuestions + que;
+			            activity.totalQuestionsField.d(activity.totalQuestions + "");
+			            
+			            final org.b.i tnode = activity.topicsElement.a("topic");
+			            
+		                final org.b.i tag = tnode.a("tag");
+		                final org.b.i orgtag = tnode.a("orgtag");
+		                final org.b.i topname = tnode.a("textnm");
+		                final org.b.i noqAdd = tnode.a("noq");
+		                final org.b.i topnoq = tnode.a("topicnoq");
+		                
+		                // Prefixing the topic id with "liTag_" gives this row's list tag.
+		                tag.d("liTag_" + topic.getId()); // Add list tag
+		                orgtag.d(topic.getId()); // Add original tag
+		                topname.d(topic.getName()); // Add topic name
+		                topnoq.d(topic.getQuestionCount()); // Add original number of que
+		                noqAdd.d(noq.getText().toString()); // Add number of que
+		                
+		                // Must be added together with the row, because the delete listener removes
+		                // this name again.
+		                activity.topicNames.add(topic.getName()); // Keep track of added topics 
+		                
+		                final ImageButton btnDelete = (ImageButton)vi.findViewById(R.id.btnDelete);
+		                // The delete listener gets this exact node, row and count, so deleting
+		                // undoes this addition only.
+		                btnDelete.setOnClickListener(new DeleteTopicClickListener(this, tnode, vi, que, topic));
+		                
+		                activity.testContainer.addView(vi);		                
+		                ServiceHelper.animateView(activity, vi, R.anim.slide_in_left);
+                    }
+	            }
+	        }
+		}
+		
+        dialog.cancel();
+	}		
+}

@@ -1,0 +1,134 @@
+package garmelia.bestexams;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import garmelia.bestexams.chart.PieChartLayout;
+import garmelia.bestexams.chart.PieChartView;
+import garmelia.bestexams.chart.PieChartView2;
+import garmelia.bestexams.chart.TopicAnalysisView;
+import garmelia.bestexams.chart.TopicLackView;
+import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.model.TopicReport;
+import garmelia.bestexams.reports.ChartKeys;
+import garmelia.bestexams.reports.ExamSession;
+import garmelia.bestexams.reports.ReportRequests;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Fetches topic analysis for one report type and splits the rows into ExamSession lists. Top-level
+ * rows go to exams and child rows go to examHistory. A view is then chosen by the intent's chart
+ * type.
+ */
+final class ChartLoadTask4 extends AsyncTask {
+	org.c.a.g itemList;
+	org.c.a.g response;
+	final ActChartView activity;
+	org.c.a.g item;
+	private LoadingDialog progressDialog;
+	int totalQuestions;
+	
+	ChartLoadTask4(ActChartView view) {
+		super();
+		totalQuestions = 0;
+		activity = view;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+		String reportType = ((String[]) arg0)[0];
+		response = ReportRequests.fetchExamTopicsAnalysis(reportType);
+		if (response != null) {
+			ExamSession.exams = new ArrayList();
+			ExamSession.examHistory = new ArrayList();
+			itemList = (org.c.a.g) (response.a(1)); 
+			itemList = (org.c.a.g) (itemList.a(0));
+
+			for (int i = 0; i < itemList.a(); i++) {
+				TopicReport report = new TopicReport();
+				item = (org.c.a.g) (itemList.a(i));
+				
+				report.setTopicId(ServiceHelper.getSoapProperty(item, "ID"));
+				// percentGood is 100 minus the "Percentage" field; for example, 35 gives "65.0".
+				report.setPercentGood(new StringBuilder(
+						String.valueOf(100D - ActChartView.toDouble(ServiceHelper.getSoapProperty(item, "Percentage")))).toString());
+				// The setters take the fields as paired here, e.g. AttemptedQuetion goes to
+				// percentBad and Percentage goes to questionCount. Keep these pairings when
+				// changing any setter.
+				report.setCorrectCount(ServiceHelper.getSoapProperty(item, "Accuracy"));
+				report.setPercentBad(ServiceHelper.getSoapProperty(item, "AttemptedQuetion"));
+				report.setTopicCode(ServiceHelper.getSoapProperty(item, "CorrectQuetion"));
+				report.setTopicName(ServiceHelper.getSoapProperty(item, "Name"));
+				report.setParentId(ServiceHelper.getSoapProperty(item, "ParentID"));
+				report.setQuestionCount(ServiceHelper.getSoapProperty(item, "Percentage"));
+				report.setPercentSuccess(ServiceHelper.getSoapProperty(item, "QuestionCount"));
+				report.setTotalMarks(ServiceHelper.getSoapProperty(item, "LanguageID"));
+
+				// Top-level entries (ParentID 0) add to the total question count
+				if (ServiceHelper.getSoapProperty(item, "ParentID").equals("0")) {
+					ExamSession.exams.add(report);
+					// A non-numeric QuestionCount on a top-level row throws NumberFormatException
+					// out of doInBackground.
+					totalQuestions += Integer.parseInt(
+							ServiceHelper.getSoapProperty(item, "QuestionCount"));
+				} else {
+					ExamSession.examHistory.add(report);
+				}
+			}
+		} else {
+			// Setting both lists to null tells onPostExecute that the fetch failed, so the current
+			// view is left unchanged.
+			ExamSession.examHistory = null;
+			ExamSession.exams = null;
+		}
+
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object arg0) {
+		Void result = (Void) arg0;
+
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+
+		if (ExamSession.exams != null) {
+			// sectionIndex carries the top-level question total; for example, rows with 20 and 15
+			// questions give 35.
+			ExamSession.sectionIndex = totalQuestions;
+
+			// Only chart types 3, 1, 7, 8 and 9 replace the content; any other type keeps it.
+			// getExtras() must not be null here.
+			if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 3) {
+				activity.setContentView(new TopicLackView(
+						activity, ExamSession.exams, ExamSession.examHistory));
+			} else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 1) {
+				activity.setContentView(new TopicAnalysisView(
+						activity, ExamSession.exams, ExamSession.examHistory));
+			} 
+			else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 7) {
+				activity.setContentView(new PieChartView2(
+						activity, ExamSession.exams, ExamSession.examHistory));
+			} else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 8) {
+				activity.setContentView(new PieChartLayout(
+						activity, ExamSession.exams, ExamSession.examHistory));
+			} else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 9) {
+				activity.setContentView(new PieChartView(
+						activity, ExamSession.exams, ExamSession.examHistory));
+			} 			
+		}
+
+		super.onPostExecute((result));
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		progressDialog = new LoadingDialog(activity);
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage(activity.getString(R.string.pleasewait));
+		progressDialog.show();
+		super.onPreExecute();
+	}
+}

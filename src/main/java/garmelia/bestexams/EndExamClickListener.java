@@ -1,0 +1,28 @@
+package garmelia.bestexams;
+
+import android.view.View;
+
+/**
+ * Order: close the dialog, cancel helper, then enter comment mode. Any failure is only logged.
+ */
+final class EndExamClickListener implements View.OnClickListener {
+
+	final ExamAnalysisTask owner;
+
+	EndExamClickListener(ExamAnalysisTask task) {
+		owner = task;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		try {
+			owner.analysisDialog.cancel();
+			owner.activity.helper.cancel();
+
+			owner.activity.enterCommentMode();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}

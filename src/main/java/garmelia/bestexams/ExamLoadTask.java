@@ -1,0 +1,93 @@
+package garmelia.bestexams;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.model.TopicSpinnerAdapter;
+import garmelia.bestexams.reports.ExamSession;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Loads completed exams for a year-month-day argument and the range held in examList. It fills the
+ * exam list with names and ExamSession.subjectNames with the matching IDs, index for index.
+ */
+final class ExamLoadTask extends AsyncTask
+{
+
+    private ArrayList<String> examNames;
+    org.c.a.g node;
+    org.c.a.g examArray;
+    org.c.a.g response;
+
+    final ActExamList examList;
+    private LoadingDialog progressDialog;
+
+    ExamLoadTask(ActExamList actExamList)
+    {
+        examNames = new ArrayList<String>();
+        examList = actExamList;
+    }
+
+    @Override
+    protected final Object doInBackground(Object...params)
+    {
+        // The argument needs three hyphen-separated parts; "0-0-0" gives "0" for each of them.
+        String specialChar = "\\-";
+        String splits[] = ((String[])params)[0].split(specialChar);
+        String day = splits[2];
+        String month = splits[1];
+        String year = splits[0];
+        response = ServiceHelper.getCompletedExams(AppSettings.selectedLanguage, year, month, day, examList.fromDate, examList.uptoDate);
+        // Both dates are cleared after every request, whatever its result.
+        examList.fromDate = null;
+        examList.uptoDate = null;
+        if (response != null)
+        {
+            // Replaced only when a response arrives. Otherwise the previous IDs stay while
+            // examNames stays empty.
+            ExamSession.subjectNames = new ArrayList<String>();
+            examNames.add(examList.getString(R.string.choose));
+            examArray = (org.c.a.g)((org.c.a.g)response.a(1)).a(0);
+            for (int i = 0; i < examArray.a(); i++)
+            {
+                node = (org.c.a.g)examArray.a(i);
+                examNames.add(ServiceHelper.getSoapProperty(node, "Name"));
+                ExamSession.subjectNames.add(ServiceHelper.getSoapProperty(node, "ID"));
+            }
+
+        }
+        // Always null; the result travels in examNames and ExamSession.subjectNames.
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        Void void1 = (Void)result;
+        try {
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
+        } catch (Exception e) {
+
+        }
+        // Set on every run, so the list is left empty when no response came.
+        ExamSession.compareExam = new TopicSpinnerAdapter(examList, examNames);
+        examList.examListView.setAdapter(ExamSession.compareExam);
+        super.onPostExecute(void1);
+    }
+
+
+    @Override
+    protected final void onPreExecute()
+    {
+        progressDialog = new LoadingDialog(examList);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(examList.getString(R.string.pleasewait));
+        progressDialog.show();
+
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,41 @@
+package garmelia.bestexams;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import garmelia.bestexams.reports.ChartKeys;
+import garmelia.bestexams.reports.ExamSession;
+
+/**
+ * Opens ActChartView for the chosen exam, passing the current chart type and the exam's ID.
+ */
+final class ExamSelectedListener implements AdapterView.OnItemSelectedListener
+{
+
+    final ActExamList examList;
+
+    ExamSelectedListener(ActExamList actExamList)
+    {
+        examList = actExamList;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Position 0 is the prompt, and selecting it does nothing. ExamSession.subjectNames holds
+        // IDs without a prompt, hence i - 1.
+        if (i > 0)
+        {
+            Intent intent = new Intent(examList, ActChartView.class);
+            intent.putExtra(ChartKeys.chartTypeKey, examList.selectedChartType);
+            intent.putExtra("EXAM_ID", ExamSession.subjectNames.get(i - 1));
+            examList.startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> adapterview)
+    {
+    }
+}

@@ -1,0 +1,108 @@
+package garmelia.bestexams;
+
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+
+import java.util.Locale;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LanguageCodes;
+import garmelia.bestexams.reports.ServiceHelper;
+
+public final class FacebookSignInTask extends AsyncTask<String, Void, String> {
+	final ActLogin login;
+
+	public FacebookSignInTask(ActLogin login) {
+		super();
+		this.login = login;
+	}
+
+	private static String requestFacebookSignIn(String ... params) {
+		String result = null;
+
+		try {
+			result = ServiceHelper.signInWithFacebook(params[0], params[1], params[2]);
+		} catch (Exception e) {
+			;
+		}
+
+		return result;
+	}
+
+	protected final String doInBackground(String... params) {
+		return requestFacebookSignIn(params);
+	}
+
+	protected final void onPostExecute(String result) {
+		if(result != null) {
+			String[] params = result.split("\\|");
+			if(params[0].toLowerCase().equals("true")) {
+				AppSettings.selectedLanguage = params[1];
+				AppSettings.selectedBoard = params[2];
+				AppSettings.mediumCode = params[3];
+				String languageCode = "en";
+				if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {
+					languageCode = "gj";
+				} else if(AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode)) {
+					languageCode = "hn";
+				}
+
+				Locale locale = new Locale(languageCode);
+				Locale.setDefault(locale);
+				Configuration configuration = new Configuration();
+				configuration.locale = locale;
+				this.login.getBaseContext().getResources().updateConfiguration(configuration, this.login.getBaseContext().getResources().getDisplayMetrics());
+				this.login.getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true).commit();
+				if(params[4].toLowerCase().equals("registeruser")) {
+					(new RegisterUserTask(this.login)).execute(new Void[0]);
+				} else {
+					try {
+						if(this.login.progressDialog.isShowing()) {
+							this.login.progressDialog.cancel();
+						}
+					} catch (Exception e) {
+						;
+					}
+
+					ServiceHelper.showToast(this.login, this.login.getString(R.string.error_1004));
+				}
+			} else {
+				try {
+					if(this.login.progressDialog.isShowing()) {
+						this.login.progressDialog.cancel();
+					}
+				} catch (Exception ignored) {
+
+				}
+				
+				try {
+					if(params[1].equals("Facebookid not exists")) {
+						this.login.showSignUpDialog(true);
+					} else {
+						ServiceHelper.showToast(this.login, this.login.getString(R.string.error_1001));
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		} else {
+			try {
+				if(this.login.progressDialog.isShowing()) {
+					this.login.progressDialog.cancel();
+				}
+			} catch (Exception e) {
+				;
+			}
+
+			ServiceHelper.showToast(this.login, this.login.getString(R.string.error_1002));
+		}
+
+		super.onPostExecute(result);
+	}
+
+	protected final void onPreExecute() {
+		this.login.progressDialog.setMessage(this.login.getString(R.string.pleasewait) + "\n" + this.login.getString(R.string.signin));
+		this.login.progressDialog.show();
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,131 @@
+package garmelia.bestexams;
+
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+
+import java.util.Locale;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LanguageCodes;
+import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Signs in with Facebook, applies the medium's locale, records the Facebook sign-in flag and
+ * continues as SignInTask2 does.
+ */
+public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
+{
+	final ActSignUpV2 activity;
+
+	public FacebookSignInTask2(ActSignUpV2 paramSignUp)
+	{
+		activity = paramSignUp;
+	}
+	
+	/**
+	 * Uses only its arguments; returns null if the call throws.
+	 */
+	private static String signInWithFacebook(String... args)
+	{		
+		String str = null;
+		try
+		{			
+			str = ServiceHelper.signInWithFacebook(args[0], args[1], args[2]);
+		}
+		catch (Exception e) {}
+		
+		return str;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return signInWithFacebook((String[]) paramArrayOfObject);
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject)
+	{		
+		String str = (String) paramObject;
+		if (str != null)
+		{
+			String[] arrayOfString = str.split("\\|");
+			if (arrayOfString[0].toLowerCase().equals("true"))
+			{				
+				AppSettings.selectedLanguage = arrayOfString[1];
+				AppSettings.selectedBoard = arrayOfString[2];
+				AppSettings.mediumCode = arrayOfString[3];
+				
+				// Apply the locale that matches the user's medium
+				String languageCode = "en";
+				// Any medium code other than the two listed keeps English.
+				if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode))
+					languageCode = "gj";
+				else if(AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode))
+					languageCode = "hn";
+				
+				Locale locale = new Locale(languageCode);
+				// Changes the default locale for the whole process, not just this activity.
+				Locale.setDefault(locale);
+				Configuration setting = new Configuration();
+				setting.locale = locale;
+				activity.getBaseContext().getResources().updateConfiguration(setting, 
+						activity.getBaseContext().getResources().getDisplayMetrics());
+				
+				// commit writes the flag synchronously on the UI thread.
+				activity.getSharedPreferences("!3E$+E%^m$", activity.MODE_PRIVATE).edit()
+				.putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true).commit();
+				
+				// On this path the loading dialog stays open for LoadMenuDataTask to close.
+				if (arrayOfString[4].toLowerCase().equals("registeruser"))
+					(new LoadMenuDataTask(activity)).execute();
+				else
+				{					
+					try
+					{
+						if (activity.userData.isShowing())
+			        		activity.userData.cancel();
+					}
+					catch (Exception ex) {}
+				
+					ServiceHelper.showToast(activity, activity.getString(R.string.error_1004));
+				}
+			}
+			else
+			{
+				try
+				{
+					if (activity.userData.isShowing())
+		        		activity.userData.cancel();
+				}
+				catch (Exception ex) {}
+				
+				ServiceHelper.showToast(activity, activity.getString(R.string.error_1001));
+			}
+		}
+		else
+		{			
+			try
+			{
+				if (activity.userData.isShowing())
+	        		activity.userData.cancel();
+			}
+			catch (Exception ex) {}
+			
+			ServiceHelper.showToast(activity, activity.getString(R.string.error_1002));
+		}
+		
+		super.onPostExecute(paramObject);
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		activity.userData = new LoadingDialog(activity);
+		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.signin));
+		activity.userData.show();
+		
+		super.onPreExecute();
+	}
+}

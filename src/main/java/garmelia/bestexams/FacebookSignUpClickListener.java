@@ -1,0 +1,33 @@
+package garmelia.bestexams;
+
+import android.view.View;
+
+final class FacebookSignUpClickListener implements View.OnClickListener
+{
+	final ActSignUpV2	signUp;
+
+	FacebookSignUpClickListener(ActSignUpV2 signUp)
+	{
+		this.signUp = signUp;
+	}
+
+
+	@Override
+	public final void onClick(View view)
+	{	
+		// This is the same submit path as Next on step 1.
+		boolean isValidForm = ActSignUpV2.isSignUpFormValid(signUp);
+
+		if(isValidForm)
+		{
+			if(signUp.isSignInWithFacebook)
+			{
+				new FacebookSignUpTask(signUp).execute(new Void[0]);
+			}
+			else
+			{				
+				new SignUpTask2(signUp).execute(new Void[0]);
+			}
+		}
+	}
+}

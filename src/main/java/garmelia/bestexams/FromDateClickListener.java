@@ -1,0 +1,39 @@
+package garmelia.bestexams;
+
+import android.view.View;
+
+import java.sql.Date;
+
+import garmelia.bestexams.model.DatePicker;
+
+final class FromDateClickListener implements View.OnClickListener {
+	final ActTestWisePerformanceReport report;
+
+	FromDateClickListener(ActTestWisePerformanceReport perfReport) {
+		super();
+		report = perfReport;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		DatePicker datePicker = new DatePicker(report);
+
+		// The picker is preset only after a from date was chosen. java.sql.Date counts years from
+		// 1900 and months from 0, which is why 1900 is added back.
+		if (report.fromDate != null) {
+			Date date = ActTestWisePerformanceReport.parseDate(
+					report.fromDateText.getText().toString().trim());
+			datePicker.calendar.set(
+					date.getYear() + 1900, 
+					date.getMonth(), 
+					date.getDate());
+			
+			datePicker.updateDisplay();
+		}
+
+		datePicker.okButton.setOnClickListener(
+				new FromDateSetListener(this, datePicker));
+		datePicker.dialog.show();
+	}
+
+}

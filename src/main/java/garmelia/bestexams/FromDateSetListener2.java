@@ -1,0 +1,46 @@
+package garmelia.bestexams;
+
+import android.view.View;
+
+import java.sql.Date;
+import java.util.Calendar;
+
+import garmelia.bestexams.model.DatePicker;
+import garmelia.bestexams.reports.ExamSession;
+
+/**
+ * Writes the picked date into fromDateText as dd/MM/yyyy, copies the same text into
+ * ExamSession.selectedSubject, and stores the normalized date in fromDate.
+ */
+final class FromDateSetListener2 implements View.OnClickListener
+{
+
+    final FromDateClickListener2 outer;
+    private final DatePicker dialog;
+
+    FromDateSetListener2(FromDateClickListener2 fromDateClickListener2, DatePicker datePicker)
+    {
+        outer = fromDateClickListener2;
+        dialog = datePicker;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Calendar calendar = dialog.calendar;
+        // Calendar fields 2, 1 and 5 are MONTH (zero-based), YEAR and DAY_OF_MONTH.
+        int month = calendar.get(2);
+        int year = calendar.get(1);
+        int day = calendar.get(5);
+        // Pads to two digits: day 5 and month index 2 give "05/03/".
+        String dayStr = day < 10 ? "0" : "";
+        String monthStr = month + 1 < 10 ? "0" : "";
+        String yearStr = year < 10 ? "0" : "";
+        outer.examList.fromDateText.setText((new StringBuilder()).append(dayStr).append(day).append("/").append(monthStr).append(month + 1).append("/").append(yearStr).append(year).toString());
+        // java.sql.Date takes the year minus 1900 and a zero-based month.
+        Date date = new Date(year - 1900, month, day);
+        ExamSession.selectedSubject = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
+        outer.examList.fromDate = ActExamList.normalizeDate(date);
+        dialog.dialog.cancel();
+    }
+}

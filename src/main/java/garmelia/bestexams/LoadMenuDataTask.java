@@ -1,0 +1,94 @@
+package garmelia.bestexams;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.util.Hashtable;
+
+import org.c.a.g;
+
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Caches subject ID-to-name pairs in ActLogin.extras, then always opens the main menu.
+ */
+public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
+{
+	final ActSignUpV2 activity;
+	private g response;
+	private g rows;
+	private g row;
+	
+	public LoadMenuDataTask(ActSignUpV2 paramActLogin)
+	{
+		activity = paramActLogin;
+	}
+	
+	private Void loadMenuData()
+	{
+		try
+		{		
+			response = ServiceHelper.getSubjects();
+			if (response != null)
+			{					
+				rows = (g) response.a(1);
+				rows = (g) rows.a(0);
+				// Replaced only when a response arrives; a null response leaves the previous table
+				// in place.
+				ActLogin.extras = new Hashtable<String, String>();
+				
+				for (int i = 0; i < rows.a(); i++)
+				{
+		            row = (g) rows.a(i);
+		            // A repeated ID keeps the last name.
+		            ActLogin.extras.put(row.a("ID").toString(), row.a("Name").toString());
+		        }				
+			}				
+		}
+		catch (Exception e)
+		{			
+			try
+			{
+				if (activity.userData.isShowing())
+	        		activity.userData.cancel();
+			}
+			catch (Exception ex) {}
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return loadMenuData();
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject)
+	{		
+		try
+		{
+			if (activity.userData.isShowing())
+        		activity.userData.cancel();
+		}
+		catch (Exception ex) {}
+		
+		// The menu opens even if loading failed; the sign-up screen is finished so Back does not
+		// return to it.
+		Intent intent = new Intent(activity, ActMainMenu.class);			
+		activity.finish();
+		activity.startActivity(intent);
+
+		super.onPostExecute(paramObject);
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		if (activity.userData.isShowing())
+    		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.loading_details));
+		
+		super.onPreExecute();
+	}
+}

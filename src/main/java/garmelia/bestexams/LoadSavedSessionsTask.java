@@ -1,0 +1,152 @@
+package garmelia.bestexams;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.ExamParcel;
+import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Loads saved exam sessions for the selected language in the background. It then shows them in a
+ * list, or shows a message label when there are none.
+ */
+final class LoadSavedSessionsTask extends AsyncTask<Void, Void, Boolean> {
+	
+	private final ActResumeSession sessionActivity;
+	private org.c.a.g container;
+	private org.c.a.g item;
+	private org.c.a.g root;
+	private LoadingDialog dialog;
+
+	LoadSavedSessionsTask(ActResumeSession sessionActivity) {
+		this.sessionActivity = sessionActivity;
+		this.dialog = new LoadingDialog(sessionActivity);
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		
+		dialog.setMessage(sessionActivity.getString(R.string.pleasewait) + "\n"
+				+ sessionActivity.getString(R.string.getting_saved_session));
+		dialog.setCancelable(false);
+		dialog.show();
+		
+		super.onPreExecute();
+	}	
+	
+	@Override
+	protected final Boolean doInBackground(Void... params) { 
+		boolean flag = false;
+		ExamParcel item2;	
+		
+		root = ServiceHelper.getScheduledExams(AppSettings.selectedLanguage, "10");
+		// A new list is assigned on every run, so results from an earlier run never mix in. It is
+		// filled on the worker thread and read in onPostExecute.
+		sessionActivity.savedSessions = new ArrayList<ExamParcel>();
+		
+		if (root != null) {
+			// Sessions are the children of the first child of the root's second property. Each one
+			// becomes one ExamParcel, kept in service order.
+			container = (org.c.a.g) ((org.c.a.g)root.a(1)).a(0);
+			
+			for (int i=0; i < container.a(); i++) {
+				item = (org.c.a.g) container.a(i);
+				
+				item2 = new ExamParcel();
+				item2.setId(ServiceHelper.getSoapProperty(item, "ID"));
+				item2.setName(ServiceHelper.getSoapProperty(item, "Name"));
+				item2.setUserId(ServiceHelper.getSoapProperty(item, "UserID"));
+				item2.setSubjectId(ServiceHelper.getSoapProperty(item, "SubjectID"));
+				item2.setStatus(ServiceHelper.getSoapProperty(item, "Status"));
+				item2.setTotalQuestions(ServiceHelper.getSoapProperty(item, "TotalQuestions"));
+				item2.setMarksAdded(ServiceHelper.getSoapProperty(item, "MarksAdded"));
+				item2.setMarksDeducted(ServiceHelper.getSoapProperty(item, "MarksDeducted"));
+				item2.setExaminationDateTime(ServiceHelper.getSoapProperty(item, "ExaminationDateTime"));
+				item2.setExaminationUptoTime(ServiceHelper.getSoapProperty(item, "ExaminationUptoTime"));
+				item2.setTotalDurationInMinutes(ServiceHelper.getSoapProperty(item, "TotalDurationInMinutes"));
+				item2.setIsTimingFlexible(ServiceHelper.getSoapProperty(item, "IsTimingFlexible"));
+				item2.setCanSaveSession(ServiceHelper.getSoapProperty(item, "CanSaveSession"));
+				item2.setExamId(ServiceHelper.getSoapProperty(item, "ExamID"));
+				item2.setCreatedBy(ServiceHelper.getSoapProperty(item, "Createdby"));
+				item2.setCreatedDateTime(ServiceHelper.getSoapProperty(item, "Createddatetime"));
+				item2.setCreatedIp(ServiceHelper.getSoapProperty(item, "CreatedIp"));
+				item2.setUserName(ServiceHelper.getSoapProperty(item, "UserName"));
+				item2.setExamStartsParam(ServiceHelper.getSoapProperty(item, "ExamStartsParam"));
+				item2.setExamEndsParam(ServiceHelper.getSoapProperty(item, "ExamEndsParam"));
+				item2.setDisplayExaminationDateTime(ServiceHelper.getSoapProperty(item, "DisplayExaminationDateTime"));
+				item2.setDisplayExaminationUptoTime(ServiceHelper.getSoapProperty(item, "DisplayExaminationUptoTime"));
+				item2.setFirstName(ServiceHelper.getSoapProperty(item, "FirstName"));
+				item2.setMiddleName(ServiceHelper.getSoapProperty(item, "MiddleName"));
+				item2.setLastName(ServiceHelper.getSoapProperty(item, "LastName"));
+				item2.setExamTimingValid(ServiceHelper.getSoapProperty(item, "ExamTimingValid"));
+				item2.setRoleName(ServiceHelper.getSoapProperty(item, "Rolename"));
+				
+				sessionActivity.savedSessions.add(item2);
+			}
+			
+			// True whenever the service answered, even with zero sessions. onPostExecute checks
+			// root directly rather than this value.
+			flag = true;
+		}
+		else
+			flag = false;
+		
+		return flag;
+	}	
+	
+	@Override
+	protected final void onPostExecute(Boolean flag) {
+		
+		try {					
+			try {
+				if (dialog.isShowing()) {
+					dialog.cancel();
+				}
+				
+			} catch (Exception ex) {
+				// probably the asynctask has completed executing post
+				// and by the time the dialog has been closed already
+			}
+				
+			// A failed call and an empty list look the same to the user: the message label is
+			// shown and the list is hidden.
+			if (root != null) {
+				if (sessionActivity.savedSessions.size() > 0) {
+					((TextView) sessionActivity.findViewById(R.id.lblMsg)).setVisibility(View.GONE);
+					
+					// The adapter gets the same list instance that ResumeExamClickListener later
+					// indexes by position.
+					sessionActivity.savedSessionsAdapter = new SavedSessionAdapter(sessionActivity, sessionActivity, sessionActivity.savedSessions);
+					sessionActivity.sessionList.setAdapter(sessionActivity.savedSessionsAdapter);
+					
+					// show the list view for sessions			
+					sessionActivity.sessionList.setVisibility(View.VISIBLE);		
+					
+					// animate the list view for showing the saved session
+					sessionActivity.sessionList.setLayoutAnimation(ServiceHelper.createLayoutAnimation());
+					sessionActivity.sessionList.startLayoutAnimation();
+				}
+				else {
+					((TextView) sessionActivity.findViewById(R.id.lblMsg)).setVisibility(View.VISIBLE);
+					
+					sessionActivity.sessionList.setVisibility(View.GONE);				
+				}						
+			}
+			else {
+				((TextView) sessionActivity.findViewById(R.id.lblMsg)).setVisibility(View.VISIBLE);
+				
+				sessionActivity.sessionList.setVisibility(View.GONE);				
+			}					
+			
+			super.onPostExecute(flag);
+		} 
+		catch (Exception ex) {
+			throw ex;
+		}		
+	}
+}

@@ -1,0 +1,72 @@
+package garmelia.bestexams;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.util.Hashtable;
+
+import garmelia.bestexams.reports.ServiceHelper;
+
+public final class RegisterUserTask extends AsyncTask<Object, Object, Void> {
+	final ActLogin login;
+	private org.c.a.g response;
+	private org.c.a.g user;
+	private org.c.a.g users;
+
+	public RegisterUserTask(ActLogin login) {
+		super();
+		this.login = login;
+	}
+
+	private Void loadUsers() {
+		try {
+			this.response = ServiceHelper.getSubjects();
+			if(this.response != null) {
+				this.users = (org.c.a.g)((org.c.a.g)this.response.a(1)).a(0);
+				ActLogin.extras = new Hashtable();
+
+				for(int i = 0; i < this.users.a(); ++i) {
+					this.user = (org.c.a.g)this.users.a(i);
+					ActLogin.extras.put(this.user.a("ID").toString(), this.user.a("Name").toString());
+				}
+			}
+		} catch (Exception e) {
+			try {
+				if(this.login.progressDialog.isShowing()) {
+					this.login.progressDialog.cancel();
+				}
+			} catch (Exception e1) {
+				;
+			}
+		}
+
+		return null;
+	}
+
+	protected final Void doInBackground(Object ... params) {
+		return this.loadUsers();
+	}
+
+	protected final void onPostExecute(Void result) {
+		try {
+			if(this.login.progressDialog.isShowing()) {
+				this.login.progressDialog.cancel();
+			}
+		} catch (Exception e) {
+			;
+		}
+
+		Intent intent = new Intent(this.login, ActMainMenu.class);
+		this.login.finish();
+		this.login.startActivity(intent);
+		super.onPostExecute(result);
+	}
+
+	protected final void onPreExecute() {
+		if(this.login.progressDialog.isShowing()) {
+			this.login.progressDialog.setMessage(this.login.getString(R.string.pleasewait) + "\n" + this.login.getString(R.string.loading_details));
+		}
+
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,90 @@
+package garmelia.bestexams;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.model.TopicSpinnerAdapter;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Loads the topics of one subject. Topic ids go to activity.subjectNames and topic names go to
+ * this task's option list.
+ */
+final class ReportOptionsTask extends AsyncTask {
+	private ArrayList<String> optionNames;
+	org.c.a.g itemList;
+	org.c.a.g response;
+	final ActSubjectWisePerformanceReport activity;
+	org.c.a.g item;
+	private LoadingDialog progressDialog;
+
+	ReportOptionsTask(ActSubjectWisePerformanceReport subjReport) {
+		super();
+		optionNames = new ArrayList<String>();
+		activity = subjReport;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+		// The argument has the form "standard-subject-language"
+		String[] val = ((String[]) arg0)[0].split("\\-");
+		String langId = val[2];
+		String subjectId = val[1];
+		String standardId = val[0];
+
+		response = ServiceHelper.getTopicsForUserBySubject(
+				AppSettings.selectedLanguage, 
+				langId, standardId, subjectId);
+
+		if (response != null) {
+			activity.subjectNames = new ArrayList<String>();
+			// The placeholder takes position 0, so topic i sits at spinner position i + 1 but at
+			// index i in activity.subjectNames.
+			optionNames.add(activity.getString(R.string.all));
+			
+			itemList = (org.c.a.g) (response.a(1));
+			itemList = (org.c.a.g) (itemList.a(0));
+
+			for (int i = 0; i < itemList.a(); i++) {
+				item = (org.c.a.g) itemList.a(i);
+				activity.subjectNames.add(ServiceHelper.getSoapProperty(item, "id"));
+				optionNames.add(ServiceHelper.getSoapProperty(item, "Name"));
+			}
+		}
+
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object arg0) {
+		Void result = (Void) arg0;
+
+		try {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+		} catch (Exception exception) {
+		}
+
+		// The topic spinner gets a new adapter only when a topic id list exists.
+		if (activity.subjectNames != null) {
+			activity.topicSpinner.setAdapter(
+					new TopicSpinnerAdapter(activity, optionNames));
+		}
+
+		super.onPostExecute((result));
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		progressDialog = new LoadingDialog(activity);
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage(activity.getString(R.string.pleasewait));
+		progressDialog.show();
+		super.onPreExecute();
+	}
+
+}

@@ -1,0 +1,79 @@
+package garmelia.bestexams;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.sql.Date;
+
+import garmelia.bestexams.model.SubjectItem;
+import garmelia.bestexams.reports.ChartKeys;
+import garmelia.bestexams.reports.ExamSession;
+import garmelia.bestexams.reports.ServiceHelper;
+
+final class ReportSubmitClickListener implements View.OnClickListener
+{
+final ActSubjectWisePerformanceReport report;
+ReportSubmitClickListener(ActSubjectWisePerformanceReport report0)
+{
+	report = report0;
+}
+
+@Override
+public final void onClick(View v)
+{
+	// Messages are collected so that one toast lists every missing input.
+	String error = "";
+	if (report.selectedSubjectId == null)
+	{
+		error += report.getResources().getString(R.string.select_from_date) + "\n";
+	}
+	if (report.selectedTopicId == null)
+	{
+		error += report.getResources().getString(R.string.select_uptodate) + "\n";
+	}
+	if(report.selectedSubjectId!=null && report.selectedTopicId!=null)
+	{
+		Date d1 = ActSubjectWisePerformanceReport.parseDate(report.fromDateText.getText().toString().trim());
+		Date d2 = ActSubjectWisePerformanceReport.parseDate(report.toDateText.getText().toString().trim());
+		
+		// Equal dates are rejected too, so the upto date must be strictly later.
+		if(d2.compareTo(d1) <=0)
+		{
+			error += "*From date must be less than Upto Date.\n";
+		}
+	}
+
+	if (report.subjectSpinner.getSelectedItemPosition() <= 0)
+	{
+		error += report.getResources().getString(R.string.select_subject) + "\n";
+	}
+	if (error.equals(""))
+	{
+		// Subtracting 1 skips the spinner placeholder. ExamSession.questions must be in spinner
+		// order.
+		SubjectItem selectedItem = ExamSession.questions.get(report.subjectSpinner.getSelectedItemPosition() - 1);
+		// Format: standard-subject-language
+		String[] selectedData = selectedItem.getStandardSubject().split("\\-");
+		String languageId = selectedData[2];
+		String subjectId = selectedData[1];
+		String standardId = selectedData[0];
+		// Sends "0" when no topic is chosen. Otherwise it sends the subjectNames entry at the
+		// topic position minus 1.
+		String topicId = (report.topicSpinner.getSelectedItemPosition() > 0) ? report.subjectNames.get(report.topicSpinner.getSelectedItemPosition() - 1) : "0";
+		Intent rIntent = new Intent(report, ActChartView.class);
+		rIntent.putExtra(ChartKeys.chartTypeKey, 10);
+		rIntent.putExtra("LanguageID", languageId);
+		rIntent.putExtra("SubjectID", subjectId);
+		rIntent.putExtra("StandardID", standardId);
+		rIntent.putExtra("TopicID", topicId);
+		// Sends the strings from formatDate, not the dd/MM/yyyy text shown on screen.
+		rIntent.putExtra("FromDate", report.selectedSubjectId);
+		rIntent.putExtra("UptoDate", report.selectedTopicId);
+		report.startActivity(rIntent);
+	}
+	else
+	{
+		ServiceHelper.showToast(report, error.trim());
+	}
+}
+}

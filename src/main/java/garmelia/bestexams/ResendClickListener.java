@@ -1,0 +1,39 @@
+package garmelia.bestexams;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Cancels the dialog, then resends the verification code to the trimmed entry; a blank entry shows
+ * an error toast instead.
+ */
+final class ResendClickListener implements View.OnClickListener
+{
+	final ActSignUpV2 activity;
+	private final EditText emailField;
+	private final Dialog dialog;
+
+	ResendClickListener(ActSignUpV2 paramSignUp, Dialog paramDialog,
+			EditText paramEditText)
+	{
+		activity = paramSignUp;
+		dialog = paramDialog;
+		emailField = paramEditText;
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		// Cancelled before the check, so a blank entry also closes the dialog.
+		dialog.cancel();
+		
+		if (!emailField.getText().toString().trim().equals(""))
+			new ResendCodeTask(activity)
+					.execute(new String[] {emailField.getText().toString().trim()});
+		else
+			ServiceHelper.showToast(activity, activity.getString(R.string.error_1038));
+	}
+}

@@ -1,0 +1,115 @@
+package garmelia.bestexams;
+
+import android.os.AsyncTask;
+
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Signs in with user, password, host name and IP; a registered user continues with
+ * LoadMenuDataTask.
+ */
+public final class SignInTask2 extends AsyncTask<Object, Void, Object>
+{
+	final ActSignUpV2 activity;
+	private String userName;
+	private String password;
+
+	public SignInTask2(ActSignUpV2 paramSignUp)
+	{
+		activity = paramSignUp;
+	}
+	
+	private String signInUser(String... args)
+	{		
+		String str = null;
+		try
+		{			
+			str = ServiceHelper.signIn(args[0], args[1], args[2], args[3]);
+			// Stored only if signIn returns without throwing.
+			userName = args[0];
+			password = args[1];
+		}
+		catch (Exception e) {}
+		
+		return str;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return signInUser((String[]) paramArrayOfObject);
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject)
+	{
+		String str = (String) paramObject;
+		if (str != null)
+		{
+			String[] arrayOfString = str.split("\\|");
+			// Success reply fields read here: 1 language, 2 board, 4 user type.
+			if (arrayOfString[0].toLowerCase().equals("true"))
+			{				
+				AppSettings.selectedLanguage = arrayOfString[1];
+				AppSettings.selectedBoard = arrayOfString[2];
+				AppSettings.selectedClass = userName;
+				AppSettings.selectedMedium = password;			
+				
+				// The loading dialog stays open on this path; LoadMenuDataTask updates and closes
+				// it.
+				if (arrayOfString[4].toLowerCase().equals("registeruser"))					
+				{
+					(new LoadMenuDataTask(activity)).execute();
+				}
+				else
+				{					
+					try
+					{
+						if (activity.userData.isShowing())
+			        		activity.userData.cancel();
+					}
+					catch (Exception ex) {}
+				
+					ServiceHelper.showToast(activity, activity.getString(R.string.error_1004));
+				}
+			}
+			else
+			{
+				try
+				{
+					if (activity.userData.isShowing())
+		        		activity.userData.cancel();
+				}
+				catch (Exception ex) {}
+				
+				ServiceHelper.showToast(activity, activity.getString(R.string.error_1001));
+			}
+		}
+		else
+		{			
+			try
+			{
+				if (activity.userData.isShowing())
+	        		activity.userData.cancel();
+			}
+			catch (Exception ex) {}
+			
+			ServiceHelper.showToast(activity, activity.getString(R.string.error_1002));
+		}
+		
+		super.onPostExecute(paramObject);
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		// Kept on the activity rather than the task so LoadMenuDataTask can reuse and close it.
+		activity.userData = new LoadingDialog(activity);
+		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.signin));
+		activity.userData.show();
+		
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,133 @@
+package garmelia.bestexams;
+
+import android.view.View;
+
+import java.net.InetAddress;
+
+import garmelia.bestexams.reports.ServiceHelper;
+
+final class SignUpSubmitClickListener implements View.OnClickListener
+{
+	final ActSignUp	signUp;
+
+	SignUpSubmitClickListener(ActSignUp signUp)
+	{
+		this.signUp = signUp;
+	}
+
+
+	/**
+	 * Each failed check adds one line to errors and sets the same text on its field. The
+	 * confirm-password text is kept in signUp.language and the spinner choice in signUp.board.
+	 */
+	@Override
+	public final void onClick(View view)
+	{
+		boolean isValid = true;
+		String errors = "";
+		signUp.firstName = signUp.firstNameField.getText().toString().trim();
+		signUp.lastName = signUp.lastNameField.getText().toString().trim();
+		signUp.middleName = signUp.middleNameField.getText().toString().trim();
+		signUp.email = signUp.emailField.getText().toString().trim();
+		signUp.password = signUp.passwordField.getText().toString().trim();
+		signUp.language = signUp.confirmPasswordField.getText().toString().trim();
+		signUp.board = signUp.languageSpinner.getSelectedItem().toString();
+
+		if ( signUp.firstName.equals( "" ) )
+		{
+			isValid = false;
+			errors += signUp.getString( R.string.error_1022 ) + "\n";
+			signUp.firstNameField.setError( signUp.getString( R.string.error_1022 ) );
+		}
+		else
+			signUp.firstNameField.setError( null );
+
+		if ( signUp.lastName.equals( "" ) )
+		{
+			isValid = false;
+			errors += signUp.getString( R.string.error_1023 ) + "\n";
+			signUp.lastNameField.setError( signUp.getString( R.string.error_1023 ) );
+		}
+		else
+			signUp.lastNameField.setError( null );
+
+		if ( signUp.email.equals( "" ) )
+		{
+			isValid = false;
+			errors += signUp.getString( R.string.error_1025 ) + "\n";
+			signUp.emailField.setError( signUp.getString( R.string.error_1025 ) );
+		}
+		else if ( !ServiceHelper.isValidEmail( signUp.email ) )
+		{
+			isValid = false;
+			errors += signUp.getString( R.string.error_1030 ) + "\n";
+			signUp.emailField.setError( signUp.getString( R.string.error_1030 ) );
+		}
+		else
+			signUp.emailField.setError( null );
+
+		// Both operands test password, so this branch runs whenever the password is non-empty. It
+		// then checks length of at least 6 before comparing with the confirm text.
+		if ( !signUp.password.equals( "" ) && !signUp.password.equals( "" ) )
+		{
+			if ( signUp.password.length() < 6 )
+			{
+				isValid = false;
+				errors += signUp.getString( R.string.error_1028 ) + "\n";
+				signUp.passwordField.setError( signUp
+						.getString( R.string.error_1028 ) );
+			}
+			else if ( !signUp.password.equals( signUp.language ) )
+			{
+				isValid = false;
+				errors += signUp.getString( R.string.error_1027 ) + "\n";
+				signUp.passwordField.setError( signUp
+						.getString( R.string.error_1027 ) );
+			}
+			else
+			{
+				signUp.passwordField.setError( null );
+			}
+		}
+		else
+		{
+			isValid = false;
+
+			if ( signUp.password.equals( "" ) )
+			{
+				errors += signUp.getString( R.string.error_1024 ) + "\n";
+				signUp.passwordField.setError( signUp
+						.getString( R.string.error_1024 ) );
+			}
+			else
+				signUp.emailField.setError( null );
+
+			if ( signUp.language.equals( "" ) )
+			{
+				errors += signUp.getString( R.string.error_1029 ) + "\n";
+				signUp.confirmPasswordField.setError( signUp
+						.getString( R.string.error_1029 ) );
+			}
+			else
+				signUp.confirmPasswordField.setError( null );
+		}
+		
+		try
+		{
+			// If the lookup fails, medium keeps its earlier value.
+			signUp.medium = InetAddress.getLocalHost().getHostAddress();
+		}
+		catch(Exception ex){}
+		
+		// This check only raises a toast; isValid is left as it is.
+		if ( signUp.board.equals( "Select" ) )
+		{
+			ServiceHelper.showToast(signUp, signUp.getString( R.string.error_1026 ) );
+		}
+
+		if ( isValid )
+		{
+			new SignUpTask( signUp ).execute( new Void[0] );
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package garmelia.bestexams;
+
+import android.os.AsyncTask;
+
+import garmelia.bestexams.model.LoadingDialog;
+
+final class SignUpTask extends AsyncTask
+{
+	final ActSignUp	signUp;
+
+	private LoadingDialog	progressDialog;
+
+	SignUpTask(ActSignUp signUp)
+	{
+		this.signUp = signUp;
+	}
+
+
+	@Override
+	protected final Object doInBackground(Object... params)
+	{
+		// This always returns null, so onPostExecute only dismisses the progress dialog.
+		return null;
+	}
+
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		String success = (String) result;
+		try{
+			if ( progressDialog.isShowing() )
+			{
+				progressDialog.dismiss();
+			}
+		}catch(Exception ex){}
+
+		if ( success != null )
+		{
+			// A non-null reply is read as "flag|message". "true" shows dialog 1; anything else
+			// shows dialog 0 with the message.
+			String[] vals = success.split( "\\|" );
+
+			if ( vals[0].toLowerCase().equals( "true" ) )
+			{
+				signUp.showMessageDialog( 1, null );
+			}
+			else
+				signUp.showMessageDialog( 0, vals[1] );
+		}
+		
+		super.onPostExecute( result );
+
+	}
+
+
+	@Override
+	protected final void onPreExecute()
+	{
+		progressDialog = new LoadingDialog(signUp);
+		progressDialog.setMessage( signUp.getString( R.string.pleasewait ) );
+		progressDialog.setCancelable( false );
+		progressDialog.show();
+		super.onPreExecute();
+	}
+}

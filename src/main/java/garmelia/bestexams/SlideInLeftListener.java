@@ -1,0 +1,32 @@
+package garmelia.bestexams;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * When the outgoing animation ends, plays slide-in-left and shows questionNumber, so the new
+ * question appears as the incoming animation starts.
+ */
+final class SlideInLeftListener implements Animation.AnimationListener {
+
+    final ActExamination examination;
+
+    SlideInLeftListener(ActExamination examination) {
+        this.examination = examination;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        examination.screenLayout
+                .startAnimation(AnimationUtils.loadAnimation(examination, R.anim.slide_in_left));
+        examination.showQuestion(examination.questionNumber);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

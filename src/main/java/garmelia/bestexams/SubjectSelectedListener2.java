@@ -1,0 +1,35 @@
+package garmelia.bestexams;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import garmelia.bestexams.reports.ExamSession;
+
+final class SubjectSelectedListener2 implements AdapterView.OnItemSelectedListener
+{
+final ActSubjectWisePerformanceReport report;
+SubjectSelectedListener2(ActSubjectWisePerformanceReport report0)
+{
+	report = report0;
+}
+
+@Override
+public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+{
+	// Position 0 is the "choose" placeholder
+	if (paramInt != 0)
+	{
+		// Subtracts 1 for the placeholder, so ExamSession.questions must match spinner order.
+		String selectedData = ExamSession.questions.get(report.subjectSpinner.getSelectedItemPosition() - 1).getStandardSubject();
+
+		// A new task is created per selection because an AsyncTask can run only once.
+		ReportOptionsTask task = new ReportOptionsTask(report);
+		task.execute(new String[]{selectedData});
+	}
+}
+
+@Override
+public final void onNothingSelected(AdapterView<?> paramAdapterView)
+{
+}
+}

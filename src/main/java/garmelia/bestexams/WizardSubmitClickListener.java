@@ -1,0 +1,21 @@
+package garmelia.bestexams;
+
+import android.view.View;
+
+final class WizardSubmitClickListener implements View.OnClickListener
+{
+	final ActSignUpV2	signUp;
+
+	WizardSubmitClickListener(ActSignUpV2 signUp)
+	{
+		this.signUp = signUp;
+	}
+
+
+	@Override
+	public final void onClick(View view)
+	{
+		// All submit logic lives in ActSignUpV2.submitWizard.
+		ActSignUpV2.submitWizard(signUp);
+	}
+}

@@ -1,0 +1,95 @@
+package garmelia.bestexams.chart;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import garmelia.bestexams.R;
+import garmelia.bestexams.model.ExamInfo2;
+import garmelia.bestexams.model.LanguageCodes;
+
+/**
+ * Binds one ExamInfo2 per row of the time-management report list. The host supplies the context,
+ * the title used to pick a font, and the result and status drawables.
+ */
+final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
+
+	final ReportListView host;
+	private ArrayList<ExamInfo2> items;
+
+	/**
+	 * The raw list must hold only ExamInfo2 items, because getView casts each one when it reads
+	 * it.
+	 */
+	public ReportItemAdapter(final ReportListView view, final Context context, final ArrayList items) {
+
+		super(context, 0, items);
+		this.host = view;
+		this.items = items;
+	}
+
+	/**
+	 * A new row is inflated on every call and convertView is not reused, so no state from an
+	 * earlier row can leak into this one.
+	 */
+	@Override
+	public final View getView(final int position, final View convertView, final ViewGroup parent) {
+
+		final View mView;
+		final LayoutInflater mInflater;
+		final TextView txtQueNo, txtLevel, txtLanguage, txtMode;
+		TextView txtTopic;
+		final ImageView imgResult, imgAnsMode;
+		final ExamInfo2 eInfo = items.get(position);
+
+		mInflater = (LayoutInflater) this.host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mView = mInflater.inflate(R.layout.list_item_time_managment_report, null);
+
+		// The font is chosen by comparing the host title with the language font codes. Any other
+		// title keeps the layout's default typeface.
+		if (this.host.title.equals(LanguageCodes.fontShrutiCode)) {
+
+			txtTopic = (TextView) mView.findViewById(R.id.lblTopic);
+			txtTopic.setTypeface(Typeface.createFromAsset(this.host.context.getAssets(), "shruti.ttf"));
+		} else if (this.host.title.equals(LanguageCodes.fontMangalCode)) {
+
+			txtTopic = (TextView) mView.findViewById(R.id.lblTopic);
+			txtTopic.setTypeface(Typeface.createFromAsset(this.host.context.getAssets(), "mangal.ttf"));
+		}
+
+		txtQueNo = ((TextView) mView.findViewById(R.id.lblQueNo));
+		// This fetches the same lblTopic view again, so a typeface set above is kept.
+		txtTopic = ((TextView) mView.findViewById(R.id.lblTopic));
+		// The view ids differ from the field names: level goes to lblTime, language to lblAvgtime
+		// and mode to lblBestTime.
+		txtLevel = ((TextView) mView.findViewById(R.id.lblTime));
+		txtLanguage = ((TextView) mView.findViewById(R.id.lblAvgtime));
+		txtMode = ((TextView) mView.findViewById(R.id.lblBestTime));
+		imgResult = ((ImageView) mView.findViewById(R.id.imgCorrect));
+		imgAnsMode = ((ImageView) mView.findViewById(R.id.imgResult));
+
+		// Numbering is 1-based, so position 0 shows "Q-1".
+		txtQueNo.setText("Q-" + (position + 1));
+		txtTopic.setText(eInfo.getTopic());
+		txtLevel.setText(eInfo.getLevel());
+		txtLanguage.setText(eInfo.getLanguage());
+		// A mode of "0" is shown as "---". Any other value is shown as it is.
+		if (eInfo.getMode().equals("0")) {
+
+			txtMode.setText("---");
+		} else {
+
+			txtMode.setText(eInfo.getMode());
+		}
+		imgResult.setImageDrawable(this.host.getAnswerSign(eInfo));
+		imgAnsMode.setImageDrawable(this.host.getBulletDrawable(eInfo.getStatus()));
+		return mView;
+	}
+}

@@ -1,0 +1,115 @@
+package garmelia.bestexams.chart;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import garmelia.bestexams.R;
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LanguageCodes;
+import garmelia.bestexams.model.TopicReport;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Expandable topic report. Each item in items is a group, and its children are the entries of
+ * allItems whose parent id equals that item's topic id.
+ */
+public final class TopicAnalysisView extends LinearLayout
+{
+	Context 	             context;
+	String 		             subjectName;
+	ArrayList<ArrayList<TopicReport>> topicGroups;
+	
+	public TopicAnalysisView(Context context,ArrayList<TopicReport> items, ArrayList<TopicReport> allItems)
+	{
+		super(context);
+		this.context = context;
+		// Reads the first item, so items must not be empty. The value is compared later against
+		// font codes to pick the typeface for topic labels.
+		subjectName = items.get(0).getTotalMarks();
+		topicGroups = new ArrayList<ArrayList<TopicReport>>();
+		// One group per item, in the same order as items, so the adapter can use a group position
+		// to index both lists.
+		for(int i= 0 ;i < items.size(); i++)
+		{
+			ArrayList<TopicReport> groupItems = new ArrayList<TopicReport>();
+			int total =0 ; int count = 0; int  correctCount =0;
+			for(int j= 0 ;j < allItems.size(); j++)
+			{
+				if(allItems.get(j).getParentId().equals(items.get(i).getTopicId()))
+				{
+					groupItems.add(allItems.get(j));
+					// Sums the children's fields, parsed from strings. A non-numeric string throws
+					// NumberFormatException.
+					total =Integer.parseInt(allItems.get(j).getPercentSuccess()) + total; 
+					count = Integer.parseInt(allItems.get(j).getTopicCode()) + count; 
+					correctCount = Integer.parseInt(allItems.get(j).getPercentBad()) + correctCount; 
+				}
+			}
+			
+			// Add an entry for the part of the parent topic that its sub-topics do not cover
+			if(total < Integer.parseInt(items.get(i).getPercentSuccess())&& total != 0)
+			{
+				// Each remainder is the parent value minus the children's sum. For example, a
+				// parent of 40 with children summing to 30 gives 10. This is reached only when the
+				// children sum to a non-zero amount below the parent.
+				int correntCountParent = Integer.parseInt(items.get(i).getPercentBad()) - correctCount;
+				int totalQuestionsParent = Integer.parseInt(items.get(i).getPercentSuccess())- total; 
+				int incorrectCountParent = Integer.parseInt(items.get(i).getTopicCode()) - count; 
+				TopicReport parentCategory = new TopicReport();
+				parentCategory.setPercentBad(	("" + correntCountParent).trim()						);
+				parentCategory.setTopicCode(	("" + incorrectCountParent).trim()						);
+				parentCategory.setPercentSuccess(		("" + totalQuestionsParent).trim()					);
+				parentCategory.setCorrectCount(  ("" + incorrectCountParent / correntCountParent*100)   +"".trim()  );
+				parentCategory.setQuestionCount( (("" + incorrectCountParent / totalQuestionsParent*100)+ "").trim() );
+				// The fixed id marks this synthetic remainder entry. Its parent id still points at
+				// the real topic.
+				parentCategory.setTopicId("9999");
+				parentCategory.setPercentGood(("" + (100 - (incorrectCountParent / totalQuestionsParent*100))).trim());
+				parentCategory.setTopicName(items.get(i).getTopicName()+ "("+getResources().getString(R.string.parent)+")");
+				parentCategory.setParentId(items.get(i).getTopicId()   						);
+				parentCategory.setTotalMarks((""+ subjectName).trim());
+				groupItems.add(parentCategory);
+			}
+			topicGroups.add(groupItems);
+		}
+
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View listView = inflater.inflate(R.layout.topic_analysis_report, null);
+		listView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		((ExpandableListView)listView.findViewById(R.id.expListReport)).setAdapter(new TopicAnalysisAdapter(TopicAnalysisView.this,items));
+		this.addView(listView);
+		// Fonts are applied only when the medium differs from the default.
+		if(!AppSettings.medium_code.equals(LanguageCodes.defaultValue))
+		{			
+			ServiceHelper.applyFonts(context,this);
+		}
+	}
+	 /**
+	  * Rounds to at most two decimals. For example, "66.6667" becomes 66.67 and "50" becomes 50.0.
+	  */
+	 public static double roundTwoDecimals(String number) {
+		 double d = Double.parseDouble(number);
+		 DecimalFormat twoDForm = new DecimalFormat("#.##");
+		 return Double.valueOf(twoDForm.format(d));
+		}
+	
+	/**
+	 * Values of 30 and above get the blue drawable; values below 30 get the red one.
+	 */
+	public final Drawable getProgressDrawable(double value)
+	{
+		if(value >= 30)
+			return getResources().getDrawable(R.drawable.progresscolor_blue);
+		else
+			return getResources().getDrawable(R.drawable.progresscolor_red);
+			
+	}
+}

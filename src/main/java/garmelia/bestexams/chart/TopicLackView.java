@@ -1,0 +1,148 @@
+package garmelia.bestexams.chart;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import garmelia.bestexams.R;
+import garmelia.bestexams.model.AppSettings;
+import garmelia.bestexams.model.LanguageCodes;
+import garmelia.bestexams.model.TopicReport;
+import garmelia.bestexams.reports.ServiceHelper;
+
+/**
+ * Expandable report listing each topic with its sub-topics. A synthetic remainder row is added
+ * where the sub-topics cover only part of the parent.
+ */
+public final class TopicLackView extends LinearLayout
+{
+    Context context;
+    ArrayList<ArrayList<TopicReport>> topicGroups;
+    String totalMarks = "1";
+
+    public TopicLackView(Context context, ArrayList<TopicReport> topics, ArrayList<TopicReport> subTopics)
+    {
+        super(context);
+        this.context = context;
+        // topics must not be empty; the first topic's total marks are used for every remainder
+        // row.
+        this.totalMarks = topics.get(0).getTotalMarks();
+        this.topicGroups = new ArrayList<>();
+        for (int i = 0; i < topics.size(); i++)
+        {
+            ArrayList<TopicReport> group = new ArrayList<>();
+            int j = 0;
+            int k = 0;
+            int badSum = 0;
+            // Sub-topics whose parentId matches no topicId are left out of every group.
+            for (int m = 0; m < subTopics.size(); m++)
+                if (((TopicReport)subTopics.get(m)).getParentId().equals(((TopicReport)topics.get(i)).getTopicId()))
+                {
+                    group.add(subTopics.get(m));
+                    // Non-integer text throws NumberFormatException out of the constructor.
+                    j += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentSuccess());
+                    k += Integer.parseInt(((TopicReport)subTopics.get(m)).getTopicCode());
+                    badSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentBad());
+                }
+            // Adds a row for the share of the parent topic that its sub-topics do not cover
+            if ((j < Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess())) && (j != 0))
+            {
+                int i1 = Integer.parseInt(((TopicReport)topics.get(i)).getPercentBad()) - badSum;
+                // For example, a parent success of 80 with sub-topics summing to 50 gives a
+                // remainder of 30.
+                int i2 = Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess()) - j;
+                int i3 = Integer.parseInt(((TopicReport)topics.get(i)).getTopicCode()) - k;
+                TopicReport remainder = new TopicReport();
+                remainder.setPercentBad(new StringBuilder(String.valueOf(i1)).toString().trim());
+                remainder.setTopicCode(new StringBuilder(String.valueOf(i3)).toString().trim());
+                remainder.setPercentSuccess(new StringBuilder(String.valueOf(i2)).toString().trim());
+                // Integer division runs before the multiply: 5 / 20 * 100 is 0 and 40 / 20 * 100
+                // is 200. A zero divisor throws ArithmeticException.
+                remainder.setCorrectCount(new StringBuilder(String.valueOf(i3 / i1 * 100)).append("".trim()).toString());
+                remainder.setQuestionCount(new StringBuilder(String.valueOf(i3 / i2 * 100)).toString().trim());
+                // "9999" is the id of every synthetic remainder row.
+                remainder.setTopicId("9999");
+                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - i3 / i2 * 100)).toString().trim());
+                remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
+                remainder.setParentId(((TopicReport)topics.get(i)).getTopicId());
+                remainder.setTotalMarks(new StringBuilder(String.valueOf(this.totalMarks)).toString().trim());
+                group.add(remainder);
+            }
+            // Every topic gets a group, even an empty one, so group i lines up with topic i.
+            this.topicGroups.add(group);
+        }
+        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.topic_lack_report, null);
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        ((ExpandableListView)view.findViewById(R.id.expListReport)).setAdapter(new LackReportAdapter(this, topics));
+        addView(view);
+        // Runs after addView so the inflated report is included.
+        if (!AppSettings.mediumCode.equals(LanguageCodes.ENGLISH))
+            ServiceHelper.applyFonts(this.context, this);
+    }
+
+    /**
+     * Rounds to two decimals through formatted text; for example, "7.456" gives 7.46.
+     */
+    public static double roundToTwoDecimals(String value)
+    {
+        double parsed = Double.parseDouble(value);
+        double rounded = Double.valueOf(new DecimalFormat("#.00").format(parsed)).doubleValue();
+        return rounded;
+    }
+
+    /**
+     * Higher values read worse: up to 40 is Good, up to 60 Average, up to 70 Low and above 70 Very
+     * Low. Only NaN reaches the empty label.
+     */
+    public static String getPerformanceLabel(double value)
+    {
+        String str;
+        if (value <= 40.0D)
+            str = "Good";
+        else if ((value > 40.0D) && (value <= 60.0D))
+            str = "Average";
+        else if ((value > 60.0D) && (value <= 70.0D))
+            str = "Low";
+        else if (value > 70.0D)
+            str = "Very Low";
+        else
+            str = "";
+        return str;
+    }
+
+    /**
+     * Uses the same bands as getPerformanceLabel; above 60 the learning text is added after the
+     * exam text.
+     */
+    public final String getAdvice(double value)
+    {
+        String advice;
+        if (value <= 40.0D)
+            advice = getResources().getString(R.string.exam);
+        else if ((value > 40.0D) && (value <= 60.0D))
+            advice = getResources().getString(R.string.exam);
+        else if ((value > 60.0D) && (value <= 70.0D))
+            advice = new StringBuilder(String.valueOf(getResources().getString(R.string.exam))).append(",").append(getResources().getString(R.string.learning)).toString();
+        else if (value > 70.0D)
+            advice = new StringBuilder(String.valueOf(getResources().getString(R.string.exam))).append(",").append(getResources().getString(R.string.learning)).toString();
+        else
+            advice = "";
+        return advice;
+    }
+
+    /**
+     * Red starts just above 60, the same point where getAdvice adds the learning text.
+     */
+    public final Drawable getProgressDrawable(double value)
+    {
+        return value > 60.0D ? getResources().getDrawable(R.drawable.progresscolor_red)
+                : getResources().getDrawable(R.drawable.progresscolor_blue);
+    }
+}

@@ -1,0 +1,27 @@
+package garmelia.bestexams.model;
+
+import android.view.View;
+
+final class DatePlusListener implements android.view.View.OnClickListener {
+
+	DatePlusListener(DatePicker datepicker) {
+		picker = datepicker;
+	}
+
+	public final void onClick(View view) {
+		try {
+			picker.dateDisplay.requestFocus();
+			// Adding a day rolls month and year, e.g. Dec 31 to Jan 1, so all three fields are
+			// rewritten.
+			picker.calendar.add(5, 1);
+			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
+			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(1)));
+			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(5)));
+			picker.notifyDateChanged();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	final DatePicker picker;
+}

@@ -1,0 +1,37 @@
+package garmelia.bestexams.model;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class DateTextWatcher implements TextWatcher {
+
+	DateTextWatcher(DatePicker datepicker) {
+		picker = datepicker;
+	}
+
+	public final void onTextChanged(CharSequence sequence, int i, int j, int k) {
+	}
+
+	public final void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+	}
+
+	/**
+	 * An empty field leaves the calendar alone; Calendar is lenient, so a day past the month's end
+	 * rolls forward, hence the month refresh.
+	 */
+	public final void afterTextChanged(Editable editable) {
+		try {
+			if (editable.toString().length() > 0) {
+				picker.calendar.set(5, Integer.parseInt(editable.toString()));
+				picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
+				picker.notifyDateChanged();
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	final DatePicker picker;
+}

@@ -1,0 +1,54 @@
+package garmelia.bestexams.model;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+// Accepts an edit only while the resulting number lies between the two bounds, in whichever order they are given
+final class RangeInputFilter implements InputFilter
+{
+    final DatePicker picker;
+    private int minValue;
+    private int maxValue;
+
+    /**
+     * The lower bound is always 1; only the upper bound comes from the caller.
+     */
+    public RangeInputFilter(DatePicker picker, int maxValue)
+    {
+        this.picker = picker;
+        this.minValue = 1;
+        this.maxValue = maxValue;
+    }
+
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd)
+    {
+        try
+        {
+            // The typed text is appended to the whole current text. Empty, non-numeric or
+            // out-of-int-range text throws, and the edit is rejected.
+            int i = Integer.parseInt(new StringBuilder(String.valueOf(dest.toString())).append(source.toString()).toString());
+            int j = this.minValue;
+            int k = this.maxValue;
+            boolean bool;
+            if (k > j)
+            {
+                if ((i >= j) && (i <= k))
+                    bool = true;
+                else
+                    bool = false;
+            }
+            else if ((i >= k) && (i <= j))
+                bool = true;
+            else
+                bool = false;
+            // Returning null keeps the edit as typed; the empty string below discards it.
+            if (bool)
+                return null;
+        }
+        catch (java.lang.NumberFormatException e)
+        {
+        }
+        return "";
+    }
+}
