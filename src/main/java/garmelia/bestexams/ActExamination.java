@@ -72,7 +72,7 @@ public class ActExamination extends Activity {
      * (endTimeMillis - startTimeMillis) / 1000}.
      */
     private long endTimeMillis;
-    long totalTime;
+    long durationSeconds;
     int correctCount = 0;
     private Button nextButton, prevButton, exitButton, submitButton;
     Button filterButton, viewAnswerButton;
@@ -97,11 +97,11 @@ public class ActExamination extends Activity {
     String subjectName;
     String selectedSubject;
     int questionCount;
-    int currentAttempt;
+    int lastIndex;
     String examId;
-    String examTitle;
-    public ExamTimer timer;
-    String statusMessage = "";
+    String lastError;
+    public ExamCountDownTimer helper;
+    String lastText = "";
     /** Set when publish permissions had to be requested before posting to the feed. */
     boolean pendingPublish = false;
     /** Maps Java booleans to DB flag strings ("1"/"0": true→"1", false→"0"). */
@@ -164,7 +164,7 @@ public class ActExamination extends Activity {
      * Posts a story to the user's feed, requesting publish permissions first
      * if the active session does not have them yet.
      */
-    private void publishFeedStory(String message, String name, String caption,
+    void publishFeedStory(String message, String name, String caption,
             String description, String link, String picture) {
         try {
             Session session = Session.getActiveSession();
@@ -194,9 +194,9 @@ public class ActExamination extends Activity {
                 postParams.putString("picture", picture);
                 postParams.putString("description", description);
                 try {
-                    FeedPostCallback callback = new FeedPostCallback(this);
+                    EmptyRequestCallback callback = new EmptyRequestCallback(this);
                     // A POST to the user's feed, run off the UI thread. The outcome is reported to
-                    // FeedPostCallback.
+                    // EmptyRequestCallback.
                     Request request = new Request(session, "me/feed", postParams, HttpMethod.POST, callback);
                     new RequestAsyncTask(request).execute();
                 } catch (Exception e) {
@@ -412,6 +412,15 @@ public class ActExamination extends Activity {
     }
 
     int commentIndex = 0;
+
+    /**
+     * Back from the analysis dialog to one chosen question: navigation is unfiltered again, and
+     * the visit timing of that question starts afresh.
+     */
+    final void enableOrDisableExamTimer() {
+        filteredMode = false;
+        resetTimer();
+    }
 
     /**
      * Shows one question by 1-based number and restores its saved flags into the check boxes. Each

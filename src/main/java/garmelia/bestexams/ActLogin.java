@@ -349,8 +349,8 @@ public class ActLogin extends Activity {
 		EditText emailField = (EditText)layout.findViewById(R.id.txtEmail);
 		Button sendButton = (Button)layout.findViewById(R.id.btnSend);
 		Button cancelButton = (Button)layout.findViewById(R.id.btnCancel);
-		sendButton.setOnClickListener(new ForgotPasswordSendListener(aLogin, emailField, mDialog));
-		cancelButton.setOnClickListener(new ForgotPasswordCancelListener(aLogin, mDialog));
+		sendButton.setOnClickListener(new ForgotPasswordSubmitListener(aLogin, emailField, mDialog));
+		cancelButton.setOnClickListener(new DialogCancelListener(aLogin, mDialog));
 		// Must precede setContentView below, or the window feature request throws.
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -138,7 +138,7 @@ public class ActResult extends Activity {
 				postParams.putString("link", aLink);
 				postParams.putString("picture", aPicture);
 				postParams.putString("description", aDescription);
-				ResultFeedCallback callback = new ResultFeedCallback(aResult);
+				FacebookRequestCallback callback = new FacebookRequestCallback(aResult);
 				Request request = new Request(session, "me/feed", postParams,
 						HttpMethod.POST, callback);
 				new RequestAsyncTask(request).execute();

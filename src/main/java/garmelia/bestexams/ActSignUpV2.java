@@ -83,7 +83,7 @@ public class ActSignUpV2 extends Activity {
 				params.putString("picture", picture);
 				params.putString("description", description);
 				Request request = new Request(session, "me/feed", params, HttpMethod.POST,
-						new FeedPostCallback(activity));
+						new FacebookRequestCallback2(activity));
 				new RequestAsyncTask(request).execute();
 			}
 		} catch (Exception e) {
@@ -106,10 +106,10 @@ public class ActSignUpV2 extends Activity {
 		dialogEmailField.setText(((EditText) activity.findViewById(R.id.txtEmail)).getText().toString());
 		Button sendButton = (Button) content.findViewById(R.id.btnSend);
 		Button cancelButton = (Button) content.findViewById(R.id.btnCancel);
-		sendButton.setOnClickListener(new ForgotPasswordSendClickListener(activity, dialogEmailField, dialog));
-		cancelButton.setOnClickListener(new ForgotDialogCancelClickListener(activity, dialog));
-		content.findViewById(R.id.btnForgotOpener).setOnClickListener(new ForgotOpenerClickListener(activity, content));
-		content.findViewById(R.id.btnCancel1).setOnClickListener(new ForgotDialogCloseClickListener(activity, dialog));
+		sendButton.setOnClickListener(new ForgotEmailClickListener(activity, dialogEmailField, dialog));
+		cancelButton.setOnClickListener(new DialogCancelClickListener2(activity, dialog));
+		content.findViewById(R.id.btnForgotOpener).setOnClickListener(new ShowForgotDetailsClickListener(activity, content));
+		content.findViewById(R.id.btnCancel1).setOnClickListener(new DialogCancelClickListener22(activity, dialog));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(content);
 		dialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
@@ -124,8 +124,8 @@ public class ActSignUpV2 extends Activity {
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
 			ServiceHelper.applyFonts(activity, content);
 		content.findViewById(R.id.btnSignInWithFB).setOnClickListener(
-				new RegisteredSignInWithFacebookClickListener(activity, dialog));
-		content.findViewById(R.id.btnCancel).setOnClickListener(new RegisteredDialogCancelClickListener(activity, dialog));
+				new FacebookLoginClickListener(activity, dialog));
+		content.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissClickListener(activity, dialog));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(content);
 		dialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
@@ -222,8 +222,8 @@ public class ActSignUpV2 extends Activity {
 		EditText dialogMobileNoField = (EditText) content.findViewById(R.id.txtMobileNo);
 		Button sendButton = (Button) content.findViewById(R.id.btnSend);
 		Button cancelButton = (Button) content.findViewById(R.id.btnCancel);
-		sendButton.setOnClickListener(new ResendConfirmCodeSendClickListener(activity, dialog, dialogMobileNoField));
-		cancelButton.setOnClickListener(new ResendConfirmCodeCancelClickListener(activity, dialog));
+		sendButton.setOnClickListener(new ResendClickListener(activity, dialog, dialogMobileNoField));
+		cancelButton.setOnClickListener(new DismissClickListener(activity, dialog));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
 				android.view.WindowManager.LayoutParams.WRAP_CONTENT);

@@ -77,6 +77,12 @@ public class ActStartNewSession extends Activity {
 	public final String defaultZeroValue = "0";
 	private boolean paused = false;
 	String selectionText = "";
+	/**
+	 * The session request that StartSessionTask sends, filled by StartSessionClickListener and
+	 * ConfirmStartClickListener; pendingMessage is the chosen subject's name.
+	 */
+	String topicsXml, randomQuestions, randomOptions, questionOrder, optionOrder, duration, sessionName,
+			sessionMode, pendingMessage;
 
 	ArrayList<SubjectItem> topicList;
 	ArrayList<TopicItem> topicUnitList;
@@ -192,7 +198,7 @@ public class ActStartNewSession extends Activity {
 				add_total_text, item, forUnit, dialog));
 
 		Button dialogCancel = (Button) view.findViewById(R.id.btnCancel);
-		dialogCancel.setOnClickListener(new DialogCancelClickListener3(this,
+		dialogCancel.setOnClickListener(new TopicDialogCancelClickListener(this,
 				dialog));
 
 		dialog.setContentView(view);
@@ -237,7 +243,7 @@ public class ActStartNewSession extends Activity {
 
 		startExamLayout = (LinearLayout) findViewById(R.id.loStartExam);
 		examDetailsLayout = (LinearLayout) findViewById(R.id.loExamDetails);
-		titleLabel.setText(ActMainMenu.menuMode);
+		titleLabel.setText(ActMainMenu.currentUser);
 		topicSpinner.setEnabled(false);
 		unitSpinner.setEnabled(false);
 		nextButton = (Button) findViewById(R.id.btnNext);
@@ -250,7 +256,7 @@ public class ActStartNewSession extends Activity {
 		totalQuestionsField.d(String.valueOf(totalQuestions));
 		topicNames = new ArrayList<String>();
 
-		if (ActMainMenu.menuMode.equals(getString(R.string.flash_cards)))
+		if (ActMainMenu.currentUser.equals(getString(R.string.flash_cards)))
 		{
 			nextButton.setText(getString(R.string.start_session));
 		}

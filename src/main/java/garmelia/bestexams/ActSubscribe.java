@@ -101,6 +101,7 @@ public class ActSubscribe extends Activity {
 					String price = jo.getString("productId");
 					String state = String.valueOf(jo.getInt("purchaseState"));
 					Thread purchaseThread = new Thread(new PurchaseRunnable(this, jo));
+					purchaseThread.start();
 					new SubscribeTask(this).execute(new String[]{ sku, price, statusMap.get(state) });
 				}
 				catch (JSONException e)

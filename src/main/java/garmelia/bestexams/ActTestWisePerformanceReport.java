@@ -30,8 +30,8 @@ public class ActTestWisePerformanceReport extends Activity {
 	TextView toDateText;
 	private Button searchButton;
 
-	String selectedSubjectId = null;
-	String selectedTestId = null;
+	String fromDate = null;
+	String uptoDate = null;
 
 	/**
 	 * Formats the date

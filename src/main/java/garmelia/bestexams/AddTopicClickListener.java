@@ -47,16 +47,16 @@ final class AddTopicClickListener implements View.OnClickListener {
 		if (addQueRad.isChecked()) {
 	        // Selecting number of questions
 	        if (noq.getText().toString().equals("")) {
-	        	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1019));
+	        	ServiceHelper.showToast(activity, activity.getString(R.string.error_1019));
 	        	return;
 	        } else {
 	            // Non-numeric text makes parseInt throw NumberFormatException, which is not caught
 	            // here.
 	            if (Integer.parseInt(noq.getText().toString().trim()) == 0) {
-	            	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1020));  
+	            	ServiceHelper.showToast(activity, activity.getString(R.string.error_1020));  
 	            	return;
 	            } else if (Integer.parseInt(noq.getText().toString().trim()) > Integer.parseInt(topic.getQuestionCount())) {
-	            	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1006) + " " + topic.getQuestionCount());                     
+	            	ServiceHelper.showToast(activity, activity.getString(R.string.error_1006) + " " + topic.getQuestionCount());                     
 	            	return;
 	            } else {
 		            boolean dup = false;
@@ -106,7 +106,7 @@ final class AddTopicClickListener implements View.OnClickListener {
 			            activity.totalQuestions = activity.totalQuestions + que;
 			            activity.totalQuestionsField.d(activity.totalQuestions + "");
 			            
-			            final org.b.i tnode = activity.topicsElement.a("topic");
+			            final org.b.i tnode = activity.topicsTable.a("topic");
 			            
 		                final org.b.i tag = tnode.a("tag");
 		                final org.b.i orgtag = tnode.a("orgtag");

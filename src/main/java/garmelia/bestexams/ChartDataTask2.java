@@ -13,7 +13,7 @@ import garmelia.bestexams.chart.ComparisonChartData;
 import garmelia.bestexams.chart.ComparisonChartView;
 import garmelia.bestexams.model.AppSettings;
 import garmelia.bestexams.model.LoadingDialog;
-import garmelia.bestexams.reports.ReportService;
+import garmelia.bestexams.reports.ReportRequests;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
@@ -44,7 +44,7 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 		String fromDt = activity.getIntent().getExtras().getString("FromDate");
 		String uptoDt = activity.getIntent().getExtras().getString("UptoDate");
 		
-		response = ReportService.getTestWisePerformance(AppSettings.selectedLanguage, fromDt, uptoDt, langID,
+		response = ReportRequests.fetchTestWisePerformance(AppSettings.selectedLanguage, fromDt, uptoDt, langID,
 				stdID, subjectID);
 		
 		// A null response returns null, which onPostExecute turns into the not-found dialog.

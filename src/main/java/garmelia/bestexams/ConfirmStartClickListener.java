@@ -27,7 +27,7 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             parent.activity.randomOptions = String.valueOf(chkRandOption.isChecked());
             parent.activity.randomQuestions = String.valueOf(chkRandQue.isChecked());
 
-            parent.activity.topicsXml = parent.activity.document.e();
+            parent.activity.topicsXml = parent.activity.database.e();
         	
             parent.activity.topicsXml = parent.activity.topicsXml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n", "");
             final EditText duration = (EditText)parent.activity.findViewById(R.id.txtTotalDuration); 
@@ -37,12 +37,12 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             final EditText examName = (EditText)parent.activity.findViewById(R.id.txtExamName);
             parent.activity.sessionName = examName.getText().toString();
             	
-        	// If selectedMode matches neither string, optionOrder and sessionMode keep whatever
+        	// If currentUser matches neither string, optionOrder and sessionMode keep whatever
         	// values they already had.
-        	if (ActMainMenu.selectedMode.equals(parent.activity.getString(R.string.examination))) {
+        	if (ActMainMenu.currentUser.equals(parent.activity.getString(R.string.examination))) {
         		parent.activity.optionOrder = "false";
         		parent.activity.sessionMode = "exam";
-            } else if (ActMainMenu.selectedMode.equals(parent.activity.getString(R.string.learning_session))) {
+            } else if (ActMainMenu.currentUser.equals(parent.activity.getString(R.string.learning_session))) {
             	parent.activity.optionOrder = "true";
             	parent.activity.sessionMode = "learn";
             }
@@ -50,7 +50,7 @@ final class ConfirmStartClickListener implements View.OnClickListener {
         	final StartSessionTask task = new StartSessionTask(parent.activity);
         	task.execute();
         } else {
-        	ServiceHelper.showMessage(parent.activity, parent.activity.getString(R.string.error_1005));
+        	ServiceHelper.showToast(parent.activity, parent.activity.getString(R.string.error_1005));
         }
     }		
 }

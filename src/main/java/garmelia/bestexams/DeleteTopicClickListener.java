@@ -24,7 +24,7 @@ final class DeleteTopicClickListener implements View.OnClickListener {
 	private final TopicItem topic;
 	@Override
 	public final void onClick(final View v) {
-		parent.activity.topicsElement.a(tnode);
+		parent.activity.topicsTable.a(tnode);
 		parent.activity.testContainer.removeView(vi);
 		// que is the count captured at add time, so the total drops by exactly what this row
 		// added.

@@ -1,12 +1,12 @@
 package garmelia.bestexams;
 
-import com.facebook.Request$Callback;
+import com.facebook.Request;
 import com.facebook.Response;
 
 /**
  * Completion callback that ignores the response; onCompleted does nothing.
  */
-final class EmptyRequestCallback implements Request$Callback {
+final class EmptyRequestCallback implements Request.Callback {
 
 	EmptyRequestCallback(ActExamination ex) {
 		examination = ex;

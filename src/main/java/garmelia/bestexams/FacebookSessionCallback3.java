@@ -27,7 +27,7 @@ final class FacebookSessionCallback3 implements Session.StatusCallback
 			.append((signUp.mobileNo.equals("") ? "" : "?fid="+signUp.mobileNo).trim())
 			.toString().trim();
 			
-			ActSignUpV2.showFacebookFeedDialog(signUp,
+			ActSignUpV2.postToFacebookWall(signUp,
 					"Hi!!! I have found QuizPrep quite interesting and helpful for my studies. I would recommend all of you to have a look and signup for it.\n\nWhats more, QuizPrep is totally free and has companion Android and iPhone applications too. So Hurry up and sign up.",
 					"QUIZPREP",
 					"www.quizprep.example",

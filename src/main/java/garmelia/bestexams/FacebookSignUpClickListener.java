@@ -16,7 +16,7 @@ final class FacebookSignUpClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{	
 		// This is the same submit path as Next on step 1.
-		boolean isValidForm = ActSignUpV2.isSignUpFormValid(signUp);
+		boolean isValidForm = ActSignUpV2.validateContactDetails(signUp);
 
 		if(isValidForm)
 		{
@@ -26,7 +26,7 @@ final class FacebookSignUpClickListener implements View.OnClickListener
 			}
 			else
 			{				
-				new SignUpTask2(signUp).execute(new Void[0]);
+				new SignUpV2Task(signUp).execute(new Void[0]);
 			}
 		}
 	}

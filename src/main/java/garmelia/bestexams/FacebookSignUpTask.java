@@ -25,19 +25,19 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 	private String submitFacebookSignUp() {
     	String result = null;
     	try {
-	        final String firstNameValue = activity.firstNameText.getText().toString().trim();
-	        final String lastNameValue = activity.lastNameText.getText().toString().trim();
-	        final String middleNameValue = activity.middleNameText.getText().toString().trim();
-	        final String mobileNoValue= activity.mobileNumberText.getText().toString().trim();
-	        final String passwordValue = activity.passwordText.getText().toString().trim();
-	        final String emailIdValue = activity.emailText.getText().toString().trim();
-	        final String profav = (String) activity.preferenceMap.get(activity.preferenceSpinner.getSelectedItem().toString());
+	        final String firstNameValue = activity.firstNameField.getText().toString().trim();
+	        final String lastNameValue = activity.lastNameField.getText().toString().trim();
+	        final String middleNameValue = activity.middleNameField.getText().toString().trim();
+	        final String mobileNoValue= activity.mobileNoField.getText().toString().trim();
+	        final String passwordValue = activity.passwordField.getText().toString().trim();
+	        final String emailIdValue = activity.emailField.getText().toString().trim();
+	        final String profav = (String) activity.otherValues.get(activity.languageSpinner.getSelectedItem().toString());
 	        final String fbid = activity.getIntent().getExtras().getString("FacebookID");
 	        // Sent as the first name and last name joined by one space.
 	        final String fbName = activity.getIntent().getExtras().getString("FirstName") + " " + activity.getIntent().getExtras().getString("LastName");
-	        final String serviceType = ServiceHelper.getServiceType();
+	        final String serviceType = ServiceHelper.getLocalIpAddress();
 	        
-	        result = ServiceHelper.signUpWithFacebook(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue, fbid, fbName);
+	        result = ServiceHelper.createUserWithFacebook(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue, fbid, fbName);
     	} catch (final Exception e) {
     		
     	}
@@ -67,14 +67,14 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
                 	try {
 						// A failure here is only logged. The user id is still stored and step 2
 						// still shown.
-						activity.completeFacebookSignUp();
+						activity.openFacebookSession();
 					} catch (final Exception e) {
 						e.printStackTrace();
 					}
-                	// Assigned after completeFacebookSignUp has already run.
-                	activity.userId = split[1];
-                	AppSettings.userId = activity.userId;
-                    activity.prepareVerification();
+                	// Assigned after openFacebookSession has already run.
+                	activity.lastName = split[1];
+                	AppSettings.selectedLanguage = activity.lastName;
+                    ActSignUpV2.setCodeConfirmed(activity);
                     
                     activity.currentStep = 2;
                     activity.showStep(activity.currentStep);   
@@ -83,12 +83,12 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
                 	// Both known errors are matched as exact text. Any other message is shown as
                 	// it is.
                 	if (split[1].equals("Your facebook account is already connected with another account")) {
-                		activity.showFacebookConnectedError();
+                		ActSignUpV2.showAlreadyRegisteredDialog(activity);
                 	} else {
 	                	if (split[1].equals("Email address is already registered")) {
-	                		activity.showEmailRegisteredError();
+	                		ActSignUpV2.showForgotPasswordDialog(activity);
 	                    } else {
-	                    	ServiceHelper.showMessage(activity, split[1]);
+	                    	ServiceHelper.showToast(activity, split[1]);
 	                    }
                 	}
                 }
@@ -96,7 +96,7 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
                 e1.printStackTrace();
             }
         } else {
-        	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1039));
+        	ServiceHelper.showToast(activity, activity.getString(R.string.error_1039));
         }
 
         super.onPostExecute(result);

@@ -45,7 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationIntent.putExtra("gcm_msg", message);
 		PendingIntent intent =
 				PendingIntent.getActivity(context, notificationId++, notificationIntent, 0);
-		notification.setLatestEventInfo(context, title, message, intent);
+		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(notificationId, notification);
 

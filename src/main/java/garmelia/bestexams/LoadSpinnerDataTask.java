@@ -40,7 +40,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 		boolean flag = true;
 		try
 		{
-			g languageResponse = ServiceHelper.getLookupData("UILanguage");
+			g languageResponse = ServiceHelper.getMasterValues("UILanguage");
 			if (languageResponse != null)
 			{
 				g languageRows = (g)((g)languageResponse.a(1)).a(0);
@@ -58,7 +58,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				flag = false;
 			}
 			
-			g boardResponse = ServiceHelper.getLookupData("BoardExams");
+			g boardResponse = ServiceHelper.getMasterValues("BoardExams");
 			if (boardResponse != null)
 			{
 				g boardRows = (g)((g)boardResponse.a(1)).a(0);
@@ -74,7 +74,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				flag = false;
 			}
 			
-			g standardResponse = ServiceHelper.getLookupData("BoardStandards");
+			g standardResponse = ServiceHelper.getMasterValues("BoardStandards");
 			if (standardResponse != null)
 			{
 				g standardRows = (g)((g)standardResponse.a(1)).a(0);
@@ -90,7 +90,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				flag = false;
 			}
 			
-			g mediumResponse = ServiceHelper.getMediums();
+			g mediumResponse = ServiceHelper.getMediumAndStandard();
 			if (mediumResponse != null)
 			{
 				g mediumRows = (g)((g)mediumResponse.a(1)).a(0);

@@ -21,7 +21,7 @@ final class NextClickListener implements View.OnClickListener
                 examination.answerChanged = true;
             }
             // In normal mode questionNumber counts up to questionCount. In filtered mode
-            // filterPosition walks filteredIndexes and questionNumber takes the stored value. The
+            // filterPosition walks arr and questionNumber takes the stored value. The
             // animation starts only when the position moved.
             if (!examination.filteredMode) {
                 if (examination.questionNumber < examination.questionCount) {
@@ -30,7 +30,7 @@ final class NextClickListener implements View.OnClickListener
                 }
             } else {
                 if (examination.filterPosition < examination.questionCount - 1) {
-                    examination.questionNumber = (Integer) examination.filteredIndexes.get(++examination.filterPosition);
+                    examination.questionNumber = (Integer) examination.arr.get(++examination.filterPosition);
                     examination.screenLayout.startAnimation(examination.slideOutLeft);
                 }
             }

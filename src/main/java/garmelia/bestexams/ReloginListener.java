@@ -10,6 +10,6 @@ final class ReloginListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		login.relogin();
+		ActLogin.showForgotPasswordDialog(login);
 	}
 }

@@ -19,10 +19,10 @@ final class ResetSessionClickListener implements View.OnClickListener {
         // delete listeners assume these stay in step.
         activity.totalQuestions = 0;
         
-        activity.document = org.b.g.a().b();
-        activity.topicsElement = activity.document.a("topics");
+        activity.database = org.b.g.a().b();
+        activity.topicsTable = activity.database.a("topics");
         
-        activity.totalQuestionsField = activity.topicsElement.a("tnoq");
+        activity.totalQuestionsField = activity.topicsTable.a("tnoq");
         activity.totalQuestionsField.d(activity.totalQuestions + "");
         
         activity.testContainer.removeAllViews();

@@ -2,10 +2,9 @@ package garmelia.bestexams;
 
 import com.facebook.Request;
 import com.facebook.Session;
-import com.facebook.Session$StatusCallback;
 import com.facebook.SessionState;
 
-final class SessionStatusCallback implements Session$StatusCallback {
+final class SessionStatusCallback implements Session.StatusCallback {
 
 	SessionStatusCallback(ActExamination ex) {
 		examination = ex;

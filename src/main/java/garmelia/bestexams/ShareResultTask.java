@@ -101,7 +101,7 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 						"anytime and...";
 				String picture = "https://cdn.quizportal.example/share_logo.png";
 				
-				resultActivity.publishFeedDialog(message, name, caption, description, link, picture);
+				ActResult.publishStory(resultActivity, message, name, caption, description, link, picture);
 			}
 		} 
 		catch (Exception ex) {

@@ -27,17 +27,17 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
 	private String submitSignUp() {
     	String result = null;
     	try {
-	        final String firstNameValue = activity.firstNameText.getText().toString().trim();
-	        final String lastNameValue = activity.lastNameText.getText().toString().trim();
-	        final String middleNameValue = activity.middleNameText.getText().toString().trim();
-	        final String mobileNoValue= activity.mobileNumberText.getText().toString().trim();
-	        final String passwordValue = activity.passwordText.getText().toString().trim();
-	        final String emailIdValue = activity.emailText.getText().toString().trim();
-	        // The spinner text is the key into preferenceMap, so spinner labels and map keys must
+	        final String firstNameValue = activity.firstNameField.getText().toString().trim();
+	        final String lastNameValue = activity.lastNameField.getText().toString().trim();
+	        final String middleNameValue = activity.middleNameField.getText().toString().trim();
+	        final String mobileNoValue= activity.mobileNoField.getText().toString().trim();
+	        final String passwordValue = activity.passwordField.getText().toString().trim();
+	        final String emailIdValue = activity.emailField.getText().toString().trim();
+	        // The spinner text is the key into otherValues, so spinner labels and map keys must
 	        // match exactly. A missing key sends a null value.
-	        final String profav = (String) activity.preferenceMap.get(activity.preferenceSpinner.getSelectedItem().toString());
-	        final String serviceType = ServiceHelper.getServiceType();
-	        result = ServiceHelper.signUp(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue);
+	        final String profav = (String) activity.otherValues.get(activity.languageSpinner.getSelectedItem().toString());
+	        final String serviceType = ServiceHelper.getLocalIpAddress();
+	        result = ServiceHelper.createUser(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue);
     	} catch(final Exception e) {
     		
     	}
@@ -71,17 +71,17 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
                 	// Field 3 must exist on success, and field 4 when it reads TimeExceed. Only
                 	// NotFoundException is caught below.
                 	if (!split[3].toLowerCase().equals("TimeExceed".toLowerCase())) {
-	                	activity.userId = split[1];
-	                	// AppSettings.userId is shared with later screens. StartSessionTask sends
+	                	activity.lastName = split[1];
+	                	// AppSettings.selectedLanguage holds the user id for later screens. StartSessionTask sends
 	                	// it with the session request.
-	                	AppSettings.userId = activity.userId;
-	                	activity.verificationCode = split[2];
-	                    activity.prepareVerification();
+	                	AppSettings.selectedLanguage = activity.lastName;
+	                	activity.firstName = split[2];
+	                    ActSignUpV2.setCodeConfirmed(activity);
 	                    
 	                    final TextView messageText = (TextView)activity.findViewById(R.id.lblmsg_verify);
 	                    // The label text must contain the [mob_num] placeholder. It is replaced
 	                    // with the trimmed mobile number entered on step 1.
-	                    messageText.setText(messageText.getText().toString().trim().replace("[mob_num]", activity.mobileNumberText.getText().toString().trim()));
+	                    messageText.setText(messageText.getText().toString().trim().replace("[mob_num]", activity.mobileNoField.getText().toString().trim()));
 	                    
 	                    activity.currentStep = 2;
 	                    activity.showStep(activity.currentStep);
@@ -89,23 +89,23 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
                 	else{ 
                 		// sign up aborted, time exceeded
                         final Intent intent = new Intent(activity, ActLogin.class);
-                        ServiceHelper.showMessageAndStart(activity, "Sorry", split[4], intent);
+                        ServiceHelper.showDialogWithIntent(activity, "Sorry", split[4], intent);
                 	}
                 } else {
                 	// This message is matched as exact, case-sensitive text, so any other wording
                 	// falls through to the generic message.
                 	if (split[1].equals("Email address is already registered")) {
-                		activity.showEmailRegisteredError();
+                		ActSignUpV2.showForgotPasswordDialog(activity);
                     } else {
                     	// error
-                    	ServiceHelper.showMessage(activity, split[1]);
+                    	ServiceHelper.showToast(activity, split[1]);
                     }                    
                 }
             } catch (final Resources.NotFoundException e1) {
                 e1.printStackTrace();
             }
         } else {
-        	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1039));
+        	ServiceHelper.showToast(activity, activity.getString(R.string.error_1039));
         }
 
         super.onPostExecute(result);

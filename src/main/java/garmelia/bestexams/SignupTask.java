@@ -68,7 +68,7 @@ public final class SignupTask extends AsyncTask {
                 String titleString = "B.E.S.T. EXAMS";
                 String captionString = "www.studyhub.example";
                 String imgURL = "https://img.studyhub.example/logo.png";
-                examination.publishFeedStory(examination, msgString,
+                examination.publishFeedStory(msgString,
                         titleString, captionString, descString, urlString,
                         imgURL);
             }

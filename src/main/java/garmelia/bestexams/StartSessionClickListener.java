@@ -31,18 +31,18 @@ final class StartSessionClickListener implements View.OnClickListener {
         
         // At least one topic row must be in testContainer before any session can start.
         if (activity.testContainer.getChildCount() == 0) {
-        	ServiceHelper.showMessage(activity, activity.getString(R.string.error_1011));
+        	ServiceHelper.showToast(activity, activity.getString(R.string.error_1011));
             return;
         }
         
-    	if (ActMainMenu.selectedMode.equals(activity.getString(R.string.flash_cards))) {
+    	if (ActMainMenu.currentUser.equals(activity.getString(R.string.flash_cards))) {
     		// Immediate session start for flash cards
     		activity.optionOrder = "true";
     		activity.questionOrder = "false";
         	activity.sessionMode = "flashcard";
             activity.randomOptions = "true";
             activity.randomQuestions = "true";
-            activity.topicsXml = activity.document.e();
+            activity.topicsXml = activity.database.e();
             activity.topicsXml = activity.topicsXml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n", "");
             activity.duration = "60";
     		activity.sessionName = "FlashCardExam";

@@ -45,8 +45,8 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			// the user id). Only the argument order of startSession counts.
 			final String uId = activity.topicsXml;
 			final String subId = activity.subjectCode;
-			final String medium = AppSettings.userId;
-			final String chapId = activity.chapterId;
+			final String medium = AppSettings.selectedLanguage;
+			final String chapId = activity.unitCode;
 			final String noq = "2";
 			final String exMode = "1";
 			final String mark = "0";
@@ -64,10 +64,10 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			final String sessionName = activity.sessionName;
 			final String mode = activity.sessionMode;
 			final String course = "true";
-			final String courseSubId = activity.courseSubjectId;
+			final String courseSubId = activity.sessionTitle;
 			
 			// Wait for service to complete
-			result = ServiceHelper.startSession(examType, resultOption, uId, subId, medium, chapId, 
+			result = ServiceHelper.createExam(examType, resultOption, uId, subId, medium, chapId, 
 					noq, exMode, mark, Date, duration, retake, queOrder, optOrder,
 					protectExit, comp, datetime, subtopt, topicId, sessionName, mode,
 					course, courseSubId);
@@ -100,7 +100,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
                 final String[] split = _result.split("\\|");
                 if (split[0].toLowerCase().equals("true")) {
                 	activity.topicCode = split[2];
-                	if (ActMainMenu.selectedMode.equals(activity.getString(R.string.flash_cards))) {
+                	if (ActMainMenu.currentUser.equals(activity.getString(R.string.flash_cards))) {
                 		final Intent intent = new Intent(activity, ActFlashCard.class);
 						intent.putExtra("examid", activity.topicCode);
     	            	// The activity is finished before the next screen opens, so Back does not
@@ -115,14 +115,14 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
     	            	activity.startActivity (intent);
                 	}
                 } else {
-                	ServiceHelper.showMessage(activity.getApplicationContext(), activity.getString(R.string.error_1010));
+                	ServiceHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.error_1010));
                 }
             } else {
-            	ServiceHelper.showMessage(activity.getApplicationContext(), activity.getString(R.string.error_1010));                                    
+            	ServiceHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.error_1010));                                    
             }
         } catch (final Exception e1) {            	
         	// Any failure while reading the reply, such as a missing field 2, shows error_1003.
-        	ServiceHelper.showMessage(activity, activity.getResources().getString(R.string.error_1003));
+        	ServiceHelper.showToast(activity, activity.getResources().getString(R.string.error_1003));
         }
         super.onPostExecute(result);
     }

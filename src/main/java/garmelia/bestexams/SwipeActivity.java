@@ -29,7 +29,7 @@ public abstract class SwipeActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    gestureDetector = new GestureDetector(new SwipeGestureListener(this));
+	    gestureDetector = new GestureDetector(new SwipeGestureListener(this, (byte)0));
 	    
 	}
 	

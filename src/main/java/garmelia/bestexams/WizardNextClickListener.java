@@ -23,13 +23,13 @@ final class WizardNextClickListener implements View.OnClickListener
 		
 		if(signUp.currentStep == 0)
 		{
-			canForward = ActSignUpV2.isFirstStepValid(signUp);
+			canForward = ActSignUpV2.validateNames(signUp);
 		}
 		if (canForward)
 		{
 			if(signUp.currentStep == 1)
 			{
-				if(ActSignUpV2.isSignUpFormValid(signUp))
+				if(ActSignUpV2.validateContactDetails(signUp))
 				{
 					if(signUp.isSignInWithFacebook)
 					{
@@ -37,7 +37,7 @@ final class WizardNextClickListener implements View.OnClickListener
 					}
 					else
 					{
-						new SignUpTask2(signUp).execute(new Void[0]);
+						new SignUpV2Task(signUp).execute(new Void[0]);
 					}
 				}
 			}

@@ -15,7 +15,7 @@ final class WizardSubmitClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// All submit logic lives in ActSignUpV2.submitWizard.
-		ActSignUpV2.submitWizard(signUp);
+		// The resend dialog is ActSignUpV2.showResendConfirmCodeDialog.
+		ActSignUpV2.showResendConfirmCodeDialog(signUp);
 	}
 }

@@ -21,8 +21,8 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * Adapter for an expandable list. Group rows come from `groups` and child rows from
- * report.itemsByGroup at the same position, so both lists must line up by index. The group count
- * comes from itemsByGroup, but getGroupView reads `groups`, so `groups` needs at least as many
+ * report.topicGroups at the same position, so both lists must line up by index. The group count
+ * comes from topicGroups, but getGroupView reads `groups`, so `groups` needs at least as many
  * entries.
  */
 final class LackReportAdapter implements ExpandableListAdapter
@@ -56,9 +56,9 @@ final class LackReportAdapter implements ExpandableListAdapter
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 
-		// Both positions must be in range for report.itemsByGroup, or get throws
+		// Both positions must be in range for report.topicGroups, or get throws
 		// IndexOutOfBoundsException.
-		TopicReport  childItem= report.itemsByGroup.get(groupPosition).get(childPosition);
+		TopicReport  childItem= report.topicGroups.get(groupPosition).get(childPosition);
 		LayoutInflater inflater = (LayoutInflater) report.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call and convertView is ignored, so nothing from a
@@ -124,7 +124,7 @@ loItem.setBackgroundColor(bcolor);
 	@Override
 	public final int getChildrenCount(int groupPosition) {
 		
-		return report.itemsByGroup.get(groupPosition).size();
+		return report.topicGroups.get(groupPosition).size();
 	}
 
 	
@@ -147,7 +147,7 @@ loItem.setBackgroundColor(bcolor);
 	@Override
 	public final int getGroupCount() {
 		
-		return report.itemsByGroup.size();
+		return report.topicGroups.size();
 	}
 
 	@Override

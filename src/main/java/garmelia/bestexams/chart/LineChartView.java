@@ -47,7 +47,7 @@ public final class LineChartView extends LinearLayout
         container.setBackgroundColor(getResources().getColor(R.color.tra_white));
         container.addView(chartView);
         addView(container);
-        if (!AppSettings.mediumCode.equals(LanguageCodes.ENGLISH))
+        if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
             ServiceHelper.applyFonts(context, this);
     }
 
@@ -136,7 +136,7 @@ public final class LineChartView extends LinearLayout
         for (int n = 0; n < m; n++)
             ((org.achartengine.c.f)renderer.a(n)).m();
         // Every non-English medium, Hindi included, gets shruti.ttf here.
-        if (!AppSettings.mediumCode.equals(LanguageCodes.ENGLISH))
+        if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
             renderer.a(Typeface.createFromAsset(this.context.getAssets(), "shruti.ttf"));
         return renderer;
     }

@@ -104,7 +104,7 @@ public final class PieChartView extends LinearLayout
         mainLayout.addView(createBackButton(View.INVISIBLE));
         mainLayout.addView(chartView);
         this.addView(mainLayout);
-        if(!AppSettings.medium_code.equals(LanguageCodes.defaultValue))
+        if(!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
 		{			
 			ServiceHelper.applyFonts(context,this);
 		}
@@ -202,17 +202,17 @@ public final class PieChartView extends LinearLayout
     }
 	
 	/**
-	 * Unlike the chart, this button picks its typeface from AppSettings.medium_code.
+	 * Unlike the chart, this button picks its typeface from AppSettings.mediumCode.
 	 */
 	private Button createBackButton(int visible)
 	{
 		Button back = new Button(context);
 		back.setText(getResources().getString(R.string.back));
-		if(AppSettings.medium_code.equals(LanguageCodes.fontShrutiCode))
+		if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode))
 		{
 			back.setTypeface(Typeface.createFromAsset(context.getAssets(),"shruti.ttf"));
 		}
-		else if(AppSettings.medium_code.equals(LanguageCodes.fontMangalCode))
+		else if(AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode))
 		{
 			back.setTypeface(Typeface.createFromAsset(context.getAssets(),"mangal.ttf"));
 		}

@@ -40,7 +40,7 @@ public final class RadarChartView extends LinearLayout
         container.setBackgroundColor(getResources().getColor(R.color.tra_white));
         container.addView(chartView);
         addView(container);
-        if (!AppSettings.mediumCode.equals(LanguageCodes.ENGLISH))
+        if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
             ServiceHelper.applyFonts(context, this);
     }
 
@@ -75,7 +75,7 @@ public final class RadarChartView extends LinearLayout
         org.a.c.a.c font;
         // Only Gujarati and Hindi mediums set a font and the challenges text; any other medium
         // keeps the chart defaults.
-        if (AppSettings.mediumCode.equals(LanguageCodes.GUJARATI))
+        if (AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode))
         {
             font = new org.a.c.a.c(Typeface.createFromAsset(this.context.getAssets(), "shruti.ttf"));
             renderer.a(font);
@@ -83,7 +83,7 @@ public final class RadarChartView extends LinearLayout
             domainAxis.a(font);
             chart.a(new org.a.a.i.d(getResources().getString(R.string.challenges), font));
         }
-        else if (AppSettings.mediumCode.equals(LanguageCodes.HINDI))
+        else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode))
         {
             font = new org.a.c.a.c(Typeface.createFromAsset(this.context.getAssets(), "mangal.ttf"));
             renderer.a(font);

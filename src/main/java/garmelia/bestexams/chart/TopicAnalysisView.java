@@ -87,7 +87,7 @@ public final class TopicAnalysisView extends LinearLayout
 		((ExpandableListView)listView.findViewById(R.id.expListReport)).setAdapter(new TopicAnalysisAdapter(TopicAnalysisView.this,items));
 		this.addView(listView);
 		// Fonts are applied only when the medium differs from the default.
-		if(!AppSettings.medium_code.equals(LanguageCodes.defaultValue))
+		if(!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
 		{			
 			ServiceHelper.applyFonts(context,this);
 		}

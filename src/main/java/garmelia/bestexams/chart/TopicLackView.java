@@ -83,7 +83,7 @@ public final class TopicLackView extends LinearLayout
         ((ExpandableListView)view.findViewById(R.id.expListReport)).setAdapter(new LackReportAdapter(this, topics));
         addView(view);
         // Runs after addView so the inflated report is included.
-        if (!AppSettings.mediumCode.equals(LanguageCodes.ENGLISH))
+        if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
             ServiceHelper.applyFonts(this.context, this);
     }
 

@@ -14,6 +14,12 @@ public final class LanguageCodes {
 	public static String value2 = "2";
 	public static String value1 = "1";
 	/**
+	 * The Status values that UpdateExamDetails sends: a session saved to resume later, and a
+	 * submitted exam. CreateExam sends "2" for a new one.
+	 */
+	public static String saveSessionStatus = value3;
+	public static String submitExamStatus = value4;
+	/**
 	 * The font codes share values with the plain ones: Shruti matches value3, Mangal value2, and
 	 * the default value1.
 	 */

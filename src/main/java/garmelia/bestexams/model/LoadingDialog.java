@@ -20,7 +20,7 @@ public final class LoadingDialog extends Dialog
     {
         super(context);
         View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.loading, null);
-        if (!AppSettings.mediumCode.equals(LanguageCodes.ENGLISH))
+        if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
             ServiceHelper.applyFonts(context, view);
         LinearInterpolator interpolator = new LinearInterpolator();
         // Two full turns about the image's own centre (relative type 1, pivot 0.5) every 1000 ms.

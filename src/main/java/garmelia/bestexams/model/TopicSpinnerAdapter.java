@@ -63,15 +63,15 @@ public final class TopicSpinnerAdapter extends BaseAdapter implements SpinnerAda
                     .get(0).equals(this.context.getResources()
                             .getString(R.string.all)))
             {
-                if (AppSettings.mediumCode.equals(LanguageCodes.GUJARATI))
+                if (AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode))
                     textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "shruti.ttf"));
-                else if (AppSettings.mediumCode.equals(LanguageCodes.HINDI))
+                else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode))
                     textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "mangal.ttf"));
             } else if (this.items
                     .get(0).equals(this.context.getResources().getString(R.string.choose)))
-                if (AppSettings.mediumCode.equals(LanguageCodes.GUJARATI))
+                if (AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode))
                     textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "shruti.ttf"));
-                else if (AppSettings.mediumCode.equals(LanguageCodes.HINDI))
+                else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode))
                     textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "mangal.ttf"));
         }
         textView.setText((CharSequence)this.items.get(position));

@@ -2,7 +2,7 @@ package garmelia.bestexams.reports;
 
 import java.util.ArrayList;
 
-import garmelia.bestexams.model.ExamQuestion;
+import garmelia.bestexams.model.SubjectItem;
 import garmelia.bestexams.model.TopicReport;
 import garmelia.bestexams.model.TopicSpinnerAdapter;
 
@@ -16,7 +16,7 @@ public final class ExamSession {
 	public static TopicSpinnerAdapter currentExam;
 	public static ArrayList<TopicReport> examHistory;
 	public static ArrayList<TopicReport> exams;
-	public static ArrayList<ExamQuestion> questions;
+	public static ArrayList<SubjectItem> questions;
 	public static int sectionIndex;
 	public static ArrayList<String> subjectNames;
 	public static String selectedSubject, selectedTopic;

@@ -724,7 +724,7 @@ public final class ServiceHelper
 		
 		
 		Button btnYes = (Button) locationView.findViewById(R.id.btnYes);
-		btnYes.setOnClickListener(new OnDismissAndOpen(dialog,ctx,intent));
+		btnYes.setOnClickListener(new DismissAndOpenListener(dialog,ctx,intent));
 		dialog.setContentView(locationView); 
 		// Set after setContentView and before show, so the dialog spans the full width and its
 		// height follows the content.
@@ -755,7 +755,7 @@ public final class ServiceHelper
 		
 		
 		Button btnYes = (Button) root.findViewById(R.id.btnYes);
-		btnYes.setOnClickListener(new OnDismissAndFinish(dialog,withExit, ctx));
+		btnYes.setOnClickListener(new DismissAndFinishListener(dialog,withExit, ctx));
 		dialog.setContentView(root); 
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		dialog.show(); 
@@ -1349,10 +1349,10 @@ public final class ServiceHelper
 		
 
 		Button btnYes = (Button) locationView.findViewById(R.id.btnYes);
-		btnYes.setOnClickListener(new OnDismissAndCancel(dialog, ctx));
+		btnYes.setOnClickListener(new DismissAndCancelListener(dialog, ctx));
 
 		Button btnNo = (Button) locationView.findViewById(R.id.btnNo);
-		btnNo.setOnClickListener(new onCancelDialog(dialog));
+		btnNo.setOnClickListener(new CancelDialogListener(dialog));
 
 		dialog.setContentView(locationView);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,

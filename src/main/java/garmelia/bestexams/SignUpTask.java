@@ -2,7 +2,9 @@ package garmelia.bestexams;
 
 import android.os.AsyncTask;
 
+import garmelia.bestexams.model.LanguageCodes;
 import garmelia.bestexams.model.LoadingDialog;
+import garmelia.bestexams.reports.ServiceHelper;
 
 final class SignUpTask extends AsyncTask
 {
@@ -19,8 +21,10 @@ final class SignUpTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		// This always returns null, so onPostExecute only dismisses the progress dialog.
-		return null;
+		// board holds the chosen language's display value and medium the host address. This
+		// older form has no mobile number.
+		return ServiceHelper.createUser(signUp.email, signUp.password, signUp.firstName, signUp.middleName,
+				signUp.lastName, LanguageCodes.stringMap.get(signUp.board), signUp.medium, "");
 	}
 
 
