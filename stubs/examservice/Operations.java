@@ -232,7 +232,8 @@ final class Operations {
 		if (firstName.isEmpty()) {
 			return "false|Please enter your first name";
 		}
-		if (!MOBILE.matcher(mobile).matches()) {
+		// The older sign-up screen (ActSignUp) has no mobile field and sends an empty one.
+		if (!mobile.isEmpty() && !MOBILE.matcher(mobile).matches()) {
 			return "false|Please enter a valid mobile number";
 		}
 		if (store.userByEmail(email) != null) {
@@ -271,7 +272,7 @@ final class Operations {
 	private void sendCode(User user) {
 		user.verifyCode = String.valueOf(100000 + random.nextInt(900000));
 		user.codeIssuedAt = LocalDateTime.now();
-		ExamService.log("SMS to " + user.mobile + ": your verification code is " + user.verifyCode + " (user " + user.id + ")");
+		ExamService.log((user.mobile.isEmpty() ? "no mobile yet, code for " + user.email : "SMS to " + user.mobile) + ": your verification code is " + user.verifyCode + " (user " + user.id + ")");
 	}
 
 	/**

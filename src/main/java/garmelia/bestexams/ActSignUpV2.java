@@ -178,7 +178,7 @@ public class ActSignUpV2 extends Activity {
 				activity.emailField.setError(activity.getString(R.string.error_1030));
 				fieldsValid = false;
 			} else
-				activity.lastNameField.setError(null);
+				activity.emailField.setError(null);
 		} else {
 			activity.emailField.setError(activity.getString(R.string.required));
 			fieldsValid = false;
