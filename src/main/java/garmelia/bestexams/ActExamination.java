@@ -331,7 +331,7 @@ public class ActExamination extends Activity {
             // Runs only before the first pause, so returning from the background keeps the loaded
             // exam and the answers in memory.
             if (!paused) {
-                new ExamDetailsTask(this).execute(examId);
+                new ExamDetailsTask(this).execute(new String[] { examId });
                 nextButton.setOnClickListener(new NextClickListener(this));
                 prevButton.setOnClickListener(new PreviousQuestionClickListener(this));
                 exitButton.setOnClickListener(new ExamCommandClickListener(this));

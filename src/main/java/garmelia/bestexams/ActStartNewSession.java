@@ -179,7 +179,7 @@ public class ActStartNewSession extends Activity {
 		TextView totalValueLabel = (TextView) view
 				.findViewById(R.id.lblTotalQue);
 
-		totalValueLabel.setText("(" + item.getId() + ")");
+		totalValueLabel.setText("(" + item.getQuestionCount() + ")");
 
 		final RadioButton total_radio = (RadioButton) view
 				.findViewById(R.id.radAddQue);

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then submits the exam when lastText is "true", or starts the analysis
- * otherwise.
+ * Closes the dialog, then stops the timer and submits the exam when lastText is "true", or starts
+ * the analysis otherwise.
  */
 final class OkClickListener implements View.OnClickListener
 {
@@ -27,6 +27,7 @@ final class OkClickListener implements View.OnClickListener
 	        // The match ignores case, so "TRUE" also submits. Any other value, such as "yes", goes
 	        // to the analysis.
 	        if (examination.lastText.toLowerCase().equals("true")) {
+	            examination.helper.cancel();
 	            (new SubmitExamTask(examination)).execute(new Void[0]);
 	        } else {
 	            (new ExamAnalysisTask(examination)).execute(new Void[0]);

@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,6 +86,30 @@ public abstract class AppHarness {
 		login.findViewById(R.id.btnLogin).performClick();
 		idle();
 		return follow(login, ActMainMenu.class);
+	}
+
+	/**
+	 * Signs in and takes the free course MATHS-10 through the app's own subscribe flow (main menu,
+	 * Subscribe, the course's button); returns the main menu.
+	 */
+	protected ActMainMenu signInWithFreeCourse(String userName, String password) {
+		ActMainMenu menu = signIn(userName, password);
+		click(menu, R.id.btnSubscription);
+		ActSubscribe subscribe = follow(menu, ActSubscribe.class);
+		idle();
+		ListView courses = (ListView) subscribe.findViewById(R.id.lstCourses);
+		for (int i = 0; i < courses.getAdapter().getCount(); i++) {
+			View row = courses.getAdapter().getView(i, null, courses);
+			if (text(row, R.id.lblTitle).equals("MATHS-10")) {
+				row.findViewById(R.id.btnBuyNow).performClick();
+				idle();
+				Dialog done = latestDialog();
+				assertEquals(string(R.string.congratulation), text(done, R.id.popUpTitle));
+				click(done, R.id.btnYes);
+				return menu;
+			}
+		}
+		throw new AssertionError("MATHS-10 is not offered");
 	}
 
 	/** The activity that from started next, which must be a cls, started as the app started it. */
