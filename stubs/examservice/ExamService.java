@@ -170,13 +170,18 @@ public final class ExamService {
 			if (!call.operationNamespace.isEmpty()) {
 				reply.append(" xmlns=\"").append(SoapCall.escape(call.operationNamespace)).append('"');
 			}
-			reply.append("><").append(name).append("Result>");
-			if (result instanceof DataSet) {
-				((DataSet) result).write(reply);
+			if (result == null) {
+				// No result element, as .NET answers a null DataSet: the client's getResponse gives null.
+				reply.append("/>");
 			} else {
-				reply.append(SoapCall.escape(String.valueOf(result)));
+				reply.append("><").append(name).append("Result>");
+				if (result instanceof DataSet) {
+					((DataSet) result).write(reply);
+				} else {
+					reply.append(SoapCall.escape(String.valueOf(result)));
+				}
+				reply.append("</").append(name).append("Result></").append(name).append("Response>");
 			}
-			reply.append("</").append(name).append("Result></").append(name).append("Response>");
 			reply.append("</s:Body></s:Envelope>");
 		} catch (SoapCall.Fault fault) {
 			status = 500;

@@ -311,7 +311,7 @@ final class Reports {
 			row.put("AveragePercentage", num(sum / peers.size()));
 			row.put("SubmittedDate", exam.submittedAt.toLocalDate().toString());
 		}
-		return table;
+		return orNone(table);
 	}
 
 	/**
@@ -347,6 +347,14 @@ final class Reports {
 			row.put("QuestionCount", String.valueOf(day.getValue()[0]));
 			row.put("CorrectCount", String.valueOf(day.getValue()[1]));
 		}
-		return table;
+		return orNone(table);
+	}
+
+	/**
+	 * A range report without rows is answered with no table at all, which the app's null check
+	 * turns into its "no data" message (an empty table would draw an empty chart).
+	 */
+	private static DataSet orNone(DataSet table) {
+		return table.size() == 0 ? null : table;
 	}
 }

@@ -251,6 +251,7 @@ public class c {
 	private static String text(double value, double step) {
 		NumberFormat format = NumberFormat.getInstance();
 		format.setMaximumFractionDigits(step >= 1 ? 0 : (int) Math.ceil(-Math.log10(step)));
-		return format.format(value);
+		// + 0.0 turns a -0.0 tick into 0
+		return format.format(value + 0.0);
 	}
 }

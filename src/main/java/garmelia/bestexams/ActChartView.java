@@ -44,15 +44,17 @@ public class ActChartView extends Activity {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The per-exam tasks take the exam picked in ActExamList; types 6 and 10 read their own extras.
+		String[] examId = { getIntent().getExtras().getString("EXAM_ID") };
 		switch (getIntent().getExtras().getInt(ChartKeys.chartTypeKey)) {
 		case 2:
-			new ChartLoadTask(this).execute();
+			new ChartLoadTask(this).execute(examId);
 			break;
 		case 4:
-			new ChartLoadTask2(this).execute();
+			new ChartLoadTask2(this).execute(examId);
 			break;
 		case 5:
-			new ChartDataTask(this).execute();
+			new ChartDataTask(this).execute(examId);
 			break;
 		case 6:
 			new ChartDataTask2(this).execute();
@@ -61,14 +63,14 @@ public class ActChartView extends Activity {
 			new ChartLoadTask5(this).execute();
 			break;
 		case 11:
-			new ChartLoadTask3(this).execute();
+			new ChartLoadTask3(this).execute(examId);
 			break;
 		case 12:
-			new ChartDataLoadTask(this).execute();
+			new ChartDataLoadTask(this).execute(examId);
 			break;
 		default:
 			// 1 topic analysis, 3 competency, 7 correct, 8 incorrect and 9 unattempted questions
-			new ChartLoadTask4(this).execute();
+			new ChartLoadTask4(this).execute(examId);
 			break;
 		}
 	}

@@ -79,10 +79,11 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 			    maxValue = ActChartView.max(myPerformance[j], ActChartView.max(classTopper[j], classAverage[j]));
 			}
 			
-			// Series order is own percentage, class best, then class average.
+			// Series order is own percentage, class average, then class best, as ComparisonChartView
+			// labels them.
 			values.add(myPerformance);
-			values.add(classTopper);
 			values.add(classAverage);
+			values.add(classTopper);
 			
 			chartData.setSeries(values);
 			chartData.setXLabels(labels);

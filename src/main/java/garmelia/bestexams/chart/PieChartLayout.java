@@ -145,7 +145,7 @@ public final class PieChartLayout extends LinearLayout {
 			int value2 = Integer.parseInt(categories.get(index).getPercentSuccess());
 
 			series.a("("+ (value2 - value3 - topperSum) +"/" + (total - schoolSum)+")"
-					 + categories.get(index).getTopicName() + "(" + this.getResources().getString(R.string.parent) + ")", (value2 - value3));
+					 + categories.get(index).getTopicName() + "(" + this.getResources().getString(R.string.parent) + ")", (value2 - value3 - topperSum));
 		}
 		
 		

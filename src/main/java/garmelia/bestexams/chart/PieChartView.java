@@ -145,7 +145,7 @@ public final class PieChartView extends LinearLayout
 			int correctAttempted = atempted - totalQuestion;
 			correct = correctAttempted - correct;
 			value = length - value;
-			values.add("("+correct + "/" + value+")"+  topics.get(position).getTopicName()+"("+getResources().getString(R.string.parent)+")", correctAttempted);
+			values.add("("+correct + "/" + value+")"+  topics.get(position).getTopicName()+"("+getResources().getString(R.string.parent)+")", correct);
         }
 		return values;
 	}

@@ -66,12 +66,12 @@ public final class TopicAnalysisView extends LinearLayout
 				parentCategory.setPercentBad(	("" + correntCountParent).trim()						);
 				parentCategory.setTopicCode(	("" + incorrectCountParent).trim()						);
 				parentCategory.setPercentSuccess(		("" + totalQuestionsParent).trim()					);
-				parentCategory.setCorrectCount(  ("" + incorrectCountParent / correntCountParent*100)   +"".trim()  );
-				parentCategory.setQuestionCount( (("" + incorrectCountParent / totalQuestionsParent*100)+ "").trim() );
+				parentCategory.setCorrectCount(  ("" + incorrectCountParent * 100.0 / correntCountParent)   +"".trim()  );
+				parentCategory.setQuestionCount( (("" + incorrectCountParent * 100.0 / totalQuestionsParent)+ "").trim() );
 				// The fixed id marks this synthetic remainder entry. Its parent id still points at
 				// the real topic.
 				parentCategory.setTopicId("9999");
-				parentCategory.setPercentGood(("" + (100 - (incorrectCountParent / totalQuestionsParent*100))).trim());
+				parentCategory.setPercentGood(("" + (100 - (incorrectCountParent * 100.0 / totalQuestionsParent))).trim());
 				parentCategory.setTopicName(items.get(i).getTopicName()+ "("+getResources().getString(R.string.parent)+")");
 				parentCategory.setParentId(items.get(i).getTopicId()   						);
 				parentCategory.setTotalMarks((""+ subjectName).trim());

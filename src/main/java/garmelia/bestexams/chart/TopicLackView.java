@@ -62,13 +62,12 @@ public final class TopicLackView extends LinearLayout
                 remainder.setPercentBad(new StringBuilder(String.valueOf(i1)).toString().trim());
                 remainder.setTopicCode(new StringBuilder(String.valueOf(i3)).toString().trim());
                 remainder.setPercentSuccess(new StringBuilder(String.valueOf(i2)).toString().trim());
-                // Integer division runs before the multiply: 5 / 20 * 100 is 0 and 40 / 20 * 100
-                // is 200. A zero divisor throws ArithmeticException.
-                remainder.setCorrectCount(new StringBuilder(String.valueOf(i3 / i1 * 100)).append("".trim()).toString());
-                remainder.setQuestionCount(new StringBuilder(String.valueOf(i3 / i2 * 100)).toString().trim());
+                // Percentages of the remainder, e.g. 1 correct of 2 gives 50.0.
+                remainder.setCorrectCount(new StringBuilder(String.valueOf(i3 * 100.0 / i1)).append("".trim()).toString());
+                remainder.setQuestionCount(new StringBuilder(String.valueOf(i3 * 100.0 / i2)).toString().trim());
                 // "9999" is the id of every synthetic remainder row.
                 remainder.setTopicId("9999");
-                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - i3 / i2 * 100)).toString().trim());
+                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - i3 * 100.0 / i2)).toString().trim());
                 remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
                 remainder.setParentId(((TopicReport)topics.get(i)).getTopicId());
                 remainder.setTotalMarks(new StringBuilder(String.valueOf(this.totalMarks)).toString().trim());
