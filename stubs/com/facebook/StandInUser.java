@@ -18,7 +18,7 @@ final class StandInUser implements GraphUser {
 		try {
 			json.put("id", System.getProperty("fb.user.id", "100001"));
 			json.put("first_name", System.getProperty("fb.user.first_name", "Meera"));
-			json.put("last_name", System.getProperty("fb.user.last_name", "Patel"));
+			json.put("last_name", System.getProperty("fb.user.last_name", "Joshi"));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

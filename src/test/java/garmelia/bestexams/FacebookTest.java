@@ -1,0 +1,181 @@
+package garmelia.bestexams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garmelia.bestexams.model.AppSettings;
+
+/**
+ * Facebook jobs from ActLogin against the plain sign-in stand-in: sign in, sign up, an account
+ * already linked, and the feed posts. The stand-in user is picked with the fb.user.* settings.
+ */
+public class FacebookTest extends AppHarness {
+	static final String EMAIL = "kiran@example.com";
+	static final String PASSWORD = "secret90";
+	static final String MOBILE = "9876543210";
+
+	@After
+	public final void forgetFacebookUser() {
+		System.clearProperty("fb.user.id");
+		System.clearProperty("fb.user.first_name");
+		System.clearProperty("fb.user.last_name");
+	}
+
+	/** Makes the stand-in's Facebook user one the service doesn't know. */
+	private static void unknownFacebookUser() {
+		System.setProperty("fb.user.id", "200002");
+		System.setProperty("fb.user.first_name", "Kiran");
+		System.setProperty("fb.user.last_name", "Shah");
+	}
+
+	/** What went to the stand-in's feed. */
+	private static List<String> posts() {
+		List<String> posts = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FacebookStandIn")) {
+			posts.add(item.msg);
+		}
+		return posts;
+	}
+
+	private static void type(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	private static boolean shows(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private ActLogin signInWithFacebook() {
+		ActLogin login = launchPastTour();
+		click(login, R.id.btnSignInWithFB);
+		return login;
+	}
+
+	/** Sign-up, its Facebook option, and the names step: the wizard on its contact step. */
+	private ActSignUpV2 signUpWithFacebook() {
+		ActLogin login = launchPastTour();
+		click(login, R.id.btnSignUp);
+		click(latestDialog(), R.id.btnWithFB);
+		ActSignUpV2 wizard = follow(login, ActSignUpV2.class);
+		click(wizard, R.id.btnNext);
+		return wizard;
+	}
+
+	private static void submitContactDetails(ActSignUpV2 wizard) {
+		type(wizard, R.id.txtMobileNo, MOBILE);
+		type(wizard, R.id.txtEmail, EMAIL);
+		type(wizard, R.id.txtPassword, PASSWORD);
+		type(wizard, R.id.txtCofirmPass, PASSWORD);
+		((Spinner) wizard.findViewById(R.id.spnUILanguage)).setSelection(1);
+		click(wizard, R.id.btnNext);
+	}
+
+	@Test
+	public void aKnownFacebookUserSignsInToTheMainMenu() {
+		ActLogin login = signInWithFacebook();
+		assertTrue(login.isFinishing());
+		follow(login, ActMainMenu.class);
+		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
+		assertEquals("Mathematics", ActLogin.extras.get("1"));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+				.getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false));
+	}
+
+	@Test
+	public void anUnknownFacebookUserIsOfferedSignUp() {
+		unknownFacebookUser();
+		ActLogin login = signInWithFacebook();
+		Dialog choice = latestDialog();
+		assertTrue(choice.isShowing());
+		assertEquals(View.VISIBLE, choice.findViewById(R.id.lblMsgError).getVisibility());
+		assertEquals(string(R.string.lbl_fb_not_registered), text(choice, R.id.lblMsgError));
+		assertFalse(login.progressDialog.isShowing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void signingUpWithFacebookLinksTheAccountPostsTheInviteAndReachesTheMainMenu() {
+		unknownFacebookUser();
+		ActSignUpV2 wizard = signUpWithFacebook();
+		assertEquals("Kiran", wizard.firstNameField.getText().toString());
+		assertEquals("Shah", wizard.lastNameField.getText().toString());
+		assertTrue(shows(wizard, R.id.step2));
+		assertTrue(posts().isEmpty());
+		submitContactDetails(wizard);
+
+		String userId = service.userIdForEmail(EMAIL);
+		assertNotNull(userId);
+		assertTrue(shows(wizard, R.id.step3));
+		assertEquals(1, posts().size());
+		assertTrue(posts().get(0), posts().get(0).startsWith("POST me/feed "));
+		assertTrue(posts().get(0), posts().get(0).matches("(?s).*signupwizard\\.aspx\\?fid=[0-9a-f]{32}[,}].*"));
+
+		// The reply names no code; the wizard's resend gets one.
+		click(wizard, R.id.btnResend);
+		Dialog resend = latestDialog();
+		((EditText) resend.findViewById(R.id.txtMobileNo)).setText(MOBILE);
+		click(resend, R.id.btnSend);
+		click(latestDialog(), R.id.btnYes);
+		type(wizard, R.id.txtConfirmationCode, service.verificationCode(userId));
+		click(wizard, R.id.btnVerify);
+		click(wizard, R.id.btnNextSignup);
+		((Spinner) wizard.findViewById(R.id.spnBoard)).setSelection(1);
+		((Spinner) wizard.findViewById(R.id.spnStandard)).setSelection(2);
+		((Spinner) wizard.findViewById(R.id.spnMedium)).setSelection(1);
+		click(wizard, R.id.btnFinish);
+		assertTrue(service.isActive(userId));
+		follow(wizard, ActMainMenu.class);
+		assertEquals(userId, AppSettings.selectedLanguage);
+
+		// The account is linked: Facebook sign-in now finds it.
+		AppSettings.selectedLanguage = null;
+		follow(signInWithFacebook(), ActMainMenu.class);
+		assertEquals(userId, AppSettings.selectedLanguage);
+	}
+
+	@Test
+	public void signingUpAgainWithALinkedFacebookIdOffersSignInInstead() {
+		ActSignUpV2 wizard = signUpWithFacebook();
+		assertEquals("Meera", wizard.firstNameField.getText().toString());
+		assertEquals("Joshi", wizard.lastNameField.getText().toString());
+		submitContactDetails(wizard);
+		assertNull(service.userIdForEmail(EMAIL));
+		assertTrue(shows(wizard, R.id.step2));
+		assertTrue(posts().isEmpty());
+
+		Dialog registered = latestDialog();
+		assertTrue(registered.isShowing());
+		click(registered, R.id.btnCancel);
+		assertFalse(registered.isShowing());
+		assertNull(shadowOf(wizard).getNextStartedActivity());
+
+		click(wizard, R.id.btnNext);
+		registered = latestDialog();
+		assertTrue(registered.isShowing());
+		click(registered, R.id.btnSignInWithFB);
+		assertFalse(registered.isShowing());
+		assertTrue(wizard.isFinishing());
+		follow(wizard, ActMainMenu.class);
+		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
+		assertEquals("Mathematics", ActLogin.extras.get("1"));
+	}
+}
