@@ -80,9 +80,9 @@ public class FacebookTest extends AppHarness {
 		return wizard;
 	}
 
-	private static void submitContactDetails(ActSignUpV2 wizard) {
+	private static void submitContactDetails(ActSignUpV2 wizard, String email) {
 		type(wizard, R.id.txtMobileNo, MOBILE);
-		type(wizard, R.id.txtEmail, EMAIL);
+		type(wizard, R.id.txtEmail, email);
 		type(wizard, R.id.txtPassword, PASSWORD);
 		type(wizard, R.id.txtCofirmPass, PASSWORD);
 		((Spinner) wizard.findViewById(R.id.spnUILanguage)).setSelection(1);
@@ -120,7 +120,7 @@ public class FacebookTest extends AppHarness {
 		assertEquals("Shah", wizard.lastNameField.getText().toString());
 		assertTrue(shows(wizard, R.id.step2));
 		assertTrue(posts().isEmpty());
-		submitContactDetails(wizard);
+		submitContactDetails(wizard, EMAIL);
 
 		String userId = service.userIdForEmail(EMAIL);
 		assertNotNull(userId);
@@ -153,11 +153,29 @@ public class FacebookTest extends AppHarness {
 	}
 
 	@Test
+	public void aRegisteredEmailAndAnUnverifiedSignUpAreRefused() {
+		unknownFacebookUser();
+		ActSignUpV2 wizard = signUpWithFacebook();
+		submitContactDetails(wizard, "asha@example.com");
+		Dialog registered = latestDialog();
+		assertTrue(registered.isShowing());
+		assertEquals("asha@example.com", text(registered, R.id.txtEmail));
+		assertTrue(shows(wizard, R.id.step2));
+		click(registered, R.id.btnCancel);
+
+		submitContactDetails(wizard, EMAIL);
+		assertNotNull(service.userIdForEmail(EMAIL));
+		ActLogin login = signInWithFacebook();
+		assertEquals(string(R.string.error_1001), latestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void signingUpAgainWithALinkedFacebookIdOffersSignInInstead() {
 		ActSignUpV2 wizard = signUpWithFacebook();
 		assertEquals("Meera", wizard.firstNameField.getText().toString());
 		assertEquals("Joshi", wizard.lastNameField.getText().toString());
-		submitContactDetails(wizard);
+		submitContactDetails(wizard, EMAIL);
 		assertNull(service.userIdForEmail(EMAIL));
 		assertTrue(shows(wizard, R.id.step2));
 		assertTrue(posts().isEmpty());
