@@ -12,7 +12,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -698,8 +697,16 @@ final class Operations {
 		}
 		boolean randomQuestions = call.text("RandomQuestion").equalsIgnoreCase("true");
 		boolean randomOptions = call.text("RandomAnswer").equalsIgnoreCase("true");
-		Set<Question> drawn = new LinkedHashSet<Question>();
+		// The smaller pools (units) draw first, so that a topic asked for beside one of its own
+		// units takes what the unit leaves; the exam keeps the order the topics were asked in.
+		List<Integer> order = new ArrayList<Integer>();
 		for (int k = 0; k < chosen.size(); k++) {
+			order.add(k);
+		}
+		order.sort((first, second) -> chosen.get(first).pool().size() - chosen.get(second).pool().size());
+		Set<Question> drawn = new HashSet<Question>();
+		List<List<Question>> draws = new ArrayList<List<Question>>(Collections.nCopies(chosen.size(), (List<Question>) null));
+		for (int k : order) {
 			List<Question> pool = chosen.get(k).pool();
 			pool.removeAll(drawn);
 			if (pool.size() < counts.get(k)) {
@@ -708,9 +715,13 @@ final class Operations {
 			if (randomQuestions) {
 				Collections.shuffle(pool, shuffler);
 			}
-			drawn.addAll(pool.subList(0, counts.get(k)));
+			draws.set(k, new ArrayList<Question>(pool.subList(0, counts.get(k))));
+			drawn.addAll(draws.get(k));
 		}
-		List<Question> picked = new ArrayList<Question>(drawn);
+		List<Question> picked = new ArrayList<Question>();
+		for (List<Question> draw : draws) {
+			picked.addAll(draw);
+		}
 		if (randomQuestions) {
 			Collections.shuffle(picked, shuffler);
 		}
