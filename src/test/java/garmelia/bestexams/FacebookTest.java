@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +90,41 @@ public class FacebookTest extends AppHarness {
 		type(wizard, R.id.txtCofirmPass, PASSWORD);
 		((Spinner) wizard.findViewById(R.id.spnUILanguage)).setSelection(1);
 		click(wizard, R.id.btnNext);
+	}
+
+	/** A new exam of one Geometry question on the free course, from the main menu. */
+	private ActExamination startExam(ActMainMenu menu) {
+		click(menu, R.id.btnStartNewSession);
+		ActStartNewSession session = follow(menu, ActStartNewSession.class);
+		idle();
+		((Spinner) session.findViewById(R.id.spnSubject)).setSelection(1);
+		idle();
+		((Spinner) session.findViewById(R.id.spnTopic)).setSelection(2);
+		idle();
+		((EditText) latestDialog().findViewById(R.id.txtTotalQue)).setText("1");
+		click(latestDialog(), R.id.btnOk);
+		click(session, R.id.btnNext);
+		settle();
+		click(session, R.id.btnStartSession);
+		ActExamination exam = follow(session, ActExamination.class);
+		idle();
+		return exam;
+	}
+
+	/** Submits the exam through its end-of-exam pass; the result screen. */
+	private ActResult submit(ActExamination exam) {
+		click(exam, R.id.btnSubmitSession);
+		click(latestDialog(), R.id.btnYes);
+		click(latestDialog(), R.id.btnEndExam);
+		settle();
+		click(exam, R.id.btnSubmitExam);
+		ActResult result = follow(exam, ActResult.class);
+		idle();
+		return result;
+	}
+
+	private static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -195,5 +233,37 @@ public class FacebookTest extends AppHarness {
 		follow(wizard, ActMainMenu.class);
 		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
 		assertEquals("Mathematics", ActLogin.extras.get("1"));
+	}
+
+	@Test
+	public void aNewExamAndItsResultArePostedToTheFeed() {
+		ActExamination exam = startExam(signInWithFreeCourse("asha@example.com", "secret12"));
+		assertEquals(1, posts().size());
+		String taking = posts().get(0);
+		assertTrue(taking, taking.startsWith("POST me/feed "));
+		assertTrue(taking, taking.contains("I am appearing for the Mathematics (Std 10) Exams"));
+		assertTrue(taking, taking.matches("(?s).*signupwizard\\.aspx\\?fid=[0-9a-f]{32}[,}].*"));
+
+		submit(exam);
+		assertEquals(2, posts().size());
+		String score = posts().get(1);
+		assertTrue(score, score.startsWith("POST me/feed "));
+		assertTrue(score, score.contains("I scored 0 out of a total of 1 at the exam for Mathematics (Std 10) "));
+		assertTrue(score, score.matches("(?s).*signupwizard\\.aspx\\?fid=[0-9a-f]{32}[,}].*"));
+	}
+
+	@Test
+	public void withTheSettingsSwitchesOffNothingIsPosted() {
+		ActMainMenu menu = signInWithFreeCourse("asha@example.com", "secret12");
+		click(menu, R.id.btnChangePassword);
+		ActSettings settings = follow(menu, ActSettings.class);
+		click(settings, R.id.chkFBExamScheducled);
+		click(settings, R.id.chkFBExamResult);
+		assertFalse(((CheckBox) settings.findViewById(R.id.chkFBExamScheducled)).isChecked());
+		assertFalse(((CheckBox) settings.findViewById(R.id.chkFBExamResult)).isChecked());
+
+		ActResult result = submit(startExam(menu));
+		assertEquals("1", text(result.getWindow().getDecorView(), R.id.lblTotalQue));
+		assertTrue(posts().isEmpty());
 	}
 }
