@@ -1030,7 +1030,8 @@ final class Operations {
 		}
 		List<Exam> open = new ArrayList<Exam>();
 		for (Exam exam : store.exams.values()) {
-			if (exam.user == user && !exam.submitted() && !exam.examType.equals("flashcard")) {
+			// Only sessions saved to be resumed, newest first; submitting one takes it off the list.
+			if (exam.user == user && exam.status.equals(STATUS_SAVED) && !exam.examType.equals("flashcard")) {
 				open.add(0, exam);
 			}
 		}

@@ -127,7 +127,7 @@ public class ActFlashCard extends Activity {
         // Loading, animations and listeners are set up only before the first pause. Until
         // LoadExamDetailsTask finishes, exam is null.
         if (!paused) {
-            new LoadExamDetailsTask(this).execute(examId);
+            new LoadExamDetailsTask(this).execute(new String[] { examId });
             slideOutLeft = AnimationUtils.loadAnimation(this,
                     R.anim.slide_out_left);
             slideOutLeft
