@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -111,13 +112,12 @@ public class FacebookTest extends AppHarness {
 		return exam;
 	}
 
-	/** Submits the exam through its end-of-exam pass; the result screen. */
+	/** Submits the exam, ending it from its analysis (nothing is marked for comment); the result screen. */
 	private ActResult submit(ActExamination exam) {
 		click(exam, R.id.btnSubmitSession);
 		click(latestDialog(), R.id.btnYes);
 		click(latestDialog(), R.id.btnEndExam);
 		settle();
-		click(exam, R.id.btnSubmitExam);
 		ActResult result = follow(exam, ActResult.class);
 		idle();
 		return result;
@@ -265,5 +265,25 @@ public class FacebookTest extends AppHarness {
 		ActResult result = submit(startExam(menu));
 		assertEquals("1", text(result.getWindow().getDecorView(), R.id.lblTotalQue));
 		assertTrue(posts().isEmpty());
+	}
+
+	@Test
+	public void aResumedExamIsNotPostedAgain() {
+		ActMainMenu menu = signInWithFreeCourse("asha@example.com", "secret12");
+		ActExamination exam = startExam(menu);
+		assertEquals(1, posts().size());
+		click(exam, R.id.btnExitSession);
+		click(latestDialog(), R.id.btnYes);
+		assertTrue(exam.isFinishing());
+
+		click(menu, R.id.btnContinueSession);
+		ActResumeSession resume = follow(menu, ActResumeSession.class);
+		idle();
+		ListView saved = (ListView) resume.findViewById(R.id.lstSavedExam);
+		saved.getAdapter().getView(0, null, saved).findViewById(R.id.btnResumeExam).performClick();
+		ActExamination resumed = follow(resume, ActExamination.class);
+		idle();
+		assertEquals(exam.examId, resumed.examId);
+		assertEquals(1, posts().size());
 	}
 }
