@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -112,6 +118,53 @@ public abstract class AppHarness {
 		throw new AssertionError("MATHS-10 is not offered");
 	}
 
+	/** From the main menu's button, the new-session screen it opens. */
+	protected ActStartNewSession newSession(ActMainMenu menu, int menuButton) {
+		click(menu, menuButton);
+		ActStartNewSession session = follow(menu, ActStartNewSession.class);
+		idle();
+		return session;
+	}
+
+	/**
+	 * A new exam from the main menu: the first subject, each topic ({position, count}) with that many
+	 * questions, Next, the exam's name unless null, Start; the examination screen as the app started it.
+	 */
+	protected ActExamination startExam(ActMainMenu menu, String name, int[]... topics) {
+		ActStartNewSession session = newSession(menu, R.id.btnStartNewSession);
+		pick(session, R.id.spnSubject, 1);
+		for (int[] topic : topics) {
+			pick(session, R.id.spnTopic, topic[0]);
+			addCount(String.valueOf(topic[1]));
+		}
+		click(session, R.id.btnNext);
+		settle();
+		if (name != null) {
+			type(session, R.id.txtExamName, name);
+		}
+		click(session, R.id.btnStartSession);
+		return follow(session, ActExamination.class);
+	}
+
+	/** Submits the exam, ending it from its analysis (nothing is marked for comment); the result screen. */
+	protected ActResult endExam(ActExamination exam) {
+		click(submit(exam), R.id.btnEndExam);
+		settle();
+		ActResult result = follow(exam, ActResult.class);
+		idle();
+		return result;
+	}
+
+	/** The sign-up wizard's contact step: mobile, email, the password twice, the first UI language; Next. */
+	protected static void submitContactDetails(ActSignUpV2 wizard, String email, String password, String mobile) {
+		type(wizard, R.id.txtMobileNo, mobile);
+		type(wizard, R.id.txtEmail, email);
+		type(wizard, R.id.txtPassword, password);
+		type(wizard, R.id.txtCofirmPass, password);
+		((Spinner) wizard.findViewById(R.id.spnUILanguage)).setSelection(1);
+		click(wizard, R.id.btnNext);
+	}
+
 	/** The activity that from started next, which must be a cls, started as the app started it. */
 	protected <T extends Activity> T follow(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -157,6 +210,73 @@ public abstract class AppHarness {
 	protected static String latestToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : text(toast.getView(), R.id.lblMessage);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	protected static boolean shows(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	protected static boolean checked(Activity activity, int id) {
+		return ((CheckBox) activity.findViewById(id)).isChecked();
+	}
+
+	protected static void pick(Activity activity, int spinner, int position) {
+		((Spinner) activity.findViewById(spinner)).setSelection(position);
+		idle();
+	}
+
+	protected static List<String> entries(Spinner spinner) {
+		List<String> entries = new ArrayList<String>();
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			entries.add(spinner.getAdapter().getItem(i).toString());
+		}
+		return entries;
+	}
+
+	/** Types a count into the add-topic dialog and presses OK. */
+	protected static void addCount(String count) {
+		Dialog dialog = latestDialog();
+		((EditText) dialog.findViewById(R.id.txtTotalQue)).setText(count);
+		click(dialog, R.id.btnOk);
+	}
+
+	/** Lets the screen's slide animations run to their end. */
+	protected static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	protected static void go(ActExamination exam, int button) {
+		click(exam, button);
+		settle();
+	}
+
+	/** Idles until the exam's question image and its last option's image have arrived. */
+	protected static ActExamination loaded(ActExamination exam) throws InterruptedException {
+		idle();
+		waitFor(() -> ((ImageView) exam.questionImage.getChildAt(1)).getDrawable() != null
+				&& ((ImageView) exam.answerImageD.getChildAt(1)).getDrawable() != null);
+		return exam;
+	}
+
+	/** Presses Submit and confirms it: the dialog that follows (in an exam, its analysis). */
+	protected static Dialog submit(ActExamination exam) {
+		click(exam, R.id.btnSubmitSession);
+		click(latestDialog(), R.id.btnYes);
+		return latestDialog();
+	}
+
+	/** The seconds of a time shown as hh:mm:ss. */
+	protected static int seconds(String time) {
+		String[] parts = time.split(":");
+		return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
 	}
 
 	protected static Dialog latestDialog() {

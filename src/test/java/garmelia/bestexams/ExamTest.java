@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -142,10 +141,7 @@ public class ExamTest extends AppHarness {
 
 	@Test
 	public void withoutACourseTheNewSessionScreenSaysSoAndCloses() {
-		ActMainMenu menu = signIn("ravi@example.com", "secret34");
-		click(menu, R.id.btnStartNewSession);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
+		ActStartNewSession session = newSession(signIn("ravi@example.com", "secret34"), R.id.btnStartNewSession);
 		Dialog dialog = latestDialog();
 		assertEquals(string(R.string.nocourse), text(dialog, R.id.popUpTitle));
 		click(dialog, R.id.btnYes);
@@ -280,8 +276,7 @@ public class ExamTest extends AppHarness {
 		click(exam, R.id.btnViewAnswer);
 		assertEquals(string(R.string.correct), text(exam, R.id.lblCorrectInCorrect));
 
-		click(exam, R.id.btnSubmitSession);
-		click(latestDialog(), R.id.btnYes);
+		submit(exam);
 		assertResult(follow(exam, ActResult.class), "4", "2", "1", "1");
 		// The exam's timer ends with the exam: no time's-up dialog comes after the result.
 		Dialog last = latestDialog();
@@ -292,11 +287,7 @@ public class ExamTest extends AppHarness {
 	// Helpers
 
 	private ActStartNewSession newSession(int menuButton) {
-		ActMainMenu menu = signInWithFreeCourse("asha@example.com", "secret12");
-		click(menu, menuButton);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
-		return session;
+		return newSession(signInWithFreeCourse("asha@example.com", "secret12"), menuButton);
 	}
 
 	/** Algebra (2) and its unit Linear Equations (2), in order: questions 1001, 1002, 1003, 1004. */
@@ -313,46 +304,12 @@ public class ExamTest extends AppHarness {
 		return loaded(follow(session, ActExamination.class));
 	}
 
-	private static ActExamination loaded(ActExamination exam) throws InterruptedException {
-		idle();
-		waitFor(() -> ((ImageView) exam.questionImage.getChildAt(1)).getDrawable() != null
-				&& ((ImageView) exam.answerImageD.getChildAt(1)).getDrawable() != null);
-		return exam;
-	}
-
-	private static void pick(Activity activity, int spinner, int position) {
-		((Spinner) activity.findViewById(spinner)).setSelection(position);
-		idle();
-	}
-
 	private static List<String> entries(Activity activity, int spinner) {
-		Spinner view = (Spinner) activity.findViewById(spinner);
-		String[] entries = new String[view.getAdapter().getCount()];
-		for (int i = 0; i < entries.length; i++) {
-			entries[i] = view.getAdapter().getItem(i).toString();
-		}
-		return Arrays.asList(entries);
-	}
-
-	/** Types a count into the add-topic dialog and presses OK. */
-	private static void addCount(String count) {
-		Dialog dialog = latestDialog();
-		((EditText) dialog.findViewById(R.id.txtTotalQue)).setText(count);
-		click(dialog, R.id.btnOk);
+		return entries((Spinner) activity.findViewById(spinner));
 	}
 
 	private static LinearLayout rows(ActStartNewSession session) {
 		return (LinearLayout) session.findViewById(R.id.scrollTestContainer);
-	}
-
-	/** Lets the screen's slide animations run to their end. */
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static void go(ActExamination exam, int button) {
-		click(exam, button);
-		settle();
 	}
 
 	private static void filter(ActExamination exam, int item) {
@@ -362,12 +319,6 @@ public class ExamTest extends AppHarness {
 		assertEquals(4, items.getChildCount());
 		items.getChildAt(item).performClick();
 		settle();
-	}
-
-	private static Dialog submit(ActExamination exam) {
-		click(exam, R.id.btnSubmitSession);
-		click(latestDialog(), R.id.btnYes);
-		return latestDialog();
 	}
 
 	/** Ticks the current question's correct options, or else one wrong option alone. */
@@ -410,18 +361,5 @@ public class ExamTest extends AppHarness {
 		assertEquals(correct, text(result, R.id.lblCorrect));
 		assertEquals(incorrect, text(result, R.id.lblIncorrect));
 		assertEquals(correct, text(result, R.id.lblScore));
-	}
-
-	private static boolean checked(Activity activity, int id) {
-		return ((CheckBox) activity.findViewById(id)).isChecked();
-	}
-
-	private static int seconds(String time) {
-		String[] parts = time.split(":");
-		return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

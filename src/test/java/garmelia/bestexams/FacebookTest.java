@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,14 +57,6 @@ public class FacebookTest extends AppHarness {
 		return posts;
 	}
 
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	private static boolean shows(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	private ActLogin signInWithFacebook() {
 		ActLogin login = launchPastTour();
 		click(login, R.id.btnSignInWithFB);
@@ -84,47 +73,11 @@ public class FacebookTest extends AppHarness {
 		return wizard;
 	}
 
-	private static void submitContactDetails(ActSignUpV2 wizard, String email) {
-		type(wizard, R.id.txtMobileNo, MOBILE);
-		type(wizard, R.id.txtEmail, email);
-		type(wizard, R.id.txtPassword, PASSWORD);
-		type(wizard, R.id.txtCofirmPass, PASSWORD);
-		((Spinner) wizard.findViewById(R.id.spnUILanguage)).setSelection(1);
-		click(wizard, R.id.btnNext);
-	}
-
 	/** A new exam of one Geometry question on the free course, from the main menu. */
 	private ActExamination startExam(ActMainMenu menu) {
-		click(menu, R.id.btnStartNewSession);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
-		((Spinner) session.findViewById(R.id.spnSubject)).setSelection(1);
-		idle();
-		((Spinner) session.findViewById(R.id.spnTopic)).setSelection(2);
-		idle();
-		((EditText) latestDialog().findViewById(R.id.txtTotalQue)).setText("1");
-		click(latestDialog(), R.id.btnOk);
-		click(session, R.id.btnNext);
-		settle();
-		click(session, R.id.btnStartSession);
-		ActExamination exam = follow(session, ActExamination.class);
+		ActExamination exam = startExam(menu, null, new int[] { 2, 1 });
 		idle();
 		return exam;
-	}
-
-	/** Submits the exam, ending it from its analysis (nothing is marked for comment); the result screen. */
-	private ActResult submit(ActExamination exam) {
-		click(exam, R.id.btnSubmitSession);
-		click(latestDialog(), R.id.btnYes);
-		click(latestDialog(), R.id.btnEndExam);
-		settle();
-		ActResult result = follow(exam, ActResult.class);
-		idle();
-		return result;
-	}
-
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -158,7 +111,7 @@ public class FacebookTest extends AppHarness {
 		assertEquals("Shah", wizard.lastNameField.getText().toString());
 		assertTrue(shows(wizard, R.id.step2));
 		assertTrue(posts().isEmpty());
-		submitContactDetails(wizard, EMAIL);
+		submitContactDetails(wizard, EMAIL, PASSWORD, MOBILE);
 
 		String userId = service.userIdForEmail(EMAIL);
 		assertNotNull(userId);
@@ -194,14 +147,14 @@ public class FacebookTest extends AppHarness {
 	public void aRegisteredEmailAndAnUnverifiedSignUpAreRefused() {
 		unknownFacebookUser();
 		ActSignUpV2 wizard = signUpWithFacebook();
-		submitContactDetails(wizard, "asha@example.com");
+		submitContactDetails(wizard, "asha@example.com", PASSWORD, MOBILE);
 		Dialog registered = latestDialog();
 		assertTrue(registered.isShowing());
 		assertEquals("asha@example.com", text(registered, R.id.txtEmail));
 		assertTrue(shows(wizard, R.id.step2));
 		click(registered, R.id.btnCancel);
 
-		submitContactDetails(wizard, EMAIL);
+		submitContactDetails(wizard, EMAIL, PASSWORD, MOBILE);
 		assertNotNull(service.userIdForEmail(EMAIL));
 		ActLogin login = signInWithFacebook();
 		assertEquals(string(R.string.error_1001), latestToast());
@@ -213,7 +166,7 @@ public class FacebookTest extends AppHarness {
 		ActSignUpV2 wizard = signUpWithFacebook();
 		assertEquals("Meera", wizard.firstNameField.getText().toString());
 		assertEquals("Joshi", wizard.lastNameField.getText().toString());
-		submitContactDetails(wizard, EMAIL);
+		submitContactDetails(wizard, EMAIL, PASSWORD, MOBILE);
 		assertNull(service.userIdForEmail(EMAIL));
 		assertTrue(shows(wizard, R.id.step2));
 		assertTrue(posts().isEmpty());
@@ -244,7 +197,7 @@ public class FacebookTest extends AppHarness {
 		assertTrue(taking, taking.contains("I am appearing for the Mathematics (Std 10) Exams"));
 		assertTrue(taking, taking.matches("(?s).*signupwizard\\.aspx\\?fid=[0-9a-f]{32}[,}].*"));
 
-		submit(exam);
+		endExam(exam);
 		assertEquals(2, posts().size());
 		String score = posts().get(1);
 		assertTrue(score, score.startsWith("POST me/feed "));
@@ -262,7 +215,7 @@ public class FacebookTest extends AppHarness {
 		assertFalse(((CheckBox) settings.findViewById(R.id.chkFBExamScheducled)).isChecked());
 		assertFalse(((CheckBox) settings.findViewById(R.id.chkFBExamResult)).isChecked());
 
-		ActResult result = submit(startExam(menu));
+		ActResult result = endExam(startExam(menu));
 		assertEquals("1", text(result.getWindow().getDecorView(), R.id.lblTotalQue));
 		assertTrue(posts().isEmpty());
 	}

@@ -455,23 +455,7 @@ public class ReportTest extends AppHarness {
 
 	/** Starts an exam of the given topics and question counts, answers it as given and submits it. */
 	private void takeExam(ActMainMenu menu, String name, int[][] topics, String[][] answers) throws Exception {
-		click(menu, R.id.btnStartNewSession);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
-		((Spinner) session.findViewById(R.id.spnSubject)).setSelection(1);
-		idle();
-		for (int[] topic : topics) {
-			((Spinner) session.findViewById(R.id.spnTopic)).setSelection(topic[0]);
-			idle();
-			Dialog count = latestDialog();
-			((EditText) count.findViewById(R.id.txtTotalQue)).setText(String.valueOf(topic[1]));
-			click(count, R.id.btnOk);
-		}
-		click(session, R.id.btnNext);
-		settle();
-		((EditText) session.findViewById(R.id.txtExamName)).setText(name);
-		click(session, R.id.btnStartSession);
-		ActExamination exam = follow(session, ActExamination.class);
+		ActExamination exam = startExam(menu, name, topics);
 		idle();
 		int[] boxes = { R.id.chkA, R.id.chkB, R.id.chkC, R.id.chkD };
 		for (int n = 0; n < answers.length; n++) {
@@ -496,9 +480,7 @@ public class ReportTest extends AppHarness {
 				}
 			}
 		}
-		click(exam, R.id.btnSubmitSession);
-		click(latestDialog(), R.id.btnYes);
-		click(latestDialog(), R.id.btnEndExam);
+		click(submit(exam), R.id.btnEndExam);
 		follow(exam, ActResult.class);
 		idle();
 	}
@@ -519,11 +501,6 @@ public class ReportTest extends AppHarness {
 			}
 		}
 		throw new AssertionError("question " + questionId + " was not expected");
-	}
-
-	/** Lets the screens' slide animations run to their end. */
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	// Opening the reports
@@ -591,18 +568,6 @@ public class ReportTest extends AppHarness {
 	}
 
 	// What the screens show
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> entries(Spinner spinner) {
-		List<String> entries = new ArrayList<String>();
-		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-			entries.add(spinner.getAdapter().getItem(i).toString());
-		}
-		return entries;
-	}
 
 	private static void expandAll(ActChartView chart) {
 		ExpandableListView list = (ExpandableListView) chart.findViewById(R.id.expListReport);

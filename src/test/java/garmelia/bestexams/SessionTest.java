@@ -7,18 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -116,12 +111,7 @@ public class SessionTest extends AppHarness {
 
 		ActExamination again = resumeOnly(resumeScreen(menu));
 		assertEquals(left, seconds(text(again, R.id.lblTime)), 1);
-		click(again, R.id.btnSubmitSession);
-		click(latestDialog(), R.id.btnYes);
-		click(latestDialog(), R.id.btnEndExam);
-		settle();
-		ActResult result = follow(again, ActResult.class);
-		idle();
+		ActResult result = endExam(again);
 		assertEquals("2", text(result, R.id.lblTotalQue));
 		assertEquals("2", text(result, R.id.lblQueAttempted));
 
@@ -131,9 +121,7 @@ public class SessionTest extends AppHarness {
 	@Test
 	public void flashCardsShowEachQuestionFlipToItsAnswerAndMove() throws Exception {
 		ActMainMenu menu = signInWithFreeCourse("asha@example.com", "secret12");
-		click(menu, R.id.btnFlashCard);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
+		ActStartNewSession session = newSession(menu, R.id.btnFlashCard);
 		assertEquals(string(R.string.flash_cards), text(session, R.id.lblTitle));
 		pick(session, R.id.spnSubject, 1);
 		pick(session, R.id.spnTopic, 2);
@@ -182,17 +170,7 @@ public class SessionTest extends AppHarness {
 
 	/** From the main menu, a new exam of two of Geometry's questions with this name (4 minutes). */
 	private ActExamination geometryExam(ActMainMenu menu, String name) throws Exception {
-		click(menu, R.id.btnStartNewSession);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
-		pick(session, R.id.spnSubject, 1);
-		pick(session, R.id.spnTopic, 2);
-		addCount("2");
-		click(session, R.id.btnNext);
-		settle();
-		((EditText) session.findViewById(R.id.txtExamName)).setText(name);
-		click(session, R.id.btnStartSession);
-		return loaded(follow(session, ActExamination.class));
+		return loaded(startExam(menu, name, new int[] { 2, 2 }));
 	}
 
 	private ActResumeSession resumeScreen(ActMainMenu menu) {
@@ -213,12 +191,6 @@ public class SessionTest extends AppHarness {
 		onlyRow(resume).findViewById(R.id.btnResumeExam).performClick();
 		assertTrue(resume.isFinishing());
 		return loaded(follow(resume, ActExamination.class));
-	}
-
-	private static ActExamination loaded(ActExamination exam) throws InterruptedException {
-		idle();
-		waitFor(() -> ((ImageView) exam.questionImage.getChildAt(1)).getDrawable() != null);
-		return exam;
 	}
 
 	/** The card shows its question's image, and on its back the image of its correct option. */
@@ -248,39 +220,5 @@ public class SessionTest extends AppHarness {
 		Dialog last = latestDialog();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
 		assertSame(last, latestDialog());
-	}
-
-	private static void pick(Activity activity, int spinner, int position) {
-		((Spinner) activity.findViewById(spinner)).setSelection(position);
-		idle();
-	}
-
-	private static void addCount(String count) {
-		Dialog dialog = latestDialog();
-		((EditText) dialog.findViewById(R.id.txtTotalQue)).setText(count);
-		click(dialog, R.id.btnOk);
-	}
-
-	/** Lets the screen's animations run to their end. */
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static void go(ActExamination exam, int button) {
-		click(exam, button);
-		settle();
-	}
-
-	private static boolean checked(Activity activity, int id) {
-		return ((CheckBox) activity.findViewById(id)).isChecked();
-	}
-
-	private static int seconds(String time) {
-		String[] parts = time.split(":");
-		return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -38,16 +38,8 @@ public class SignUpTest extends AppHarness {
 		return follow(login, ActSignUpV2.class);
 	}
 
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
 	private static EditText field(Activity activity, int id) {
 		return (EditText) activity.findViewById(id);
-	}
-
-	private static boolean shows(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** Fills step one and step two and presses Next on each. */
@@ -55,12 +47,7 @@ public class SignUpTest extends AppHarness {
 		type(wizard, R.id.txtFirstName, "Kiran");
 		type(wizard, R.id.txtLastName, "Shah");
 		click(wizard, R.id.btnNext);
-		type(wizard, R.id.txtMobileNo, mobile);
-		type(wizard, R.id.txtEmail, email);
-		type(wizard, R.id.txtPassword, password);
-		type(wizard, R.id.txtCofirmPass, password);
-		((Spinner) wizard.findViewById(R.id.spnUILanguage)).setSelection(1);
-		click(wizard, R.id.btnNext);
+		submitContactDetails(wizard, email, password, mobile);
 	}
 
 	private ActSignUpV2 signUpToVerification() {

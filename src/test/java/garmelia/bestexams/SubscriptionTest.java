@@ -79,9 +79,7 @@ public class SubscriptionTest extends AppHarness {
 	}
 
 	private List<String> subjectChoices() {
-		click(menu, R.id.loNewExam);
-		ActStartNewSession session = follow(menu, ActStartNewSession.class);
-		idle();
+		ActStartNewSession session = newSession(menu, R.id.loNewExam);
 		Spinner subjects = (Spinner) session.findViewById(R.id.spnSubject);
 		List<String> choices = new ArrayList<String>();
 		for (int i = 1; i < subjects.getAdapter().getCount(); i++) {
@@ -120,9 +118,7 @@ public class SubscriptionTest extends AppHarness {
 	@Test
 	public void aUserWithNoCourseGetsTheNoCourseDialogForANewExam() {
 		menu = signIn("ravi@example.com", "secret34");
-		click(menu, R.id.loNewExam);
-		follow(menu, ActStartNewSession.class);
-		idle();
+		newSession(menu, R.id.loNewExam);
 		Dialog noCourse = latestDialog();
 		assertTrue(noCourse.isShowing());
 		assertEquals(string(R.string.nocourse), text(noCourse, R.id.popUpTitle));
