@@ -65,8 +65,9 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 			double[] myPerformance = new double[rows.a()];
 			double[] classTopper = new double[rows.a()];
 			double[] classAverage = new double[rows.a()];
-			// Stays 50 only when there are no rows; the loop assigns it on every row.
-			double maxValue = 50.00;
+			// 50 when there are no rows; otherwise the largest value of any row, so the axis covers
+			// every exam.
+			double maxValue = rows.a() == 0 ? 50.00 : 0;
 
 			for (int i = 0, j = 0; i < rows.a(); i++, j++) {
 			    row = (g) rows.a(i);
@@ -76,7 +77,7 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 			    classTopper[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "BestPercentage"));
 			    classAverage[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "AveragePercentage"));
 			    
-			    maxValue = ActChartView.max(myPerformance[j], ActChartView.max(classTopper[j], classAverage[j]));
+			    maxValue = ActChartView.max(maxValue, ActChartView.max(myPerformance[j], ActChartView.max(classTopper[j], classAverage[j])));
 			}
 			
 			// Series order is own percentage, class average, then class best, as ComparisonChartView

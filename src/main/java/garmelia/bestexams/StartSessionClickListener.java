@@ -20,9 +20,9 @@ final class StartSessionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View arg0) {
         final Calendar cal = Calendar.getInstance();
-        // Gives a default exam name of subject-YEARMONTHDAY. Calendar.MONTH counts from zero and
-        // no field is padded, so the length of the name varies.
-        final String curDate = ""+ activity.subjectSpinner.getSelectedItem().toString().trim() + "-"+ cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) + cal.get(Calendar.DAY_OF_MONTH);
+        // Gives a default exam name of subject-YEARMONTHDAY, the month counted from 1. No field is
+        // padded, so the length of the name varies.
+        final String curDate = ""+ activity.subjectSpinner.getSelectedItem().toString().trim() + "-"+ cal.get(Calendar.YEAR) + (cal.get(Calendar.MONTH) + 1) + cal.get(Calendar.DAY_OF_MONTH);
 
         final EditText etExamName = (EditText)activity.findViewById(R.id.txtExamName);
         // The name is written before the empty check below, so it is refreshed even when no topic

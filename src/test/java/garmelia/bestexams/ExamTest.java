@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -77,6 +79,8 @@ public class ExamTest extends AppHarness {
 		settle();
 		assertEquals("4", text(session, R.id.txtTotalQue));
 		assertEquals("8", text(session, R.id.txtTotalDuration));
+		// The offered name is the subject and today's date, the month as people count it.
+		assertEquals("Mathematics (Std 10)-" + new SimpleDateFormat("yyyyMd").format(new Date()), text(session, R.id.txtExamName));
 		((EditText) session.findViewById(R.id.txtExamName)).setText("Mixed practice");
 		((EditText) session.findViewById(R.id.txtTotalDuration)).setText("5");
 		click(session, R.id.chkRandQue);

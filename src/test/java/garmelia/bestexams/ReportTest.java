@@ -352,6 +352,8 @@ public class ReportTest extends AppHarness {
 	@Test
 	public void testWisePerformanceComparesOwnBestAndAveragePerExam() throws Exception {
 		ActMainMenu menu = takeTheExams();
+		// A last exam left unanswered, so the axis must reach above the last exam's own values.
+		takeExam(menu, "Last try", QUIZ_TOPICS, new String[][] { { "1007", "", "1" }, { "1008", "", "1" }, { "1009", "", "1" } });
 		ActTestWisePerformanceReport report = openReport(menu, 6, ActTestWisePerformanceReport.class);
 		assertEquals(View.GONE, report.findViewById(R.id.loTopic).getVisibility());
 		report.subjectSpinner.setSelection(1);
@@ -363,7 +365,10 @@ public class ReportTest extends AppHarness {
 		assertEquals(6, chart.getIntent().getIntExtra(ChartKeys.chartTypeKey, 0));
 		List<String> drawn = drawnTexts(chart);
 		assertTrue(drawn.containsAll(Arrays.asList(string(R.string.testwise_perform_report), "Maths mock", "Geometry q...")));
-		assertEquals(Arrays.asList("You: 44.44, 100", "Average: 72.22, 100", "Best: 100, 100"), plotted(chart));
+		assertEquals(Arrays.asList("You: 44.44, 100, 0", "Average: 72.22, 100, 0", "Best: 100, 100, 0"), plotted(chart));
+		// The y axis runs to the highest value of any exam, plus the chart's padding of 5.
+		View lines = find(laidOut(chart), org.achartengine.a_2.class);
+		assertEquals(105, ((org.achartengine.c.d) field(field(lines, "lineChart"), "renderer")).range()[3], 0);
 	}
 
 	// Job 5: subject-wise performance

@@ -42,7 +42,7 @@ public class b extends Binder implements a {
 				.putExtra("sku", sku);
 		Bundle buy = new Bundle();
 		buy.putInt("RESPONSE_CODE", RESULT_OK);
-		buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, purchase, PendingIntent.FLAG_IMMUTABLE));
+		buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, sku.hashCode(), purchase, PendingIntent.FLAG_IMMUTABLE));
 		return buy;
 	}
 
