@@ -16,7 +16,13 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 final class Images {
+	/**
+	 * The app scales every image by the same factor, then fits it to its row: the question's spans the screen, an
+	 * option's is a checkbox narrower (304 of 352 px on a 360 dp screen). So options are drawn that much narrower, in
+	 * the question's font size, for their text to show as large as the question's.
+	 */
 	private static final int WIDTH = 560;
+	private static final int OPTION_WIDTH = 484;
 	private static final int PADDING = 12;
 
 	private Images() {
@@ -24,15 +30,15 @@ final class Images {
 
 	/** A PNG of the question's text. */
 	static byte[] question(String text) throws IOException {
-		return render(text, 22, Font.BOLD);
+		return render(text, WIDTH, 22, Font.BOLD);
 	}
 
 	/** A PNG of the option's text. */
 	static byte[] option(String text) throws IOException {
-		return render(text, 20, Font.PLAIN);
+		return render(text, OPTION_WIDTH, 22, Font.PLAIN);
 	}
 
-	private static byte[] render(String text, int size, int style) throws IOException {
+	private static byte[] render(String text, int width, int size, int style) throws IOException {
 		if (System.getProperty("java.awt.headless") == null) {
 			System.setProperty("java.awt.headless", "true");
 		}
@@ -43,10 +49,10 @@ final class Images {
 			Graphics2D measure = scratch.createGraphics();
 			measure.setFont(font);
 			FontMetrics metrics = measure.getFontMetrics();
-			List<String> lines = wrap(text, metrics, WIDTH - 2 * PADDING);
+			List<String> lines = wrap(text, metrics, width - 2 * PADDING);
 			measure.dispose();
 			int lineHeight = metrics.getHeight();
-			image = new BufferedImage(WIDTH, 2 * PADDING + lines.size() * lineHeight, BufferedImage.TYPE_INT_RGB);
+			image = new BufferedImage(width, 2 * PADDING + lines.size() * lineHeight, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = image.createGraphics();
 			g.setColor(Color.WHITE);
 			g.fillRect(0, 0, image.getWidth(), image.getHeight());
@@ -61,7 +67,7 @@ final class Images {
 			g.dispose();
 		} catch (RuntimeException | Error ex) {
 			// No usable font on this machine: a plain image still lets the app show the screen.
-			image = new BufferedImage(WIDTH, 2 * PADDING + size, BufferedImage.TYPE_INT_RGB);
+			image = new BufferedImage(width, 2 * PADDING + size, BufferedImage.TYPE_INT_RGB);
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
