@@ -3,11 +3,13 @@ package garmelia.bestexams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTypeface;
 
 import java.util.Locale;
 
@@ -80,21 +84,48 @@ public class LoginScreenTest extends AppHarness {
 
 	@Test
 	public void choosingALanguageStoresItAndRestartsInThatLocale() {
-		ActLogin login = launchPastTour();
+		ActLogin hindi = chooseLanguage(launchPastTour(), 2, "Hindi");
+		assertEquals(R.string.hindi, hindi.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("uilang", 0));
+		assertEquals(LanguageCodes.fontMangalCode, AppSettings.mediumCode);
+		assertEquals("hn", Locale.getDefault().getLanguage());
+		assertEquals("साइन इन करें", signInLabel(hindi).getText().toString());
+		assertEquals("mangal.ttf", font(signInLabel(hindi)));
+
+		ActLogin gujarati = chooseLanguage(hindi, 1, "गुजराती");
+		assertEquals(R.string.gujarati, gujarati.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("uilang", 0));
+		assertEquals("gj", Locale.getDefault().getLanguage());
+		assertEquals("સાઇન ઇન કરો", signInLabel(gujarati).getText().toString());
+		assertEquals("shruti.ttf", font(signInLabel(gujarati)));
+
+		ActLogin english = chooseLanguage(gujarati, 0, "અંગ્રેજી");
+		assertEquals(LanguageCodes.defaultValue, AppSettings.mediumCode);
+		assertEquals("en", Locale.getDefault().getLanguage());
+		assertEquals("Sign in", signInLabel(english).getText().toString());
+		assertNull(font(signInLabel(english)));
+	}
+
+	/** Picks item from the login screen's language menu (checking its text) and follows the restart. */
+	private ActLogin chooseLanguage(ActLogin login, int item, String itemText) {
 		click(login, R.id.imgLanguage);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
 		assertEquals(3, items.getChildCount());
-		assertEquals(string(R.string.gujarati), text(items.getChildAt(1), R.id.tv_title));
-		items.getChildAt(1).performClick();
+		assertEquals(itemText, text(items.getChildAt(item), R.id.tv_title));
+		items.getChildAt(item).performClick();
 		idle();
-
-		assertEquals(R.string.gujarati, login.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("uilang", 0));
-		assertEquals(LanguageCodes.fontShrutiCode, AppSettings.mediumCode);
-		assertEquals("gj", Locale.getDefault().getLanguage());
 		assertTrue(login.isFinishing());
-		follow(login, ActLogin.class);
+		return follow(login, ActLogin.class);
+	}
+
+	private static TextView signInLabel(ActLogin login) {
+		return (TextView) ((ViewGroup) login.findViewById(R.id.btnLogin)).getChildAt(0);
+	}
+
+	/** The asset a text's font was loaded from, or null for a system font. */
+	private static String font(TextView view) {
+		Typeface typeface = view.getTypeface();
+		return typeface == null ? null : ((ShadowTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
 	}
 
 	@Test
