@@ -81,8 +81,10 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
                                      
                 } else {
                 	// Both known errors are matched as exact text. Any other message is shown as
-                	// it is.
-                	if (split[1].equals("Your facebook account is already connected with another account")) {
+                	// it is; a reply with no message gets the generic one.
+                	if (split.length < 2) {
+                		ServiceHelper.showToast(activity, activity.getString(R.string.error_1039));
+                	} else if (split[1].equals("Your facebook account is already connected with another account")) {
                 		ActSignUpV2.showAlreadyRegisteredDialog(activity);
                 	} else {
 	                	if (split[1].equals("Email address is already registered")) {

@@ -66,9 +66,9 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 		else
 			signUp.emailField.setError( null );
 
-		// Both operands test password, so this branch runs whenever the password is non-empty. It
-		// then checks length of at least 6 before comparing with the confirm text.
-		if ( !signUp.password.equals( "" ) && !signUp.password.equals( "" ) )
+		// With both the password and its confirmation filled in, the password must have at least 6
+		// characters and match the confirm text.
+		if ( !signUp.password.equals( "" ) && !signUp.language.equals( "" ) )
 		{
 			if ( signUp.password.length() < 6 )
 			{
@@ -100,7 +100,7 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 						.getString( R.string.error_1024 ) );
 			}
 			else
-				signUp.emailField.setError( null );
+				signUp.passwordField.setError( null );
 
 			if ( signUp.language.equals( "" ) )
 			{
@@ -119,9 +119,10 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 		}
 		catch(Exception ex){}
 		
-		// This check only raises a toast; isValid is left as it is.
-		if ( signUp.board.equals( "Select" ) )
+		// No language chosen: the toast tells so and nothing is sent.
+		if ( signUp.board.equals( signUp.getString( R.string.choose ) ) )
 		{
+			isValid = false;
 			ServiceHelper.showToast(signUp, signUp.getString( R.string.error_1026 ) );
 		}
 

@@ -68,9 +68,9 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
                 // The first field is compared without regard to case, so "TRUE" and "true" both
                 // count as success.
                 if (split[0].toLowerCase().equals(("true").toLowerCase())) {
-                	// Field 3 must exist on success, and field 4 when it reads TimeExceed. Only
-                	// NotFoundException is caught below.
-                	if (!split[3].toLowerCase().equals("TimeExceed".toLowerCase())) {
+                	// A missing or empty field 3 counts as no TimeExceed; field 4 must exist when it
+                	// reads TimeExceed.
+                	if (split.length < 4 || !split[3].toLowerCase().equals("TimeExceed".toLowerCase())) {
 	                	activity.lastName = split[1];
 	                	// AppSettings.selectedLanguage holds the user id for later screens. StartSessionTask sends
 	                	// it with the session request.
@@ -93,8 +93,10 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
                 	}
                 } else {
                 	// This message is matched as exact, case-sensitive text, so any other wording
-                	// falls through to the generic message.
-                	if (split[1].equals("Email address is already registered")) {
+                	// is shown as it is; a reply with no message gets the generic one.
+                	if (split.length < 2) {
+                		ServiceHelper.showToast(activity, activity.getString(R.string.error_1039));
+                	} else if (split[1].equals("Email address is already registered")) {
                 		ActSignUpV2.showForgotPasswordDialog(activity);
                     } else {
                     	// error

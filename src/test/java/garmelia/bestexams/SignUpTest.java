@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Hashtable;
 
@@ -234,6 +235,19 @@ public class SignUpTest extends AppHarness {
 	}
 
 	@Test
+	public void repliesWithoutTheirLastFieldsStillEndInAStepOrAMessage() {
+		ActSignUpV2 wizard = openWizard();
+		new SignUpV2Task(wizard).onPostExecute("true|7|1234");
+		assertTrue(shows(wizard, R.id.step3));
+		assertEquals("1234", wizard.firstName);
+		new SignUpV2Task(wizard).onPostExecute("false|");
+		assertEquals(string(R.string.error_1039), latestToast());
+		ShadowToast.reset();
+		new FacebookSignUpTask(wizard).onPostExecute("false");
+		assertEquals(string(R.string.error_1039), latestToast());
+	}
+
+	@Test
 	public void olderSignUpScreenLoadsLanguagesAndCreatesTheUser() {
 		ActSignUp signUp = Robolectric.buildActivity(ActSignUp.class).setup().get();
 		idle();
@@ -245,6 +259,9 @@ public class SignUpTest extends AppHarness {
 		type(signUp, R.id.txtEmail, EMAIL);
 		type(signUp, R.id.txtPassowrd, PASSWORD);
 		type(signUp, R.id.txtConfirmPassoword, PASSWORD);
+		click(signUp, R.id.btnSignUp);
+		assertEquals(string(R.string.error_1026), latestToast());
+		assertNull(service.userIdForEmail(EMAIL));
 		languages.setSelection(2);
 		click(signUp, R.id.btnSignUp);
 

@@ -1153,9 +1153,9 @@ public final class ServiceHelper
 	public static String changePassword(String userName, String oldPassword,
 			String newPassword)
 	{
-		String SOAP_ACTION = ActLogin.soapAction + "ChangePassword ";
+		String SOAP_ACTION = ActLogin.soapAction + "ChangePassword";
 
-		String OPERATION_NAME = "ChangePassword ";
+		String OPERATION_NAME = "ChangePassword";
 		String WSDL_TARGET_NAMESPACE = ActLogin.namespace;
 		String SOAP_ADDRESS = ActLogin.wcfUrl;
 		try
