@@ -130,6 +130,14 @@ public final class ExamService {
 		}
 	}
 
+	/** The ExaminationDateTime the app sent when it created the exam, or null for an unknown key. */
+	public String examinationDateTime(String examKey) {
+		synchronized (store) {
+			Store.Exam exam = store.exams.get(examKey);
+			return exam == null ? null : exam.examinationDateTime;
+		}
+	}
+
 	static void log(String message) {
 		System.out.println("[examservice] " + message);
 	}

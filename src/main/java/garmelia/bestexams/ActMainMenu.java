@@ -3,6 +3,7 @@ package garmelia.bestexams;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.util.LruCache;
@@ -59,8 +60,13 @@ public class ActMainMenu extends Activity {
 		final int memClass = am.getMemoryClass();
 		final int cacheSize = 1024 * 1024 * memClass / 8;
 		// Replaces the shared bitmap cache on every creation of this menu, which drops any earlier
-		// entries.
-		ActExamination.bitmapCache = new LruCache<>(cacheSize);
+		// entries. Each bitmap counts its bytes, the unit cacheSize is in.
+		ActExamination.bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				return bitmap.getByteCount();
+			}
+		};
 	}
 	
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import garmelia.bestexams.model.AppSettings;
 import garmelia.bestexams.model.LanguageCodes;
@@ -41,7 +42,7 @@ public class ActSubjectWisePerformanceReport extends Activity {
 
 	public static String formatDate(Date date)
 	{
-		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US);
 		return dateFormat.format(date);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import garmelia.bestexams.model.AppSettings;
 import garmelia.bestexams.model.LanguageCodes;
@@ -41,7 +42,7 @@ public class ActTestWisePerformanceReport extends Activity {
 	 */
 	public static String formatDate(final Date date)
 	{
-		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US);
 		return dateFormat.format(date);
 	}
 

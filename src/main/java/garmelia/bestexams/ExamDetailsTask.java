@@ -26,8 +26,8 @@ final class ExamDetailsTask extends AsyncTask {
      * read examination detail and xml file and set in object
      */
     private Boolean loadExamDetails(String... params) {
-        // Returns false only when getExamDetails yields null. Every later step relies on the exam
-        // node being present.
+        // Returns false when getExamDetails yields null or its Details cannot be read. Every later
+        // step relies on the exam node being present.
         boolean isSuccess = false;
         examDocument = ServiceHelper.getExamDetails(params[0]);
         if (examDocument != null) {
@@ -64,9 +64,10 @@ final class ExamDetailsTask extends AsyncTask {
             examination.lastText = ServiceHelper.getSoapProperty(examNode, "IsTraining");
             Serializer serializer = new Persister();
             try {
-                // A parse failure is swallowed, leaving examination.exam as it was.
                 examination.exam = serializer.read(questions.class, examXML);
             } catch (Exception e) {
+                // Unreadable details fail the load, as a missing reply does.
+                return isSuccess;
             }
             // Resumes after the last saved position, so a saved index of 4 opens question 5.
             if (examination.exam.getlastsaveindex() != null)

@@ -26,8 +26,8 @@ final class LoadExamDetailsTask extends AsyncTask {
 	}
 
 	/**
-	 * Exceptions are swallowed. The result is false when the reply is null or when a failure
-	 * happens before parsing. activity.exam is assigned only if parsing succeeds.
+	 * Exceptions are swallowed. The result is false when the reply is null or when any step,
+	 * parsing included, fails. activity.exam is assigned only if parsing succeeds.
 	 */
 	private Boolean loadExam(String... arg) {
 		Boolean res = false;
@@ -63,7 +63,7 @@ final class LoadExamDetailsTask extends AsyncTask {
 			} else
 				res = false;
 		} catch (Exception ex) {
-			// NOTE - No Code Required
+			res = false;
 		}
 
 		return res;

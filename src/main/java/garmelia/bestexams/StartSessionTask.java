@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import garmelia.bestexams.model.AppSettings;
@@ -50,8 +51,9 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			final String noq = "2";
 			final String exMode = "1";
 			final String mark = "0";
-			// Formatted with the default locale, so the AM/PM marker follows the device language.
-			final String Date = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a").format(new Date());
+			// Formatted in US English whatever the device language, so the server reads its digits
+			// and AM/PM marker.
+			final String Date = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(new Date());
 			final String duration = activity.duration;
 			final String retake = "true";
 			final String queOrder = activity.questionOrder;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +29,13 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import garmelia.bestexams.reports.AsyncImageView;
@@ -95,6 +99,25 @@ public class ExamTest extends AppHarness {
 			questions.add(question.geti());
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("1005", "1006", "1008", "1009")), questions);
+	}
+
+	@Test
+	public void aSessionStartedInAnotherLanguageSendsItsDateInTheServersForm() throws Exception {
+		ActStartNewSession session = newSession(R.id.btnStartNewSession);
+		pick(session, R.id.spnSubject, 1);
+		pick(session, R.id.spnTopic, 2);
+		addCount("1");
+		click(session, R.id.btnNext);
+		settle();
+		// The device's language, which sign-in replaced, is back in force, as after a configuration change.
+		Locale.setDefault(new Locale("ar", "EG"));
+		try {
+			click(session, R.id.btnStartSession);
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
+		ActExamination exam = follow(session, ActExamination.class);
+		LocalDateTime.parse(service.examinationDateTime(exam.examId), DateTimeFormatter.ofPattern("MM/dd/yyyy h:mm:ss a", Locale.US));
 	}
 
 	@Test
@@ -191,6 +214,25 @@ public class ExamTest extends AppHarness {
 		assertEquals(1, exam.questionNumber);
 		assertTrue(text(exam, R.id.lblTitle).endsWith(string(R.string.que) + " 1/4"));
 		assertTrue(checked(exam, R.id.chkA));
+	}
+
+	@Test
+	public void theImageCacheHoldsNoMoreBytesThanItsLimit() throws Exception {
+		ActExamination exam = algebraExam(R.id.btnStartNewSession);
+		AsyncImageView[] images = { exam.questionImage, exam.answerImageA, exam.answerImageB, exam.answerImageC,
+				exam.answerImageD };
+		// All four questions, each once its five images are in (their spinners gone).
+		for (int i = 1; i <= 4; i++) {
+			waitFor(() -> Arrays.stream(images).allMatch(image -> image.getChildAt(0).getVisibility() == View.GONE));
+			if (i < 4) {
+				go(exam, R.id.btnNext);
+			}
+		}
+		int bytes = 0;
+		for (Bitmap bitmap : ActExamination.bitmapCache.snapshot().values()) {
+			bytes += bitmap.getByteCount();
+		}
+		assertTrue(bytes <= ActExamination.bitmapCache.maxSize());
 	}
 
 	@Test

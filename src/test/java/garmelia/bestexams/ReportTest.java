@@ -405,6 +405,8 @@ public class ReportTest extends AppHarness {
 	@Test
 	public void anEmptyRangeShowsTheNoDataMessage() throws Exception {
 		ActMainMenu menu = takeTheExams();
+		// The device's language, which sign-in replaced, is back in force, as after a configuration change.
+		Locale.setDefault(new Locale("ar", "EG"));
 		ActTestWisePerformanceReport testWise = openReport(menu, 6, ActTestWisePerformanceReport.class);
 		testWise.subjectSpinner.setSelection(1);
 		pickDate(testWise, R.id.btnFrom, R.id.year_minus);
@@ -420,6 +422,7 @@ public class ReportTest extends AppHarness {
 		pickDate(subjectWise, R.id.btnTo, R.id.year_minus, R.id.date_plus);
 		click(subjectWise, R.id.btnSearch);
 		assertNoData(follow(subjectWise, ActChartView.class));
+		Locale.setDefault(Locale.US);
 	}
 
 	@Test

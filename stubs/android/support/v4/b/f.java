@@ -1,6 +1,6 @@
 // Stub for the bitmap cache type the app names under an obfuscated support-library name
 // (android.support.v4.b.f): an LRU cache over android.util.LruCache with the two bitmap calls
-// the app makes. Bitmaps are measured in bytes, as the app sizes the cache.
+// the app makes. As in the library, each entry counts 1 unless the app overrides sizeOf.
 package android.support.v4.b;
 
 import android.graphics.Bitmap;
@@ -9,11 +9,6 @@ public class f<K, V> extends android.util.LruCache<K, V> {
 
 	public f(int maxSize) {
 		super(maxSize);
-	}
-
-	@Override
-	protected int sizeOf(K key, V value) {
-		return value instanceof Bitmap ? ((Bitmap) value).getByteCount() : 1;
 	}
 
 	@SuppressWarnings("unchecked")

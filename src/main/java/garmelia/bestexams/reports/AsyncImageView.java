@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import garmelia.bestexams.ActExamination;
@@ -65,7 +66,9 @@ public final class AsyncImageView extends LinearLayout {
 		bitmap = null;
 		try {
 			final URL aURL = new URL(url);
-			Bitmap originalBitmap = BitmapFactory.decodeStream(aURL.openConnection().getInputStream());
+			final InputStream stream = aURL.openConnection().getInputStream();
+			Bitmap originalBitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 
 			// Scale factor is the screen density plus 0.3. For example, density 2.0 gives 2.3, so
 			// a 100x50 image becomes 230x115.
@@ -87,11 +90,13 @@ public final class AsyncImageView extends LinearLayout {
 
 		imageUrl = url;
 
-		// The cache is shared through ActExamination, so the same URL is downloaded only once
-		// after a successful load.
+		// The cache is shared through ActExamination, so after a successful load the same URL is
+		// not downloaded again while the cache keeps it.
 		if (ActExamination.bitmapCache.getBitmap(url) != null) {
 
 			showBitmap(ActExamination.bitmapCache.getBitmap(url));
+			// An earlier download may have hidden the image, and its result is dropped.
+			image.setVisibility(View.VISIBLE);
 		} else {
 			bitmap = null;
 			progress.setVisibility(View.VISIBLE);

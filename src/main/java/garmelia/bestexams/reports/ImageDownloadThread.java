@@ -1,5 +1,7 @@
 package garmelia.bestexams.reports;
 
+import android.graphics.Bitmap;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 
@@ -28,9 +30,13 @@ final class ImageDownloadThread extends Thread {
 			}
 			// The field is set before the message is sent, so the handler reads the finished
 			// result. downloadBitmap catches its own errors, so message 0 is sent even when the
-			// result is null.
-			view.bitmap = view.downloadBitmap(this.url);
-			view.handler.sendEmptyMessage(0);
+			// result is null. A download overtaken by a later loadImage is dropped, so it cannot
+			// replace the newer image or be cached under its address.
+			final Bitmap bitmap = view.downloadBitmap(this.url);
+			if (this.url.equals(view.imageUrl)) {
+				view.bitmap = bitmap;
+				view.handler.sendEmptyMessage(0);
+			}
 		} catch (final MalformedURLException e) {
 			view.handler.sendEmptyMessage(1);
 		} catch (final IOException e) {
