@@ -73,8 +73,8 @@ protected final Object doInBackground(Object... params)
 		theChart.setCategories(categoryTitles);
 		double max=0;
 		// Assumes every student has the same number of duration rows. For example, 3 students and
-		// 33 rows give (33 - 3) / 3 = 10 questions.
-		int questionCount = (rows.a() - studentCount) / studentCount;
+		// 33 rows give (33 - 3) / 3 = 10 questions. Without a scored row there are none.
+		int questionCount = studentCount == 0 ? 0 : (rows.a() - studentCount) / studentCount;
 		theChart.setSeriesCount(questionCount);
 		List<double[]> dataValues = new ArrayList<double[]>();
 		int start = studentCount;

@@ -66,8 +66,9 @@ final class ChartDataTask extends AsyncTask {
             chartData.setSeriesNames(seriesNames);
             chartData.setSeriesCount(userCount);
             // The rows after that run hold pointCount rows per user, in series order. Example: 3
-            // users and a bound of 33 give (33 - 3) / 3 = 10 points each.
-            int pointCount = (rows.a() - userCount) / userCount;
+            // users and a bound of 33 give (33 - 3) / 3 = 10 points each. Without a scored row
+            // there are none.
+            int pointCount = userCount == 0 ? 0 : (rows.a() - userCount) / userCount;
             final double[] xValues = new double[pointCount];
             final List primary = new ArrayList();
             // X values are question numbers 1 to pointCount.

@@ -36,8 +36,7 @@ final class ChartLoadTask5 extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        // This running result of sumValues, not the largest single entry, becomes the chart's
-        // maximum value.
+        // The largest entry so far; it becomes the chart's maximum value.
         double percentage = 0.0D;
         // The intent must carry extras. The six keys are read as strings and passed through
         // unchanged.
@@ -66,7 +65,7 @@ final class ChartLoadTask5 extends AsyncTask
                 dates.add(ServiceHelper.getSoapProperty(entry, "MonthDD"));
                 // index is never changed from 0, so values[i - index] is values[i].
                 values[i - index] = view.parsePercentage(ServiceHelper.getSoapProperty(entry, "Percentage"));
-                percentage = view.sumValues(percentage, values[i - index]);
+                percentage = ActChartView.max(percentage, values[i - index]);
             }
 
             datasets.add(values);

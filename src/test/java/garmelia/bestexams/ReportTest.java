@@ -176,6 +176,11 @@ public class ReportTest extends AppHarness {
 		EditText day = (EditText) picker.findViewById(R.id.date_display);
 		day.setText("32");
 		assertEquals("", day.getText().toString());
+		// Typing over the selected day, or in front of it, edits the day in place.
+		day.setText("9");
+		day.getText().replace(0, 1, "5");
+		day.getText().insert(0, "2");
+		assertEquals("25", day.getText().toString());
 		day.setText("5");
 		expected.set(Calendar.DAY_OF_MONTH, 5);
 		// A year past the last is held at 2100, and the field shows it once it loses focus.
@@ -275,6 +280,26 @@ public class ReportTest extends AppHarness {
 		assertEquals(R.drawable.bullet_grey, imageOf(rows.getChildAt(3), R.id.imgResult));
 		assertEquals(R.drawable.incorrect_sign, imageOf(rows.getChildAt(4), R.id.imgCorrect));
 		assertEquals(R.drawable.bullet_green, imageOf(rows.getChildAt(2), R.id.imgResult));
+
+		// A comma-decimal locale shows the same figures.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			topics = openChart(menu, 1, "Maths mock");
+			expandAll(topics);
+			assertRow(texts(topics), "Geometry", "3", "1/3", "1/2", "33.33%", "50.0%");
+			competency = openChart(menu, 3, "Maths mock");
+			expandAll(competency);
+			assertRow(texts(competency), "Geometry", "66.67%", "Low");
+		} finally {
+			Locale.setDefault(locale);
+		}
+
+		// A parent topic's own question left unanswered has an accuracy of 0.
+		takeExam(menu, "Last try", QUIZ_TOPICS, new String[][] { { "1007", "", "1" }, { "1008", "b", "1" }, { "1009", "", "1" } });
+		topics = openChart(menu, 1, "Last try");
+		expandAll(topics);
+		assertRow(texts(topics), "-Geometry(Parent)", "1", "0/1", "0/0", "0.0%", "0.0%");
 	}
 
 	@Test
@@ -284,6 +309,21 @@ public class ReportTest extends AppHarness {
 		ActChartView score = openChart(menu, 4, "Maths mock");
 		assertTrue(drawnTexts(score).contains(string(R.string.score_analysis)));
 		assertEquals(Arrays.asList("You: =44.44", "Ravi Shah: =100"), plotted(score));
+		// A slow drag pans the scores; a tap that stops its fling does not start it again.
+		View view = find(laidOut(score), garmelia.bestexams.chart.ChartView.class);
+		org.a.a.a.m axis = (org.a.a.a.m) ((org.a.a.f.c) ((org.a.a.a_2) field(view, "chart")).a()).f();
+		double top = axis.upper();
+		for (int y = 300; y <= 340; y += 4) {
+			touch(view, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
+		}
+		touch(view, MotionEvent.ACTION_UP, 340);
+		touch(view, MotionEvent.ACTION_DOWN, 340);
+		assertTrue(axis.upper() > top);
+		top = axis.upper();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		touch(view, MotionEvent.ACTION_UP, 340);
+		drawn(view);
+		assertEquals(top, axis.upper(), 0);
 
 		ActChartView comparison = openChart(menu, 5, "Maths mock");
 		assertTrue(drawnTexts(comparison).contains(string(R.string.comparison_report)));
@@ -398,6 +438,21 @@ public class ReportTest extends AppHarness {
 		ActChartView geometry = follow(report, ActChartView.class);
 		idle();
 		assertEquals(Arrays.asList("Data: 66.67"), plotted(geometry));
+
+		// With the quiz taken the day before, the axis reaches the better day, not their sum.
+		for (Object exam : ((java.util.Map<?, ?>) field(field(service, "store"), "exams")).values()) {
+			if ("Geometry quiz".equals(field(exam, "name"))) {
+				Field submitted = exam.getClass().getDeclaredField("submittedAt");
+				submitted.setAccessible(true);
+				submitted.set(exam, ((java.time.LocalDateTime) submitted.get(exam)).minusDays(1));
+			}
+		}
+		click(report, R.id.btnSearch);
+		ActChartView days = follow(report, ActChartView.class);
+		idle();
+		assertEquals(Arrays.asList("Data: 100, 33.33"), plotted(days));
+		View lines = find(laidOut(days), org.achartengine.a_2.class);
+		assertEquals(110, ((org.achartengine.c.d) field(field(lines, "lineChart"), "renderer")).range()[3], 0);
 	}
 
 	// Job 6 and the report forms' own checks
@@ -620,6 +675,11 @@ public class ReportTest extends AppHarness {
 			assertTrue(row[i] + " not after " + row[i - 1] + " in " + texts.subList(at, texts.size()), next >= 0 && next <= 2);
 			at += next + 1;
 		}
+	}
+
+	private static void touch(View view, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 200, y, 0));
 	}
 
 	private static int imageOf(View row, int id) {

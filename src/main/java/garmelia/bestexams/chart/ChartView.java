@@ -58,8 +58,8 @@ public final class ChartView extends View implements org.a.a.d.e, org.a.a.d.g {
 	private int maxWidth;
 	private int maxHeight;
 	/**
-	 * Checked on every ACTION_MOVE against the previous move's position, not the touch-down point,
-	 * because the drag baseline is replaced on each move.
+	 * Checked on every ACTION_MOVE against the drag baseline: the touch-down point, then the
+	 * position of the last pan, so slow moves add up until they pass it.
 	 */
 	private int panSlop;
 
@@ -185,8 +185,11 @@ public final class ChartView extends View implements org.a.a.d.e, org.a.a.d.g {
 			this.chart.b();
 
 			this.chart.a((int) motionEvent.getX(),(int) motionEvent.getY(), this.renderState);
-			// Any touch down stops a fling in progress.
+			// Any touch down stops a fling in progress and drops its deltas, so a lift without a move
+			// does not start it again.
 			this.flinging = false;
+			this.deltaX = 0;
+			this.deltaY = 0;
 
 			 if (this.touchListeners.size() != 0) {
 			 org.a.a.c.e entity = null;
@@ -325,7 +328,9 @@ public final class ChartView extends View implements org.a.a.d.e, org.a.a.d.g {
 		}
 
 		org.a.c.a.h chartArea = new org.a.c.a.h(0, 0, w, h);
-		this.chart.a(canvas, chartArea, this.touchPoint, this.renderState);
+		if (this.chart != null) {
+			this.chart.a(canvas, chartArea, this.touchPoint, this.renderState);
+		}
 		// A touch point is used by one draw only.
 		this.touchPoint = null;
 
@@ -398,7 +403,7 @@ public final class ChartView extends View implements org.a.a.d.e, org.a.a.d.g {
 				if (isDoubleTap) {
 					// The reset runs only when the tool is an org.a.a.f.j. r() and s() are called
 					// only if it is also an org.a.a.f.r.
-					if (chart.a() instanceof org.a.a.f.j) {
+					if (chart != null && chart.a() instanceof org.a.a.f.j) {
 						if (chart != null) {
 							org.a.a.f.l zoom = chart.a();
 							if (zoom instanceof org.a.a.f.r) {
@@ -491,10 +496,9 @@ public final class ChartView extends View implements org.a.a.d.e, org.a.a.d.g {
 								.getY(0));
 						scrollBy(this.scrollPoint, deltaX, deltaY, hPanScaleX,
 								vPanScaleY);
+						// The baseline moves only with a pan.
+						this.trackDrag(event);
 					}
-
-					// The baseline moves on every event, whether or not a pan happened.
-					this.trackDrag(event);
 				}
 
 			} // two-finger pinch zooms
@@ -508,7 +512,7 @@ public final class ChartView extends View implements org.a.a.d.e, org.a.a.d.g {
 							(event.getX(0) - event.getX(1)), 2)
 							+ Math.pow((event.getY(0) - event.getY(1)), 2));
 					double previousDistance = this.pinchState.getDistance();
-					org.a.a.f.l tool = chart.a();
+					org.a.a.f.l tool = chart != null ? chart.a() : null;
 
 					org.a.a.f.n info = this.renderState
 							.c();

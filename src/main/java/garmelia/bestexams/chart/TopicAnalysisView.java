@@ -8,7 +8,9 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import garmelia.bestexams.R;
 import garmelia.bestexams.model.AppSettings;
@@ -66,7 +68,8 @@ public final class TopicAnalysisView extends LinearLayout
 				parentCategory.setPercentBad(	("" + correntCountParent).trim()						);
 				parentCategory.setTopicCode(	("" + incorrectCountParent).trim()						);
 				parentCategory.setPercentSuccess(		("" + totalQuestionsParent).trim()					);
-				parentCategory.setCorrectCount(  ("" + incorrectCountParent * 100.0 / correntCountParent)   +"".trim()  );
+				// None of the remainder's questions answered gives an accuracy of 0.
+				parentCategory.setCorrectCount(  ("" + (correntCountParent == 0 ? 0.0 : incorrectCountParent * 100.0 / correntCountParent))   +"".trim()  );
 				parentCategory.setQuestionCount( (("" + incorrectCountParent * 100.0 / totalQuestionsParent)+ "").trim() );
 				// The fixed id marks this synthetic remainder entry. Its parent id still points at
 				// the real topic.
@@ -97,7 +100,7 @@ public final class TopicAnalysisView extends LinearLayout
 	  */
 	 public static double roundTwoDecimals(String number) {
 		 double d = Double.parseDouble(number);
-		 DecimalFormat twoDForm = new DecimalFormat("#.##");
+		 DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		 return Double.valueOf(twoDForm.format(d));
 		}
 	

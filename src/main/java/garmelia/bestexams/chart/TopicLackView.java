@@ -8,7 +8,9 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import garmelia.bestexams.R;
 import garmelia.bestexams.model.AppSettings;
@@ -92,7 +94,7 @@ public final class TopicLackView extends LinearLayout
     public static double roundToTwoDecimals(String value)
     {
         double parsed = Double.parseDouble(value);
-        double rounded = Double.valueOf(new DecimalFormat("#.00").format(parsed)).doubleValue();
+        double rounded = Double.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(parsed)).doubleValue();
         return rounded;
     }
 

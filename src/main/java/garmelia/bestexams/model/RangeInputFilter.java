@@ -25,9 +25,9 @@ final class RangeInputFilter implements InputFilter
     {
         try
         {
-            // The typed text is appended to the whole current text. Empty, non-numeric or
+            // The typed text replaces the edited range of the current text. Empty, non-numeric or
             // out-of-int-range text throws, and the edit is rejected.
-            int i = Integer.parseInt(new StringBuilder(String.valueOf(dest.toString())).append(source.toString()).toString());
+            int i = Integer.parseInt(new StringBuilder(String.valueOf(dest.toString())).replace(destStart, destEnd, source.subSequence(start, end).toString()).toString());
             int j = this.minValue;
             int k = this.maxValue;
             boolean bool;
