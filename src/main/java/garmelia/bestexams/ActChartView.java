@@ -34,11 +34,6 @@ public class ActChartView extends Activity {
 		return Double.parseDouble(value);
 	}
 
-	/** Adds one value to the running sum. */
-	final double sumValues(double sum, double value) {
-		return sum + value;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
