@@ -89,26 +89,6 @@ public class ExamTest extends AppHarness {
 		((EditText) session.findViewById(R.id.txtTotalDuration)).setText("5");
 		click(session, R.id.chkRandQue);
 		click(session, R.id.chkRandOption);
-		click(session, R.id.btnStartSession);
-		ActExamination exam = follow(session, ActExamination.class);
-		idle();
-		assertEquals("Mixed practice : " + string(R.string.que) + " 1/4", text(exam, R.id.lblTitle));
-		assertTrue(text(exam, R.id.lblTime).startsWith("00:04:"));
-		Set<String> questions = new HashSet<String>();
-		for (q question : exam.exam.getque()) {
-			questions.add(question.geti());
-		}
-		assertEquals(new HashSet<String>(Arrays.asList("1005", "1006", "1008", "1009")), questions);
-	}
-
-	@Test
-	public void aSessionStartedInAnotherLanguageSendsItsDateInTheServersForm() throws Exception {
-		ActStartNewSession session = newSession(R.id.btnStartNewSession);
-		pick(session, R.id.spnSubject, 1);
-		pick(session, R.id.spnTopic, 2);
-		addCount("1");
-		click(session, R.id.btnNext);
-		settle();
 		// The device's language, which sign-in replaced, is back in force, as after a configuration change.
 		Locale.setDefault(new Locale("ar", "EG"));
 		try {
@@ -117,7 +97,16 @@ public class ExamTest extends AppHarness {
 			Locale.setDefault(Locale.US);
 		}
 		ActExamination exam = follow(session, ActExamination.class);
+		idle();
+		// The session's date goes in the server's form whatever the device's language.
 		LocalDateTime.parse(service.examinationDateTime(exam.examId), DateTimeFormatter.ofPattern("MM/dd/yyyy h:mm:ss a", Locale.US));
+		assertEquals("Mixed practice : " + string(R.string.que) + " 1/4", text(exam, R.id.lblTitle));
+		assertTrue(text(exam, R.id.lblTime).startsWith("00:04:"));
+		Set<String> questions = new HashSet<String>();
+		for (q question : exam.exam.getque()) {
+			questions.add(question.geti());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("1005", "1006", "1008", "1009")), questions);
 	}
 
 	@Test
