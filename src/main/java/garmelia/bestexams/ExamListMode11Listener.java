@@ -8,16 +8,16 @@ import garmelia.bestexams.reports.ChartKeys;
 final class ExamListMode11Listener implements View.OnClickListener
 {
 final ActStatastics activity;
-ExamListMode11Listener(ActStatastics activity0)
+ExamListMode11Listener(ActStatastics activity)
 {
-	activity = activity0;
+	this.activity = activity;
 }
 
 /**
  * Opens ActExamList with chart type 11 under ChartKeys.chartTypeKey and passes no other extras.
  */
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
 	Intent navigationIntent = new Intent(activity, ActExamList.class);
 	navigationIntent.putExtra(ChartKeys.chartTypeKey, 11);

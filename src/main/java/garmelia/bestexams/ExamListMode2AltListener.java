@@ -8,16 +8,16 @@ import garmelia.bestexams.reports.ChartKeys;
 final class ExamListMode2AltListener implements View.OnClickListener
 {
 final ActStatastics activity;
-ExamListMode2AltListener(ActStatastics activity0)
+ExamListMode2AltListener(ActStatastics activity)
 {
-	activity = activity0;
+	this.activity = activity;
 }
 
 /**
  * Sends chart type 2, the same as ExamListMode2Listener, so both lead to the same list.
  */
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
 	Intent navigationIntent = new Intent(activity, ActExamList.class);
 	navigationIntent.putExtra(ChartKeys.chartTypeKey, 2);

@@ -8,16 +8,16 @@ import garmelia.bestexams.reports.ChartKeys;
 final class ExamListMode8Listener implements View.OnClickListener
 {
 final ActStatastics activity;
-ExamListMode8Listener(ActStatastics activity0)
+ExamListMode8Listener(ActStatastics activity)
 {
-	activity = activity0;
+	this.activity = activity;
 }
 
 /**
  * Opens ActExamList with chart type 8 under ChartKeys.chartTypeKey and passes no other extras.
  */
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
 	Intent navigationIntent = new Intent(activity, ActExamList.class);
 	navigationIntent.putExtra(ChartKeys.chartTypeKey, 8);

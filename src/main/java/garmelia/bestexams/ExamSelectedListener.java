@@ -21,21 +21,21 @@ final class ExamSelectedListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
         // Position 0 is the prompt, and selecting it does nothing. ExamSession.subjectNames holds
-        // IDs without a prompt, hence i - 1.
-        if (i > 0)
+        // IDs without a prompt, hence position - 1.
+        if (position > 0)
         {
             Intent intent = new Intent(examList, ActChartView.class);
             intent.putExtra(ChartKeys.chartTypeKey, examList.selectedChartType);
-            intent.putExtra("EXAM_ID", ExamSession.subjectNames.get(i - 1));
+            intent.putExtra("EXAM_ID", ExamSession.subjectNames.get(position - 1));
             examList.startActivity(intent);
         }
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> adapterview)
+    public final void onNothingSelected(AdapterView<?> parent)
     {
     }
 }

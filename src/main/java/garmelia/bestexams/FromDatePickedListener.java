@@ -11,14 +11,14 @@ final class FromDatePickedListener implements View.OnClickListener
 {
 final FromDatePickerClickListener parent;
 private final DatePicker dialog;
-FromDatePickedListener(FromDatePickerClickListener parent0, DatePicker dialog0)
+FromDatePickedListener(FromDatePickerClickListener parent, DatePicker datePicker)
 {
-	parent = parent0;
-	dialog = dialog0;
+	this.parent = parent;
+	this.dialog = datePicker;
 }
 
 @Override
-public final void onClick(View mr)
+public final void onClick(View view)
 {
 	Calendar calendar = dialog.calendar;
 	int theMonth = calendar.get(Calendar.MONTH);

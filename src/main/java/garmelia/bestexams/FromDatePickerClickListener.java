@@ -9,13 +9,13 @@ import garmelia.bestexams.model.DatePicker;
 final class FromDatePickerClickListener implements View.OnClickListener
 {
 final ActSubjectWisePerformanceReport report;
-FromDatePickerClickListener(ActSubjectWisePerformanceReport report0)
+FromDatePickerClickListener(ActSubjectWisePerformanceReport report)
 {
-	report = report0;
+	this.report = report;
 }
 
 @Override
-public final void onClick(View v)
+public final void onClick(View view)
 {
 	final DatePicker datePicker = new DatePicker(report);
 	// selectedSubjectId holds the chosen from-date. Once it is set, the picker opens on the date

@@ -13,13 +13,13 @@ import garmelia.bestexams.reports.ServiceHelper;
 final class ReportSubmitClickListener implements View.OnClickListener
 {
 final ActSubjectWisePerformanceReport report;
-ReportSubmitClickListener(ActSubjectWisePerformanceReport report0)
+ReportSubmitClickListener(ActSubjectWisePerformanceReport report)
 {
-	report = report0;
+	this.report = report;
 }
 
 @Override
-public final void onClick(View v)
+public final void onClick(View view)
 {
 	// Messages are collected so that one toast lists every missing input.
 	String error = "";

@@ -8,16 +8,16 @@ import garmelia.bestexams.reports.ExamSession;
 final class SubjectSelectedListener2 implements AdapterView.OnItemSelectedListener
 {
 final ActSubjectWisePerformanceReport report;
-SubjectSelectedListener2(ActSubjectWisePerformanceReport report0)
+SubjectSelectedListener2(ActSubjectWisePerformanceReport report)
 {
-	report = report0;
+	this.report = report;
 }
 
 @Override
-public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 {
 	// Position 0 is the "choose" placeholder
-	if (paramInt != 0)
+	if (position != 0)
 	{
 		// Subtracts 1 for the placeholder, so ExamSession.questions must match spinner order.
 		String selectedData = ExamSession.questions.get(report.subjectSpinner.getSelectedItemPosition() - 1).getStandardSubject();
@@ -29,7 +29,7 @@ public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView
 }
 
 @Override
-public final void onNothingSelected(AdapterView<?> paramAdapterView)
+public final void onNothingSelected(AdapterView<?> parent)
 {
 }
 }

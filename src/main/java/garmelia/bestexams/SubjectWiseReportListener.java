@@ -8,9 +8,9 @@ import garmelia.bestexams.reports.ChartKeys;
 final class SubjectWiseReportListener implements View.OnClickListener
 {
 final ActStatastics activity;
-SubjectWiseReportListener(ActStatastics activity0)
+SubjectWiseReportListener(ActStatastics activity)
 {
-	activity = activity0;
+	this.activity = activity;
 }
 
 /**
@@ -18,7 +18,7 @@ SubjectWiseReportListener(ActStatastics activity0)
  * on.
  */
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
 	Intent navigationIntent = new Intent(activity, ActSubjectWisePerformanceReport.class);
 	navigationIntent.putExtra(ChartKeys.chartTypeKey, 10);

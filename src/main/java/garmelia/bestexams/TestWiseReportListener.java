@@ -8,9 +8,9 @@ import garmelia.bestexams.reports.ChartKeys;
 final class TestWiseReportListener implements View.OnClickListener
 {
 final ActStatastics activity;
-TestWiseReportListener(ActStatastics activity0)
+TestWiseReportListener(ActStatastics activity)
 {
-	activity = activity0;
+	this.activity = activity;
 }
 
 /**
@@ -18,7 +18,7 @@ TestWiseReportListener(ActStatastics activity0)
  * extras.
  */
 @Override
-public final void onClick(View paramView)
+public final void onClick(View view)
 {
 	Intent navigationIntent = new Intent(activity, ActTestWisePerformanceReport.class);
 	navigationIntent.putExtra(ChartKeys.chartTypeKey, 6);

@@ -11,14 +11,14 @@ final class UptoDatePickedListener implements View.OnClickListener
 {
 final UptoDatePickerClickListener parent;
 private final DatePicker dialog;
-UptoDatePickedListener(UptoDatePickerClickListener parent0, DatePicker dialog0)
+UptoDatePickedListener(UptoDatePickerClickListener parent, DatePicker datePicker)
 {
-	parent = parent0;
-	dialog = dialog0;
+	this.parent = parent;
+	this.dialog = datePicker;
 }
 
 @Override
-public final void onClick(View mr)
+public final void onClick(View view)
 {
 	Calendar calendar = dialog.calendar;
 	int theMonth = calendar.get(Calendar.MONTH);

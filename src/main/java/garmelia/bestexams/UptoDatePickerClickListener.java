@@ -9,13 +9,13 @@ import garmelia.bestexams.model.DatePicker;
 final class UptoDatePickerClickListener implements View.OnClickListener
 {
 final ActSubjectWisePerformanceReport report;
-UptoDatePickerClickListener(ActSubjectWisePerformanceReport report0)
+UptoDatePickerClickListener(ActSubjectWisePerformanceReport report)
 {
-	report = report0;
+	this.report = report;
 }
 
 @Override
-public final void onClick(View v)
+public final void onClick(View view)
 {
 	final DatePicker datePicker = new DatePicker(report);
 	// selectedTopicId holds the chosen upto-date. Once it is set, the picker opens on the date

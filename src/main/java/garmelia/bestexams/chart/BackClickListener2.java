@@ -10,7 +10,7 @@ final class BackClickListener2 implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
     	// Rebuilds the top-level chart from all groups.
     	chart.showGroups();
     }}

@@ -15,7 +15,7 @@ final class SliceClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		
 		org.achartengine.model.SeriesSelection seriesSelection =chartView.getCurrentSeriesAndPoint();
 		if (seriesSelection != null) {

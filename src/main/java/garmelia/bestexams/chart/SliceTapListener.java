@@ -19,7 +19,7 @@ final class SliceTapListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		
 		// This is null when the tap misses every slice.
 		org.achartengine.model.SeriesSelection seriesSelection =chartView.getCurrentSeriesAndPoint();
