@@ -27,9 +27,9 @@ g rows;
 g currentRow;
 private LoadingDialog progressDialog;
 
-ChartDataLoadTask(ActChartView view0)
+ChartDataLoadTask(ActChartView chartView)
 {
-	chartView = view0;
+	this.chartView = chartView;
 }
 
 @Override
@@ -87,11 +87,11 @@ protected final Object doInBackground(Object... params)
 			for (; start < last; start++)
 			{
 				currentRow = (g) rows.a(start);
-				double values = Double.parseDouble(ServiceHelper.getSoapProperty(currentRow, "TotalDurationInSecond"));
+				double seconds = Double.parseDouble(ServiceHelper.getSoapProperty(currentRow, "TotalDurationInSecond"));
 				// One maximum is kept across all students, so every series shares a single scale.
-				max = (values > max) ? values : max;
+				max = (seconds > max) ? seconds : max;
 				// j counts down, so with 10 questions a student's rows fill slots 9 down to 0.
-				tempArray[--j] = values;
+				tempArray[--j] = seconds;
 			}
 			dataValues.add(tempArray);
 			// start already points past this student's block, so only last moves on.
@@ -104,9 +104,9 @@ protected final Object doInBackground(Object... params)
 }
 
 @Override
-protected final void onPostExecute(Object x)
+protected final void onPostExecute(Object result)
 {
-	RadarChartData data = (RadarChartData) x;
+	RadarChartData data = (RadarChartData) result;
 	// progressDialog is null unless onPreExecute has run.
 	if (progressDialog.isShowing())
 	{

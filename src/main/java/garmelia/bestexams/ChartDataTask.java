@@ -76,15 +76,15 @@ final class ChartDataTask extends AsyncTask {
                 xValues[i] = i + 1;
             primary.add(xValues);
             chartData.setPrimaryValues(primary);
-            int index = userCount, command = userCount + pointCount;
+            int index = userCount, blockEnd = userCount + pointCount;
             double max = 0, runningTotal;
             final List secondary = new ArrayList();
-            // index keeps running across users while command moves one block ahead, so user i
+            // index keeps running across users while blockEnd moves one block ahead, so user i
             // reads rows userCount + i * pointCount up to the next block.
             for (int i = 0, j = 0; i < userCount; i++, j = 0) {
                 runningTotal = 0;
                 final double[] yValues = new double[pointCount];
-                for (; index < command; index++, j++) {
+                for (; index < blockEnd; index++, j++) {
                     currentRow = (org.c.a.g) rows.a(index);
                     // Y values are cumulative: durations 10, 20, 15 plot as 10, 30, 45.
                     runningTotal += Double.parseDouble(ServiceHelper.getSoapProperty(currentRow,
@@ -95,7 +95,7 @@ final class ChartDataTask extends AsyncTask {
                 // The last running total is each user's highest point, so max ends as the largest
                 // total overall.
                 max = max < runningTotal ? runningTotal : max;
-                command += pointCount;
+                blockEnd += pointCount;
             }
             chartData.setMaxValue(max);
             chartData.setSecondaryValues(secondary);

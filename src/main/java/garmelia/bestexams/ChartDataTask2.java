@@ -28,13 +28,13 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 	g response;
 	private LoadingDialog progressDialog;
 	
-	ChartDataTask2(ActChartView paramChartActivity)
+	ChartDataTask2(ActChartView activity)
 	{
-		activity = paramChartActivity;
+		this.activity = activity;
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		// Precondition: the launching intent carries an extras bundle; without one these reads
 		// throw on the background thread.
@@ -97,9 +97,9 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		ComparisonChartData chartData = (ComparisonChartData) paramObject;
+		ComparisonChartData chartData = (ComparisonChartData) result;
 		try
 		{
 			// The dialog is created in onPreExecute; exceptions while closing it are ignored so

@@ -77,11 +77,11 @@ final class ChartLoadTask3 extends AsyncTask
 					userNames.add( ServiceHelper.getSoapProperty( currentRow,
 							"Fullname" ) );
 				
-				String uId = ServiceHelper.getSoapProperty(currentRow, "UserID");
+				String userId = ServiceHelper.getSoapProperty(currentRow, "UserID");
 				ArrayList<Integer> scores = new ArrayList<Integer>();
 
 				// Rows of the same user follow each other, one per topic
-				while ( uId.equals(ServiceHelper.getSoapProperty(currentRow, "UserID"))
+				while ( userId.equals(ServiceHelper.getSoapProperty(currentRow, "UserID"))
 						&& i < rows.a() )
 				{
 					if ( !topicsAdded )

@@ -36,9 +36,9 @@ final class ChartLoadTask4 extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		String reportType = ((String[]) arg0)[0];
-		response = ReportRequests.fetchExamTopicsAnalysis(reportType);
+	protected final Object doInBackground(Object... params) {
+		String examId = ((String[]) params)[0];
+		response = ReportRequests.fetchExamTopicsAnalysis(examId);
 		if (response != null) {
 			ExamSession.exams = new ArrayList();
 			ExamSession.examHistory = new ArrayList();

@@ -34,10 +34,10 @@ final class ChartLoadTask5 extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // The largest entry so far; it becomes the chart's maximum value.
-        double percentage = 0.0D;
+        double maxPercentage = 0.0D;
         // The intent must carry extras. The six keys are read as strings and passed through
         // unchanged.
         String languageId = view.getIntent().getExtras().getString("LanguageID");
@@ -65,13 +65,13 @@ final class ChartLoadTask5 extends AsyncTask
                 dates.add(ServiceHelper.getSoapProperty(entry, "MonthDD"));
                 // index is never changed from 0, so values[i - index] is values[i].
                 values[i - index] = view.parsePercentage(ServiceHelper.getSoapProperty(entry, "Percentage"));
-                percentage = ActChartView.max(percentage, values[i - index]);
+                maxPercentage = ActChartView.max(maxPercentage, values[i - index]);
             }
 
             datasets.add(values);
             lineChartData.setSeries(datasets);
             lineChartData.setXLabels(dates);
-            lineChartData.setMaxValue(percentage);
+            lineChartData.setMaxValue(maxPercentage);
             return lineChartData;
         } else
         {
@@ -81,9 +81,9 @@ final class ChartLoadTask5 extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        LineChartData2 lineChartData = (LineChartData2)obj;
+        LineChartData2 lineChartData = (LineChartData2)result;
         super.onPostExecute(lineChartData);
         try {
             if (progressDialog.isShowing())
@@ -93,9 +93,9 @@ final class ChartLoadTask5 extends AsyncTask
         }
         if (lineChartData != null) {
 	        LinearLayout linearLayout = new LinearLayout(view);
-	        android.widget.LinearLayout.LayoutParams ll = new android.widget.LinearLayout.LayoutParams(
+	        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
 	        	android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-	        linearLayout.setLayoutParams(ll);
+	        linearLayout.setLayoutParams(layoutParams);
 	        linearLayout.setBackgroundColor(view.getResources().getColor(R.color.tra_white));
 	        linearLayout.addView(new LineChartView2(view, lineChartData));
 	        linearLayout.setGravity(Gravity.CENTER);

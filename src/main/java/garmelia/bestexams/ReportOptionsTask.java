@@ -28,12 +28,12 @@ final class ReportOptionsTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		// The argument has the form "standard-subject-language"
-		String[] val = ((String[]) arg0)[0].split("\\-");
-		String langId = val[2];
-		String subjectId = val[1];
-		String standardId = val[0];
+		String[] parts = ((String[]) params)[0].split("\\-");
+		String langId = parts[2];
+		String subjectId = parts[1];
+		String standardId = parts[0];
 
 		response = ServiceHelper.getTopicsForUserBySubject(
 				AppSettings.selectedLanguage, 

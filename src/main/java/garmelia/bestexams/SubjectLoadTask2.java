@@ -73,14 +73,14 @@ final class SubjectLoadTask2 extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return loadSubjects();
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		Boolean result = (Boolean) arg0;
-		super.onPostExecute((result));
+	protected final void onPostExecute(Object result) {
+		Boolean success = (Boolean) result;
+		super.onPostExecute(success);
 
 		try {
 			if (progressDialog.isShowing()) {
@@ -99,7 +99,7 @@ final class SubjectLoadTask2 extends AsyncTask {
 		}
 
 		// The result is never null here, because loadSubjects always returns a boolean.
-		if (!result) {
+		if (!success) {
 			ServiceHelper.showConfirmDialog(activity, 
 					activity.getString(R.string.nocourse), 
 					activity.getString(R.string.msg_no_course), 
