@@ -67,8 +67,6 @@ final class ChartLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Void res = (Void) result;
-
 		// progressDialog is created in onPreExecute, so it is set by the time this runs.
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
@@ -83,7 +81,7 @@ final class ChartLoadTask extends AsyncTask {
 			if (topicList != null)
 				activity.setContentView(new ReportListView(activity, topicList));
 
-			super.onPostExecute(res);
+			super.onPostExecute(result);
 		}
 	}
 

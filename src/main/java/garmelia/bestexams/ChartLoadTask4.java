@@ -87,9 +87,7 @@ final class ChartLoadTask4 extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		Void result = (Void) arg0;
-
+	protected final void onPostExecute(Object result) {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -120,7 +118,7 @@ final class ChartLoadTask4 extends AsyncTask {
 			} 			
 		}
 
-		super.onPostExecute((result));
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -58,14 +58,12 @@ final class ChartLoadTask5 extends AsyncTask
             List<double[]> datasets = new ArrayList<double[]>();
             // One value per entry, in response order, paired by index with the date labels.
             double values[] = new double[series.a()];
-            int index = 0;
             for (int i = 0; i < series.a(); i++)
             {
                 entry = (org.c.a.g)series.a(i);
                 dates.add(ServiceHelper.getSoapProperty(entry, "MonthDD"));
-                // index is never changed from 0, so values[i - index] is values[i].
-                values[i - index] = view.parsePercentage(ServiceHelper.getSoapProperty(entry, "Percentage"));
-                maxPercentage = ActChartView.max(maxPercentage, values[i - index]);
+                values[i] = view.parsePercentage(ServiceHelper.getSoapProperty(entry, "Percentage"));
+                maxPercentage = ActChartView.max(maxPercentage, values[i]);
             }
 
             datasets.add(values);

@@ -35,8 +35,7 @@ final class ExamLoadTask extends AsyncTask
     protected final Object doInBackground(Object...params)
     {
         // The argument needs three hyphen-separated parts; "0-0-0" gives "0" for each of them.
-        String specialChar = "\\-";
-        String splits[] = ((String[])params)[0].split(specialChar);
+        String splits[] = ((String[])params)[0].split("\\-");
         String day = splits[2];
         String month = splits[1];
         String year = splits[0];
@@ -66,7 +65,6 @@ final class ExamLoadTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        Void void1 = (Void)result;
         try {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
@@ -76,7 +74,7 @@ final class ExamLoadTask extends AsyncTask
         // Set on every run, so the list is left empty when no response came.
         ExamSession.compareExam = new TopicSpinnerAdapter(examList, examNames);
         examList.examListView.setAdapter(ExamSession.compareExam);
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
     }
 
 

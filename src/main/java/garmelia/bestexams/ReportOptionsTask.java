@@ -59,9 +59,7 @@ final class ReportOptionsTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		Void result = (Void) arg0;
-
+	protected final void onPostExecute(Object result) {
 		try {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -75,7 +73,7 @@ final class ReportOptionsTask extends AsyncTask {
 					new TopicSpinnerAdapter(activity, optionNames));
 		}
 
-		super.onPostExecute((result));
+		super.onPostExecute(result);
 	}
 
 	@Override

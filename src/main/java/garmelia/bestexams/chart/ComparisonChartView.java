@@ -141,7 +141,6 @@ public final class ComparisonChartView extends LinearLayout {
 		final String title = data.getTitle();
 		final String xTitle = data.getXTitle();
 		final String yTitle = data.getYTitle();
-		final double maxY = data.getMaxValue();
 		
 		multiRenderer.a(title);
 		multiRenderer.b(xTitle);

@@ -32,7 +32,6 @@ final class LackReportAdapter implements ExpandableListAdapter
 	public LackReportAdapter(TopicLackView report, ArrayList groups)
 	{
 		this.report = report;
-		this.groups = new ArrayList<TopicReport>(); 
 		this.groups = groups;
 	}
 

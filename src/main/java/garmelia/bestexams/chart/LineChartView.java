@@ -57,14 +57,12 @@ public final class LineChartView extends LinearLayout
         org.achartengine.b.d dataset = new org.achartengine.b.d();
         // yValues needs at least names.size() arrays, each at least as long as the first x array;
         // extra y values are ignored.
-        int i = names.size();
-        for (int j = 0; j < i; j++)
+        for (int j = 0; j < names.size(); j++)
         {
             org.achartengine.b.e series = new org.achartengine.b.e((String)names.get(j));
             double[] xs = (double[])xValues.get(0);
             double[] ys = (double[])yValues.get(j);
-            int k = xs.length;
-            for (int m = 0; m < k; m++)
+            for (int m = 0; m < xs.length; m++)
                 series.a(xs[m], ys[m]);
             dataset.a(series);
         }
@@ -93,13 +91,9 @@ public final class LineChartView extends LinearLayout
         // with max 80 give {0, 15, -1, 90}.
         renderer.a(new double[] { 0.0D, 10 + ((double[])chartData.getPrimaryValues().get(0)).length, -1.0D, 10.0D + chartData.getMaxValue() });
         renderer.b(new double[] { -10.0D, 20.0D, -10.0D, 40.0D });
-        String str1 = this.chartData.getChartTitle();
-        String str2 = this.chartData.getXAxisTitle();
-        String str3 = this.chartData.getYAxisTitle();
-        this.chartData.getMaxValue();
-        renderer.a(str1);
-        renderer.b(str2);
-        renderer.c(str3);
+        renderer.a(this.chartData.getChartTitle());
+        renderer.b(this.chartData.getXAxisTitle());
+        renderer.c(this.chartData.getYAxisTitle());
         renderer.ab();
         renderer.a(8.0D);
         renderer.ac();
@@ -132,8 +126,7 @@ public final class LineChartView extends LinearLayout
             renderer.a(seriesRenderer);
             k++;
         }
-        int m = renderer.d();
-        for (int n = 0; n < m; n++)
+        for (int n = 0; n < renderer.d(); n++)
             ((org.achartengine.c.f)renderer.a(n)).m();
         // Every non-English medium, Hindi included, gets shruti.ttf here.
         if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))

@@ -3,7 +3,6 @@ package garmelia.bestexams.chart;
 import android.view.View;
 
 import org.achartengine.GraphicalView;
-import org.achartengine.model.SeriesSelection;
 
 /**
  * Attached to the sub-topic chart. It only reads the current selection and changes nothing.
@@ -21,6 +20,6 @@ final class ResetClickListener implements View.OnClickListener
 
 	public final void onClick(View v) 
 	{
-		SeriesSelection seriesSelection = chartView.getCurrentSeriesAndPoint();
+		chartView.getCurrentSeriesAndPoint();
 	}
 }
