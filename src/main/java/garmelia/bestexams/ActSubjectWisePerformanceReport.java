@@ -34,10 +34,10 @@ public class ActSubjectWisePerformanceReport extends Activity {
 	TextView toDateText;
 	private Button searchButton;
 
-	String selectedSubjectId = null;
-	String selectedTopicId = null;
+	String fromDate = null;
+	String uptoDate = null;
 
-	public ArrayList<String> subjectNames = null;
+	public ArrayList<String> topicIds = null;
 	public ArrayAdapter<String> subjectAdapter = null;
 
 	public static String formatDate(Date date)

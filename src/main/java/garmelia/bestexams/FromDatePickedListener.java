@@ -33,7 +33,7 @@ public final void onClick(View view)
 	// java.sql.Date takes the year minus 1900 and a zero-based month.
 	Date date = new Date(theYear - 1900, theMonth, theDay);
 	// The submit listener sends this string as FromDate.
-	parent.report.selectedSubjectId = ActSubjectWisePerformanceReport.formatDate(date);
+	parent.report.fromDate = ActSubjectWisePerformanceReport.formatDate(date);
 	dialog.dialog.cancel();
 }
 }

@@ -18,9 +18,8 @@ FromDatePickerClickListener(ActSubjectWisePerformanceReport report)
 public final void onClick(View view)
 {
 	final DatePicker datePicker = new DatePicker(report);
-	// selectedSubjectId holds the chosen from-date. Once it is set, the picker opens on the date
-	// shown in fromDateText.
-	if (report.selectedSubjectId != null)
+	// Once a from date is chosen, the picker opens on the date shown in fromDateText.
+	if (report.fromDate != null)
 	{
 		Date date = ActSubjectWisePerformanceReport.parseDate(report.fromDateText.getText().toString().trim());
 		// Date.getYear counts from 1900 and getMonth is zero-based, matching Calendar.set.

@@ -10,7 +10,7 @@ import garmelia.bestexams.model.TopicSpinnerAdapter;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Loads the topics of one subject. Topic ids go to activity.subjectNames and topic names go to
+ * Loads the topics of one subject. Topic ids go to activity.topicIds and topic names go to
  * this task's option list.
  */
 final class ReportOptionsTask extends AsyncTask {
@@ -40,9 +40,9 @@ final class ReportOptionsTask extends AsyncTask {
 				langId, standardId, subjectId);
 
 		if (response != null) {
-			activity.subjectNames = new ArrayList<String>();
+			activity.topicIds = new ArrayList<String>();
 			// The placeholder takes position 0, so topic i sits at spinner position i + 1 but at
-			// index i in activity.subjectNames.
+			// index i in activity.topicIds.
 			optionNames.add(activity.getString(R.string.all));
 			
 			itemList = (org.c.a.g) (response.a(1));
@@ -50,7 +50,7 @@ final class ReportOptionsTask extends AsyncTask {
 
 			for (int i = 0; i < itemList.a(); i++) {
 				item = (org.c.a.g) itemList.a(i);
-				activity.subjectNames.add(ServiceHelper.getSoapProperty(item, "id"));
+				activity.topicIds.add(ServiceHelper.getSoapProperty(item, "id"));
 				optionNames.add(ServiceHelper.getSoapProperty(item, "Name"));
 			}
 		}
@@ -68,7 +68,7 @@ final class ReportOptionsTask extends AsyncTask {
 		}
 
 		// The topic spinner gets a new adapter only when a topic id list exists.
-		if (activity.subjectNames != null) {
+		if (activity.topicIds != null) {
 			activity.topicSpinner.setAdapter(
 					new TopicSpinnerAdapter(activity, optionNames));
 		}

@@ -23,15 +23,15 @@ public final void onClick(View view)
 {
 	// Messages are collected so that one toast lists every missing input.
 	String error = "";
-	if (report.selectedSubjectId == null)
+	if (report.fromDate == null)
 	{
 		error += report.getResources().getString(R.string.select_from_date) + "\n";
 	}
-	if (report.selectedTopicId == null)
+	if (report.uptoDate == null)
 	{
 		error += report.getResources().getString(R.string.select_uptodate) + "\n";
 	}
-	if(report.selectedSubjectId!=null && report.selectedTopicId!=null)
+	if(report.fromDate!=null && report.uptoDate!=null)
 	{
 		Date d1 = ActSubjectWisePerformanceReport.parseDate(report.fromDateText.getText().toString().trim());
 		Date d2 = ActSubjectWisePerformanceReport.parseDate(report.toDateText.getText().toString().trim());
@@ -57,9 +57,9 @@ public final void onClick(View view)
 		String languageId = selectedData[2];
 		String subjectId = selectedData[1];
 		String standardId = selectedData[0];
-		// Sends "0" when no topic is chosen. Otherwise it sends the subjectNames entry at the
+		// Sends "0" when no topic is chosen. Otherwise it sends the topicIds entry at the
 		// topic position minus 1.
-		String topicId = (report.topicSpinner.getSelectedItemPosition() > 0) ? report.subjectNames.get(report.topicSpinner.getSelectedItemPosition() - 1) : "0";
+		String topicId = (report.topicSpinner.getSelectedItemPosition() > 0) ? report.topicIds.get(report.topicSpinner.getSelectedItemPosition() - 1) : "0";
 		Intent rIntent = new Intent(report, ActChartView.class);
 		rIntent.putExtra(ChartKeys.chartTypeKey, 10);
 		rIntent.putExtra("LanguageID", languageId);
@@ -67,8 +67,8 @@ public final void onClick(View view)
 		rIntent.putExtra("StandardID", standardId);
 		rIntent.putExtra("TopicID", topicId);
 		// Sends the strings from formatDate, not the dd/MM/yyyy text shown on screen.
-		rIntent.putExtra("FromDate", report.selectedSubjectId);
-		rIntent.putExtra("UptoDate", report.selectedTopicId);
+		rIntent.putExtra("FromDate", report.fromDate);
+		rIntent.putExtra("UptoDate", report.uptoDate);
 		report.startActivity(rIntent);
 	}
 	else

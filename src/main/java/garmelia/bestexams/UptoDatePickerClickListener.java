@@ -18,9 +18,8 @@ UptoDatePickerClickListener(ActSubjectWisePerformanceReport report)
 public final void onClick(View view)
 {
 	final DatePicker datePicker = new DatePicker(report);
-	// selectedTopicId holds the chosen upto-date. Once it is set, the picker opens on the date
-	// shown in toDateText.
-	if (report.selectedTopicId != null)
+	// Once an upto date is chosen, the picker opens on the date shown in toDateText.
+	if (report.uptoDate != null)
 	{
 		Date date = ActSubjectWisePerformanceReport.parseDate(report.toDateText.getText().toString().trim());
 		// Date.getYear counts from 1900 and getMonth is zero-based, matching Calendar.set.
