@@ -69,16 +69,16 @@ LinearLayout loItem = (LinearLayout) v.findViewById(R.id.loItem);
 final int bcolor = 0;
 loItem.setBackgroundColor(bcolor);
 	
-		// report.totalMarks holds a font code. Only the topic label gets the matching asset font;
+		// report.language holds a font code. Only the topic label gets the matching asset font;
 		// any other code keeps the default typeface.
-		if (report.totalMarks.equals(LanguageCodes.fontShrutiCode)) {
+		if (report.language.equals(LanguageCodes.fontShrutiCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"shruti.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
 			tv.setTypeface(sh);
 		}
 
-		else if (report.totalMarks.equals(LanguageCodes.fontMangalCode)) {
+		else if (report.language.equals(LanguageCodes.fontMangalCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"mangal.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
@@ -164,14 +164,14 @@ TopicReport groitem = (TopicReport) groups
 		LayoutInflater inflater = (LayoutInflater) report.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.list_item_topic_lack_report, null);
-		if (report.totalMarks.equals(LanguageCodes.fontShrutiCode)) {
+		if (report.language.equals(LanguageCodes.fontShrutiCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"shruti.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
 			tv.setTypeface(sh);
 		}
 
-		else if (report.totalMarks.equals(LanguageCodes.fontMangalCode)) {
+		else if (report.language.equals(LanguageCodes.fontMangalCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"mangal.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);

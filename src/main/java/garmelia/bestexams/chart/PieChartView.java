@@ -37,7 +37,7 @@ public final class PieChartView extends LinearLayout
 	/**
 	 * The constructor replaces this with the first topic's value, which picks the chart typeface.
 	 */
-	String subject = "1";
+	String language = "1";
 	/**
 	 * Fourteen colours. Slice colours wrap around once more slices than this are added.
 	 */
@@ -68,7 +68,7 @@ public final class PieChartView extends LinearLayout
 		this.allItems = allItems;
 		this.topics  = topics;
 		// topics must not be empty.
-		subject = topics.get(0).getTotalMarks(); 
+		language = topics.get(0).getTotalMarks(); 
 		topicGroups = new ArrayList<ArrayList<TopicReport>>();
 		// Group i matches topics.get(i), and so matches slice i of the top-level chart. The click
 		// listeners rely on this to open a group.
@@ -173,12 +173,12 @@ public final class PieChartView extends LinearLayout
         renderer.k();
         renderer.M();
         renderer.O();
-        // The typeface follows the subject value, as in the topic report.
-        if(subject.equals(LanguageCodes.fontShrutiCode))
+        // The typeface follows the language value, as in the topic report.
+        if(language.equals(LanguageCodes.fontShrutiCode))
 		{
         	renderer.setTextTypeface(Typeface.createFromAsset(context.getAssets(),"shruti.ttf"));
 		}
-        else if(subject.equals(LanguageCodes.fontMangalCode))
+        else if(language.equals(LanguageCodes.fontMangalCode))
 		{
         	renderer.setTextTypeface(Typeface.createFromAsset(context.getAssets(),"mangal.ttf"));
 		}

@@ -17,7 +17,7 @@ import garmelia.bestexams.model.LanguageCodes;
 
 /**
  * Binds one ExamInfo2 per row of the time-management report list. The host supplies the context,
- * the title used to pick a font, and the result and status drawables.
+ * the language code used to pick a font, and the result and status drawables.
  */
 final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 
@@ -52,13 +52,13 @@ final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 		mInflater = (LayoutInflater) this.host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mView = mInflater.inflate(R.layout.list_item_time_managment_report, null);
 
-		// The font is chosen by comparing the host title with the language font codes. Any other
-		// title keeps the layout's default typeface.
-		if (this.host.title.equals(LanguageCodes.fontShrutiCode)) {
+		// The font is chosen by comparing the host language with the language font codes. Any other
+		// language keeps the layout's default typeface.
+		if (this.host.language.equals(LanguageCodes.fontShrutiCode)) {
 
 			txtTopic = (TextView) mView.findViewById(R.id.lblTopic);
 			txtTopic.setTypeface(Typeface.createFromAsset(this.host.context.getAssets(), "shruti.ttf"));
-		} else if (this.host.title.equals(LanguageCodes.fontMangalCode)) {
+		} else if (this.host.language.equals(LanguageCodes.fontMangalCode)) {
 
 			txtTopic = (TextView) mView.findViewById(R.id.lblTopic);
 			txtTopic.setTypeface(Typeface.createFromAsset(this.host.context.getAssets(), "mangal.ttf"));

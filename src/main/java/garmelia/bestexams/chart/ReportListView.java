@@ -18,17 +18,17 @@ import garmelia.bestexams.reports.ServiceHelper;
 public final class ReportListView extends LinearLayout {
 	
 	Context context;
-	String title;
+	String language;
 			
 	/**
-	 * data must be non-empty. The title comes from the first item's note, so an empty list throws
+	 * data must be non-empty. The language comes from the first item's note, so an empty list throws
 	 * IndexOutOfBoundsException.
 	 */
 	public ReportListView(Context context, ArrayList<ExamInfo2> data) {
 		super(context);
 
 		this.context = context;
-		this.title = (String) data.get(0).getNote();
+		this.language = (String) data.get(0).getNote();
 		
 		setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, 

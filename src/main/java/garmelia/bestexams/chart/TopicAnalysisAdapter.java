@@ -62,12 +62,12 @@ final class TopicAnalysisAdapter implements ExpandableListAdapter
 		LayoutInflater inflater = (LayoutInflater) view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View row = inflater.inflate(R.layout.list_item_topic_analysis, null);
 		((LinearLayout)row.findViewById(R.id.loItem)).setBackgroundColor(Color.TRANSPARENT);
-        // The typeface follows the subject value read from the first item, not the app medium.
-        if(view.subjectName.equals(LanguageCodes.fontShrutiCode))
+        // The typeface follows the language value read from the first item, not the app medium.
+        if(view.language.equals(LanguageCodes.fontShrutiCode))
 		{
 			((TextView)row.findViewById(R.id.lblTopic)).setTypeface(Typeface.createFromAsset(view.context.getAssets(),"shruti.ttf"));
 		}
-        else if(view.subjectName.equals(LanguageCodes.fontMangalCode))
+        else if(view.language.equals(LanguageCodes.fontMangalCode))
 		{
         	((TextView)row.findViewById(R.id.lblTopic)).setTypeface(Typeface.createFromAsset(view.context.getAssets(),"mangal.ttf"));
 		}
@@ -134,12 +134,12 @@ final class TopicAnalysisAdapter implements ExpandableListAdapter
 		TopicReport topicReport = items.get(groupPosition);
 		LayoutInflater inflater = (LayoutInflater) view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View row = inflater.inflate(R.layout.list_item_topic_analysis, null);
-		// As in the child rows, the typeface depends on the subject value, not the medium.
-		if(view.subjectName.equals(LanguageCodes.fontShrutiCode))
+		// As in the child rows, the typeface depends on the language value, not the medium.
+		if(view.language.equals(LanguageCodes.fontShrutiCode))
 		{
 			((TextView) row.findViewById(R.id.lblTopic)).setTypeface(Typeface.createFromAsset(view.context.getAssets(),"shruti.ttf"));
 		}
-        else if(view.subjectName.equals(LanguageCodes.fontMangalCode))
+        else if(view.language.equals(LanguageCodes.fontMangalCode))
 		{
 			((TextView) row.findViewById(R.id.lblTopic)).setTypeface(Typeface.createFromAsset(view.context.getAssets(),"mangal.ttf"));
 		}

@@ -25,7 +25,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 public final class TopicAnalysisView extends LinearLayout
 {
 	Context 	             context;
-	String 		             subjectName;
+	String 		             language;
 	ArrayList<ArrayList<TopicReport>> topicGroups;
 	
 	public TopicAnalysisView(Context context,ArrayList<TopicReport> items, ArrayList<TopicReport> allItems)
@@ -34,7 +34,7 @@ public final class TopicAnalysisView extends LinearLayout
 		this.context = context;
 		// Reads the first item, so items must not be empty. The value is compared later against
 		// font codes to pick the typeface for topic labels.
-		subjectName = items.get(0).getTotalMarks();
+		language = items.get(0).getTotalMarks();
 		topicGroups = new ArrayList<ArrayList<TopicReport>>();
 		// One group per item, in the same order as items, so the adapter can use a group position
 		// to index both lists.
@@ -77,7 +77,7 @@ public final class TopicAnalysisView extends LinearLayout
 				parentCategory.setPercentGood(("" + (100 - (incorrectCountParent * 100.0 / totalQuestionsParent))).trim());
 				parentCategory.setTopicName(items.get(i).getTopicName()+ "("+getResources().getString(R.string.parent)+")");
 				parentCategory.setParentId(items.get(i).getTopicId()   						);
-				parentCategory.setTotalMarks((""+ subjectName).trim());
+				parentCategory.setTotalMarks((""+ language).trim());
 				groupItems.add(parentCategory);
 			}
 			topicGroups.add(groupItems);

@@ -26,15 +26,15 @@ public final class TopicLackView extends LinearLayout
 {
     Context context;
     ArrayList<ArrayList<TopicReport>> topicGroups;
-    String totalMarks = "1";
+    String language = "1";
 
     public TopicLackView(Context context, ArrayList<TopicReport> topics, ArrayList<TopicReport> subTopics)
     {
         super(context);
         this.context = context;
-        // topics must not be empty; the first topic's total marks are used for every remainder
+        // topics must not be empty; the first topic's language is used for every remainder
         // row.
-        this.totalMarks = topics.get(0).getTotalMarks();
+        this.language = topics.get(0).getTotalMarks();
         this.topicGroups = new ArrayList<>();
         for (int i = 0; i < topics.size(); i++)
         {
@@ -72,7 +72,7 @@ public final class TopicLackView extends LinearLayout
                 remainder.setPercentGood(new StringBuilder(String.valueOf(100 - i3 * 100.0 / i2)).toString().trim());
                 remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
                 remainder.setParentId(((TopicReport)topics.get(i)).getTopicId());
-                remainder.setTotalMarks(new StringBuilder(String.valueOf(this.totalMarks)).toString().trim());
+                remainder.setTotalMarks(new StringBuilder(String.valueOf(this.language)).toString().trim());
                 group.add(remainder);
             }
             // Every topic gets a group, even an empty one, so group i lines up with topic i.
