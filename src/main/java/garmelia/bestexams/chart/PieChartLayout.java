@@ -114,38 +114,38 @@ public final class PieChartLayout extends LinearLayout {
 	 */
 	private org.achartengine.b.a buildSeries(ArrayList<TopicReport> items, int total, int index) {
 		
-		int topperSum = 0;
-		int schoolSum = 0;
+		int incorrectSum = 0;
+		int questionSum = 0;
 		
 		org.achartengine.b.a series = new org.achartengine.b.a("Pie Example");
 
 		for (int i = 0; i < items.size(); i++) {
 			
-			int topper = Integer.parseInt(items.get(i).getTopicCode());
-			int school = Integer.parseInt(items.get(i).getPercentSuccess());
+			int correct = Integer.parseInt(items.get(i).getTopicCode());
+			int questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
 			
-			int value =( school - topper);			
+			int incorrect =( questionCount - correct);			
 			
-			schoolSum += school;
-			topperSum += value;
+			questionSum += questionCount;
+			incorrectSum += incorrect;
 			
-			series.a("("+ value +"/" + school + ")" + items.get(i).getTopicName(), value);
+			series.a("("+ incorrect +"/" + questionCount + ")" + items.get(i).getTopicName(), incorrect);
 		}
 		
 		// The dialog is informational; the series is still returned and drawn.
-		if(topperSum <= 0){
+		if(incorrectSum <= 0){
 			ServiceHelper.showConfirmDialog(context, this.getResources()
 		            .getString(R.string.not_found), this.getResources()
 		            .getString(R.string.error_1032), true);
 		}
 		
 		// the remainder not covered by the items is shown as a slice of the parent
-		if(schoolSum < total){			
-			int value3 = Integer.parseInt(categories.get(index).getTopicCode());
-			int value2 = Integer.parseInt(categories.get(index).getPercentSuccess());
+		if(questionSum < total){			
+			int parentCorrect = Integer.parseInt(categories.get(index).getTopicCode());
+			int parentQuestions = Integer.parseInt(categories.get(index).getPercentSuccess());
 
-			series.a("("+ (value2 - value3 - topperSum) +"/" + (total - schoolSum)+")"
-					 + categories.get(index).getTopicName() + "(" + this.getResources().getString(R.string.parent) + ")", (value2 - value3 - topperSum));
+			series.a("("+ (parentQuestions - parentCorrect - incorrectSum) +"/" + (total - questionSum)+")"
+					 + categories.get(index).getTopicName() + "(" + this.getResources().getString(R.string.parent) + ")", (parentQuestions - parentCorrect - incorrectSum));
 		}
 		
 		
@@ -158,12 +158,12 @@ public final class PieChartLayout extends LinearLayout {
 	 * slice count.
 	 */
 	private org.achartengine.c.b buildRenderer(
-			ArrayList<TopicReport> imagesAndNames, int total) {
+			ArrayList<TopicReport> items, int total) {
 			org.achartengine.c.b renderer = new org.achartengine.c.b();
 
-			int sumValues = 0;
+			int questionSum = 0;
 
-			int value = 0;
+			int questionCount = 0;
 			renderer.a(getResources().getString(R.string.pie_chart_title));
 			renderer.g();
 			renderer.v();
@@ -188,10 +188,10 @@ public final class PieChartLayout extends LinearLayout {
 			renderer.M();
 			renderer.O();
 
-			for (int i = 0; i < imagesAndNames.size(); i++) {
+			for (int i = 0; i < items.size(); i++) {
 				
-				value = Integer.parseInt(imagesAndNames.get(i).getPercentSuccess());
-				sumValues += value;
+				questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
+				questionSum += questionCount;
 				org.achartengine.c.c r = new org.achartengine.c.c();
 				// The colour index is the number of renderers added so far, wrapping over
 				// sliceColors.
@@ -200,7 +200,7 @@ public final class PieChartLayout extends LinearLayout {
 				
 			}
 			
-			if(sumValues < total){
+			if(questionSum < total){
 				org.achartengine.c.c r = new org.achartengine.c.c();
 				r.a(sliceColors[(renderer.d()) % sliceColors.length]);
 				renderer.a(r);

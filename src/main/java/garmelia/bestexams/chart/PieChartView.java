@@ -115,37 +115,37 @@ public final class PieChartView extends LinearLayout
 	 * For each item, the slice value is getPercentSuccess minus getPercentBad. For example, 20 and
 	 * 5 give a slice of 15 labelled "(15/20)name". The two running sums feed the remainder slice.
 	 */
-	private CategorySeries buildPieDataset(ArrayList<TopicReport> items, int length, int position)
+	private CategorySeries buildPieDataset(ArrayList<TopicReport> items, int questionTotal, int position)
 	{
 		CategorySeries values = new CategorySeries("Pie Example");
-		int value =0, correct = 0;
+		int questionSum =0, unattemptedSum = 0;
 		for (int i = 0; i < items.size(); i++) 
 		{
-			int totalQuestion = Integer.parseInt(items.get(i).getPercentBad());
-			int atempted = Integer.parseInt(items.get(i).getPercentSuccess());
-			int correctAttempted = atempted - totalQuestion;
-			value += atempted;
-			correct += correctAttempted;
-			values.add("("+correctAttempted + "/" + atempted+")"+  items.get(i).getTopicName(), correctAttempted);
+			int attempted = Integer.parseInt(items.get(i).getPercentBad());
+			int questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
+			int unattempted = questionCount - attempted;
+			questionSum += questionCount;
+			unattemptedSum += unattempted;
+			values.add("("+unattempted + "/" + questionCount+")"+  items.get(i).getTopicName(), unattempted);
 		}
 		// When the differences sum to zero or less, the views are cleared and a dialog is shown.
 		// The dataset is still returned, and the caller adds the chart afterwards.
-		if(correct <=0)
+		if(unattemptedSum <=0)
 		{
 			this.removeAllViews();
 			ServiceHelper.showConfirmDialog(context, getResources().getString(R.string.not_found), getResources().getString(R.string.error_1031), true);
 		}
 		// Slice for the questions of the parent topic not covered by its sub-topics
-        if(value < length)
+        if(questionSum < questionTotal)
         {
-        	// The remainder slice belongs to topics.get(position). Its label count is length minus
+        	// The remainder slice belongs to topics.get(position). Its label count is questionTotal minus
         	// the children's sum; for example, 40 and 30 give "/10".
-        	int totalQuestion = Integer.parseInt(topics.get(position).getPercentBad());
-			int atempted = Integer.parseInt(topics.get(position).getPercentSuccess());
-			int correctAttempted = atempted - totalQuestion;
-			correct = correctAttempted - correct;
-			value = length - value;
-			values.add("("+correct + "/" + value+")"+  topics.get(position).getTopicName()+"("+getResources().getString(R.string.parent)+")", correct);
+        	int attempted = Integer.parseInt(topics.get(position).getPercentBad());
+			int questionCount = Integer.parseInt(topics.get(position).getPercentSuccess());
+			int unattempted = questionCount - attempted;
+			unattemptedSum = unattempted - unattemptedSum;
+			questionSum = questionTotal - questionSum;
+			values.add("("+unattemptedSum + "/" + questionSum+")"+  topics.get(position).getTopicName()+"("+getResources().getString(R.string.parent)+")", unattemptedSum);
         }
 		return values;
 	}
@@ -154,7 +154,7 @@ public final class PieChartView extends LinearLayout
 	 * Adds one series renderer per item, plus one more under the same condition as the dataset, so
 	 * the slice and colour counts match.
 	 */
-	private DefaultRenderer buildRenderer(ArrayList<TopicReport> items, int length)
+	private DefaultRenderer buildRenderer(ArrayList<TopicReport> items, int questionTotal)
     {
         DefaultRenderer renderer = new DefaultRenderer();
         renderer.setChartTitle(getResources().getString(2131230993));
@@ -182,17 +182,17 @@ public final class PieChartView extends LinearLayout
 		{
         	renderer.setTextTypeface(Typeface.createFromAsset(context.getAssets(),"mangal.ttf"));
 		}
-        int value =0;
+        int questionSum =0;
         for (int i = 0; i < items.size(); i++) 
         {
-        	value += Integer.parseInt(items.get(i).getPercentSuccess());
+        	questionSum += Integer.parseInt(items.get(i).getPercentSuccess());
         	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
         	// The colour index is taken modulo the palette length, so it never runs past the
         	// array.
         	r.a(sliceColors[(renderer.d()) % sliceColors.length]);
         	renderer.a(r);
          }
-        if(value < length)
+        if(questionSum < questionTotal)
         {
         	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
     		r.a(sliceColors[(renderer.d()) % sliceColors.length]);

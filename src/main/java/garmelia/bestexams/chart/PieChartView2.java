@@ -122,39 +122,39 @@ public final class PieChartView2 extends LinearLayout {
 		// with numberOfQuestions; both must be integer strings. Example: codes 4 and 6, successes
 		// 3 and 5, expected 10, parent code 12. The sums are 10 and 8, so a slice
 		// "(2/2)Name(parent)" with value 2 is added.
-		org.achartengine.model.CategorySeries series1 = new org.achartengine.model.CategorySeries("Pie Example");
-		int totalQueansQ = 0;
-		int totalQueans = 0;
+		org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries("Pie Example");
+		int questionSum = 0;
+		int correctSum = 0;
 		for (int i = 0; i < groups.size(); i++) {
-			totalQueansQ = totalQueansQ
+			questionSum = questionSum
 					+ Integer.parseInt(groups.get(i).getPercentSuccess());
-			totalQueans = totalQueans
+			correctSum = correctSum
 					+ Integer.parseInt(groups.get(i).getTopicCode());
-			series1.add(
+			series.add(
 					"(" + groups.get(i).getTopicCode() + "/"
 							+ groups.get(i).getPercentSuccess() + ")"
 							+ groups.get(i).getTopicName(), Double
 							.parseDouble(groups.get(i).getTopicCode()));
 		}
 		// The dialog is shown, but the series is still returned and drawn.
-		if (totalQueans <= 0)
+		if (correctSum <= 0)
 			ServiceHelper.showConfirmDialog(context, this.getResources()
 					.getString(R.string.not_found), this.getResources()
 					.getString(R.string.error_1033), true);
 		// The remainder slice reads this.groups at index, not the list passed in. If the parent
 		// code is not above the summed codes, its value is zero or negative.
-		if (totalQueansQ < numberOfQuestions) {
-			series1.add(
+		if (questionSum < numberOfQuestions) {
+			series.add(
 					"("
 							+ (Integer
-									.parseInt(this.groups.get(index).getTopicCode()) - totalQueans)
-							+ "/" + (numberOfQuestions - totalQueansQ) + ")"
+									.parseInt(this.groups.get(index).getTopicCode()) - correctSum)
+							+ "/" + (numberOfQuestions - questionSum) + ")"
 							+ this.groups.get(index).getTopicName() + "("
 							+ this.getResources().getString(R.string.parent)
 							+ ")", Double.parseDouble(this.groups.get(index)
-							.getTopicCode()) - totalQueans);
+							.getTopicCode()) - correctSum);
 		}
-		return series1;
+		return series;
 	}
 
 	/**
@@ -191,12 +191,12 @@ public final class PieChartView2 extends LinearLayout {
 					context.getAssets(), "mangal.ttf"));
 		}
 
-		int totalQueansQ = 0;
+		int questionSum = 0;
 		// One slice renderer is added per entry, and the extra one under the same condition as the
 		// remainder slice in buildSeries. Both conditions must stay in step so renderers match
 		// slices.
 		for (int i = 0; i < groups.size(); i++) {
-			totalQueansQ = totalQueansQ
+			questionSum = questionSum
 					+ Integer.parseInt(groups.get(i).getPercentSuccess());
 			org.achartengine.c.c r = new org.achartengine.c.c();
 			// The modulo keeps the palette index in range however many slices there are.
@@ -204,7 +204,7 @@ public final class PieChartView2 extends LinearLayout {
 					% sliceColors.length]));
 			renderer.a(r);
 		}
-		if (totalQueansQ < numberOfQuestions) {
+		if (questionSum < numberOfQuestions) {
 
 			org.achartengine.c.c r1 = new org.achartengine.c.c();
 			r1.a((sliceColors[renderer.d()

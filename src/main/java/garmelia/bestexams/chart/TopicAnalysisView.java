@@ -41,7 +41,7 @@ public final class TopicAnalysisView extends LinearLayout
 		for(int i= 0 ;i < items.size(); i++)
 		{
 			ArrayList<TopicReport> groupItems = new ArrayList<TopicReport>();
-			int total =0 ; int count = 0; int  correctCount =0;
+			int questionSum =0 ; int correctSum = 0; int  attemptedSum =0;
 			for(int j= 0 ;j < allItems.size(); j++)
 			{
 				if(allItems.get(j).getParentId().equals(items.get(i).getTopicId()))
@@ -49,32 +49,32 @@ public final class TopicAnalysisView extends LinearLayout
 					groupItems.add(allItems.get(j));
 					// Sums the children's fields, parsed from strings. A non-numeric string throws
 					// NumberFormatException.
-					total =Integer.parseInt(allItems.get(j).getPercentSuccess()) + total; 
-					count = Integer.parseInt(allItems.get(j).getTopicCode()) + count; 
-					correctCount = Integer.parseInt(allItems.get(j).getPercentBad()) + correctCount; 
+					questionSum =Integer.parseInt(allItems.get(j).getPercentSuccess()) + questionSum; 
+					correctSum = Integer.parseInt(allItems.get(j).getTopicCode()) + correctSum; 
+					attemptedSum = Integer.parseInt(allItems.get(j).getPercentBad()) + attemptedSum; 
 				}
 			}
 			
 			// Add an entry for the part of the parent topic that its sub-topics do not cover
-			if(total < Integer.parseInt(items.get(i).getPercentSuccess())&& total != 0)
+			if(questionSum < Integer.parseInt(items.get(i).getPercentSuccess())&& questionSum != 0)
 			{
 				// Each remainder is the parent value minus the children's sum. For example, a
 				// parent of 40 with children summing to 30 gives 10. This is reached only when the
 				// children sum to a non-zero amount below the parent.
-				int correntCountParent = Integer.parseInt(items.get(i).getPercentBad()) - correctCount;
-				int totalQuestionsParent = Integer.parseInt(items.get(i).getPercentSuccess())- total; 
-				int incorrectCountParent = Integer.parseInt(items.get(i).getTopicCode()) - count; 
+				int remainingAttempted = Integer.parseInt(items.get(i).getPercentBad()) - attemptedSum;
+				int remainingQuestions = Integer.parseInt(items.get(i).getPercentSuccess())- questionSum; 
+				int remainingCorrect = Integer.parseInt(items.get(i).getTopicCode()) - correctSum; 
 				TopicReport parentCategory = new TopicReport();
-				parentCategory.setPercentBad(	("" + correntCountParent).trim()						);
-				parentCategory.setTopicCode(	("" + incorrectCountParent).trim()						);
-				parentCategory.setPercentSuccess(		("" + totalQuestionsParent).trim()					);
+				parentCategory.setPercentBad(	("" + remainingAttempted).trim()						);
+				parentCategory.setTopicCode(	("" + remainingCorrect).trim()						);
+				parentCategory.setPercentSuccess(		("" + remainingQuestions).trim()					);
 				// None of the remainder's questions answered gives an accuracy of 0.
-				parentCategory.setCorrectCount(  ("" + (correntCountParent == 0 ? 0.0 : incorrectCountParent * 100.0 / correntCountParent))   +"".trim()  );
-				parentCategory.setQuestionCount( (("" + incorrectCountParent * 100.0 / totalQuestionsParent)+ "").trim() );
+				parentCategory.setCorrectCount(  ("" + (remainingAttempted == 0 ? 0.0 : remainingCorrect * 100.0 / remainingAttempted))   +"".trim()  );
+				parentCategory.setQuestionCount( (("" + remainingCorrect * 100.0 / remainingQuestions)+ "").trim() );
 				// The fixed id marks this synthetic remainder entry. Its parent id still points at
 				// the real topic.
 				parentCategory.setTopicId("9999");
-				parentCategory.setPercentGood(("" + (100 - (incorrectCountParent * 100.0 / totalQuestionsParent))).trim());
+				parentCategory.setPercentGood(("" + (100 - (remainingCorrect * 100.0 / remainingQuestions))).trim());
 				parentCategory.setTopicName(items.get(i).getTopicName()+ "("+getResources().getString(R.string.parent)+")");
 				parentCategory.setParentId(items.get(i).getTopicId()   						);
 				parentCategory.setTotalMarks((""+ language).trim());

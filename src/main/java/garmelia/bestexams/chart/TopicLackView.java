@@ -39,37 +39,37 @@ public final class TopicLackView extends LinearLayout
         for (int i = 0; i < topics.size(); i++)
         {
             ArrayList<TopicReport> group = new ArrayList<>();
-            int j = 0;
-            int k = 0;
-            int badSum = 0;
+            int questionSum = 0;
+            int correctSum = 0;
+            int attemptedSum = 0;
             // Sub-topics whose parentId matches no topicId are left out of every group.
             for (int m = 0; m < subTopics.size(); m++)
                 if (((TopicReport)subTopics.get(m)).getParentId().equals(((TopicReport)topics.get(i)).getTopicId()))
                 {
                     group.add(subTopics.get(m));
                     // Non-integer text throws NumberFormatException out of the constructor.
-                    j += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentSuccess());
-                    k += Integer.parseInt(((TopicReport)subTopics.get(m)).getTopicCode());
-                    badSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentBad());
+                    questionSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentSuccess());
+                    correctSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getTopicCode());
+                    attemptedSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentBad());
                 }
             // Adds a row for the share of the parent topic that its sub-topics do not cover
-            if ((j < Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess())) && (j != 0))
+            if ((questionSum < Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess())) && (questionSum != 0))
             {
-                int i1 = Integer.parseInt(((TopicReport)topics.get(i)).getPercentBad()) - badSum;
+                int remainingAttempted = Integer.parseInt(((TopicReport)topics.get(i)).getPercentBad()) - attemptedSum;
                 // For example, a parent success of 80 with sub-topics summing to 50 gives a
                 // remainder of 30.
-                int i2 = Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess()) - j;
-                int i3 = Integer.parseInt(((TopicReport)topics.get(i)).getTopicCode()) - k;
+                int remainingQuestions = Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess()) - questionSum;
+                int remainingCorrect = Integer.parseInt(((TopicReport)topics.get(i)).getTopicCode()) - correctSum;
                 TopicReport remainder = new TopicReport();
-                remainder.setPercentBad(new StringBuilder(String.valueOf(i1)).toString().trim());
-                remainder.setTopicCode(new StringBuilder(String.valueOf(i3)).toString().trim());
-                remainder.setPercentSuccess(new StringBuilder(String.valueOf(i2)).toString().trim());
+                remainder.setPercentBad(new StringBuilder(String.valueOf(remainingAttempted)).toString().trim());
+                remainder.setTopicCode(new StringBuilder(String.valueOf(remainingCorrect)).toString().trim());
+                remainder.setPercentSuccess(new StringBuilder(String.valueOf(remainingQuestions)).toString().trim());
                 // Percentages of the remainder, e.g. 1 correct of 2 gives 50.0.
-                remainder.setCorrectCount(new StringBuilder(String.valueOf(i3 * 100.0 / i1)).append("".trim()).toString());
-                remainder.setQuestionCount(new StringBuilder(String.valueOf(i3 * 100.0 / i2)).toString().trim());
+                remainder.setCorrectCount(new StringBuilder(String.valueOf(remainingCorrect * 100.0 / remainingAttempted)).append("".trim()).toString());
+                remainder.setQuestionCount(new StringBuilder(String.valueOf(remainingCorrect * 100.0 / remainingQuestions)).toString().trim());
                 // "9999" is the id of every synthetic remainder row.
                 remainder.setTopicId("9999");
-                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - i3 * 100.0 / i2)).toString().trim());
+                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions)).toString().trim());
                 remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
                 remainder.setParentId(((TopicReport)topics.get(i)).getTopicId());
                 remainder.setTotalMarks(new StringBuilder(String.valueOf(this.language)).toString().trim());
