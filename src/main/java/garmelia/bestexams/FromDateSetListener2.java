@@ -28,10 +28,10 @@ final class FromDateSetListener2 implements View.OnClickListener
     public final void onClick(View view)
     {
         Calendar calendar = dialog.calendar;
-        // Calendar fields 2, 1 and 5 are MONTH (zero-based), YEAR and DAY_OF_MONTH.
-        int month = calendar.get(2);
-        int year = calendar.get(1);
-        int day = calendar.get(5);
+        // Calendar.MONTH is zero-based.
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Pads to two digits: day 5 and month index 2 give "05/03/".
         String dayStr = day < 10 ? "0" : "";
         String monthStr = month + 1 < 10 ? "0" : "";

@@ -101,8 +101,8 @@ final class InitialLoadTask extends AsyncTask
 	            Calendar calendar = Calendar.getInstance();
 	            // Today's date without the time of day, built from Calendar's YEAR, MONTH and
 	            // DAY_OF_MONTH.
-	            Date date = new Date(calendar.get(1) - 1900,
-	                    calendar.get(2), calendar.get(5));
+	            Date date = new Date(calendar.get(Calendar.YEAR) - 1900,
+	                    calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 	            // dd/MM/yyyy with zero padding, the same format the date set listeners write.
 	            String toDateString = (new StringBuilder())
 	                    .append(date.getDate() < 10 ? "0" : "")
@@ -120,9 +120,9 @@ final class InitialLoadTask extends AsyncTask
 	            examList.uptoDate = ActExamList.normalizeDate(date);
 	            // One calendar month back. Calendar clamps the day, so the 31st goes to the 30th
 	            // when the month before has 30 days.
-	            calendar.add(2, -1);
-	            date = new Date(calendar.get(1) - 1900, calendar.get(2),
-	                    calendar.get(5));
+	            calendar.add(Calendar.MONTH, -1);
+	            date = new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH),
+	                    calendar.get(Calendar.DAY_OF_MONTH));
 	            examList.fromDate = ActExamList.normalizeDate(date);
 	            String fromDateString = (new StringBuilder())
 	                    .append(date.getDate() < 10 ? "0" : "")
