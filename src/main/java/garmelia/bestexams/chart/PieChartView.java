@@ -157,10 +157,10 @@ public final class PieChartView extends LinearLayout
 	private DefaultRenderer buildRenderer(ArrayList<TopicReport> items, int questionTotal)
     {
         DefaultRenderer renderer = new DefaultRenderer();
-        renderer.setChartTitle(getResources().getString(2131230993));
+        renderer.setChartTitle(getResources().getString(R.string.unattempted_wise_que_analysis));
         renderer.g();
         renderer.v();
-        renderer.b(0);
+        renderer.b(Color.TRANSPARENT);
         if(ServiceHelper.isTabletScreen(context))
         {
         	renderer.c();

@@ -165,7 +165,7 @@ public final class PieChartView2 extends LinearLayout {
 	private org.achartengine.c.b buildRenderer(
 			ArrayList<TopicReport> groups, int numberOfQuestions) {
 		org.achartengine.c.b renderer = new org.achartengine.c.b();
-		renderer.a(this.getResources().getString(2131230991));
+		renderer.a(this.getResources().getString(R.string.correct_wise_que_analysis));
 
 		renderer.g();
 		renderer.v();
