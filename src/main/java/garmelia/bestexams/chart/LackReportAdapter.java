@@ -2,6 +2,7 @@ package garmelia.bestexams.chart;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,9 +66,8 @@ final class LackReportAdapter implements ExpandableListAdapter
 		View v = inflater.inflate(R.layout.list_item_topic_lack_report, null);
 		
 LinearLayout loItem = (LinearLayout) v.findViewById(R.id.loItem);
-// A colour int of 0 is fully transparent, so the row shows whatever is behind it.
-final int bcolor = 0;
-loItem.setBackgroundColor(bcolor);
+// A transparent row shows whatever is behind it.
+loItem.setBackgroundColor(Color.TRANSPARENT);
 	
 		// report.language holds a font code. Only the topic label gets the matching asset font;
 		// any other code keeps the default typeface.

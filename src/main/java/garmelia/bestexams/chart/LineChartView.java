@@ -38,12 +38,12 @@ public final class LineChartView extends LinearLayout
         // The first primary array supplies the x values of every series; the secondary list
         // supplies the y values.
         org.achartengine.a.c chart = new org.achartengine.a.c(buildSeries(this.chartData.getSeriesNames(), primaryValues, secondaryValues), buildRenderer());
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
         a_2 chartView = new a_2(context, chart);
         LinearLayout container = new LinearLayout(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        container.setOrientation(1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(getResources().getColor(R.color.tra_white));
         container.addView(chartView);
         addView(container);

@@ -32,11 +32,11 @@ public final class RadarChartView extends LinearLayout
         a_2 chart = buildChart(buildDataset());
         ChartView chartView = new ChartView(context);
         chartView.setChart(chart);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
         LinearLayout container = new LinearLayout(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        container.setOrientation(1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(getResources().getColor(R.color.tra_white));
         container.addView(chartView);
         addView(container);
@@ -70,8 +70,8 @@ public final class RadarChartView extends LinearLayout
             renderer.l(i);
         }
         org.a.a.a.g domainAxis = plot.d();
-        // 0.5235987755982988 is π/6, thirty degrees in radians.
-        domainAxis.a(org.a.a.a.i.a(0.5235987755982988D));
+        // π/6 is thirty degrees in radians.
+        domainAxis.a(org.a.a.a.i.a(Math.PI / 6));
         org.a.c.a.c font;
         // Only Gujarati and Hindi mediums set a font and the challenges text; any other medium
         // keeps the chart defaults.

@@ -78,9 +78,9 @@ public final class TopicLackView extends LinearLayout
             // Every topic gets a group, even an empty one, so group i lines up with topic i.
             this.topicGroups.add(group);
         }
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.topic_lack_report, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.topic_lack_report, null);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ((ExpandableListView)view.findViewById(R.id.expListReport)).setAdapter(new LackReportAdapter(this, topics));
         addView(view);
         // Runs after addView so the inflated report is included.
