@@ -92,7 +92,7 @@ public final class BarChartView extends LinearLayout {
 		
 		objPlot.a(org.a.a.a.c.d);
 		
-		org.a.a.a.m objPlotM = (org.a.a.a.m) objPlot.f();				
+		org.a.a.a.m objPlotM = objPlot.f();				
 		objPlotM.a(org.a.a.a.m.H());		
 		objPlotM.V();
 		// This passes two more than maxValue, so a maximum of 8 gives 10. The pie chart passes a
@@ -100,7 +100,7 @@ public final class BarChartView extends LinearLayout {
 		objPlotM.a(maxValue + 2);
 
 		// OTHER SETTINGS
-		org.a.a.g.a.c objPlotCG = (org.a.a.g.a.c) objPlot.i();
+		org.a.a.g.a.c objPlotCG = objPlot.i();
 		objPlotCG.a(false);
 		objPlotCG.d();
 		objPlotCG.c();

@@ -157,7 +157,7 @@ public final class ComparisonChartView extends LinearLayout {
 		// Labels are truncated to 15 characters on tablets and 10 elsewhere, then "..." is
 		// appended.
 		for (int i = 0; i < data.getXLabels().size(); i++) {
-			String courseTitle = (String) data.getXLabels().get(i);
+			String courseTitle = data.getXLabels().get(i);
 			
 			if(ServiceHelper.isTabletScreen(this.context)) {
 				if(courseTitle.length() > 15) {

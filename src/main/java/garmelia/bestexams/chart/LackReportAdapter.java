@@ -159,7 +159,7 @@ loItem.setBackgroundColor(Color.TRANSPARENT);
 	public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-TopicReport groitem = (TopicReport) groups
+TopicReport groitem = groups
 				.get(groupPosition);
 		LayoutInflater inflater = (LayoutInflater) report.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -59,9 +59,9 @@ public final class LineChartView extends LinearLayout
         // extra y values are ignored.
         for (int j = 0; j < names.size(); j++)
         {
-            org.achartengine.b.e series = new org.achartengine.b.e((String)names.get(j));
-            double[] xs = (double[])xValues.get(0);
-            double[] ys = (double[])yValues.get(j);
+            org.achartengine.b.e series = new org.achartengine.b.e(names.get(j));
+            double[] xs = xValues.get(0);
+            double[] ys = yValues.get(j);
             for (int m = 0; m < xs.length; m++)
                 series.a(xs[m], ys[m]);
             dataset.a(series);
@@ -89,7 +89,7 @@ public final class LineChartView extends LinearLayout
         renderer.H();
         // With n points and maximum max this is {0, 10 + n, -1, 10 + max}; for example, 5 points
         // with max 80 give {0, 15, -1, 90}.
-        renderer.a(new double[] { 0.0D, 10 + ((double[])chartData.getPrimaryValues().get(0)).length, -1.0D, 10.0D + chartData.getMaxValue() });
+        renderer.a(new double[] { 0.0D, 10 + chartData.getPrimaryValues().get(0).length, -1.0D, 10.0D + chartData.getMaxValue() });
         renderer.b(new double[] { -10.0D, 20.0D, -10.0D, 40.0D });
         renderer.a(this.chartData.getChartTitle());
         renderer.b(this.chartData.getXAxisTitle());
@@ -102,7 +102,7 @@ public final class LineChartView extends LinearLayout
         renderer.ae();
         renderer.ax();
         // Labels "1" to "n" sit at positions 1 to n, one per entry of the first primary array.
-        for (int j = 0; j < ((double[])this.chartData.getPrimaryValues().get(0)).length; j++)
+        for (int j = 0; j < this.chartData.getPrimaryValues().get(0).length; j++)
             renderer.a(j + 1, new StringBuilder(String.valueOf(j + 1)).toString());
         renderer.a(0.1F);
         renderer.ay();

@@ -150,7 +150,7 @@ public final class LineChartView2 extends LinearLayout {
 		// "Quantitative Aptitude" becomes "Quantitati..." on a phone.
 		for (int i = 0; i < data.getXLabels().size(); i++) {
 			
-			String courseTitle = (String) data.getXLabels().get(i);
+			String courseTitle = data.getXLabels().get(i);
 			
 			if(ServiceHelper.isTabletScreen(this.context)) {
 				if(courseTitle.length() > 15) {

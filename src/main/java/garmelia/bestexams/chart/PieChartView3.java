@@ -75,13 +75,13 @@ public final class PieChartView3 extends LinearLayout {
 		
 		objPlot.j();
 		
-		org.a.a.a.m objPlotM = (org.a.a.a.m) objPlot.f();				
+		org.a.a.a.m objPlotM = objPlot.f();				
 		objPlotM.a(org.a.a.a.m.H());		
 		objPlotM.V();
 		objPlotM.a(100.0);
 
 		// OTHER SETTINGS
-		org.a.a.g.a.c objPlotCG = (org.a.a.g.a.c) objPlot.i();
+		org.a.a.g.a.c objPlotCG = objPlot.i();
 		objPlotCG.a(false);
 		objPlotCG.d();
 		objPlotCG.c();

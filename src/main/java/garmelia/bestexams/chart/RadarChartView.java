@@ -53,14 +53,14 @@ public final class RadarChartView extends LinearLayout
         plot.j();
         plot.f().Q();
         plot.a(org.a.a.a.c.d);
-        org.a.a.a.m valueAxis = (org.a.a.a.m)plot.f();
+        org.a.a.a.m valueAxis = plot.f();
         valueAxis.a(org.a.a.a.m.H());
         // The range runs from 0 to maxValue + 1; for example, a max of 9 gives 0 to 10.
         valueAxis.a(new org.a.b.f(0.0D, this.chartData.getMaxValue() + 1.0D));
         valueAxis.V();
         // Passed maxValue + 2, one more than the top of the range above.
         valueAxis.a(this.chartData.getMaxValue() + 2.0D);
-        org.a.a.g.a.c renderer = (org.a.a.g.a.c)plot.i();
+        org.a.a.g.a.c renderer = plot.i();
         renderer.a(true);
         renderer.o();
         for (int i = 0; i < this.chartData.getCategories().size(); i++)
@@ -100,12 +100,12 @@ public final class RadarChartView extends LinearLayout
         for (int i = 0; i < this.chartData.getCategories().size(); i++)
         {
             // values must hold an array for every category index, or get throws.
-            double[] values = (double[])this.chartData.getValues().get(i);
+            double[] values = this.chartData.getValues().get(i);
             int j = 0;
             while (j < values.length)
             {
                 // Keys count down: three values give "Q-3", "Q-2" and "Q-1" in that order.
-                dataset.a(values[j], (Comparable)this.chartData.getCategories().get(i), "Q-" + (values.length - j));
+                dataset.a(values[j], this.chartData.getCategories().get(i), "Q-" + (values.length - j));
                 j++;
             }
         }

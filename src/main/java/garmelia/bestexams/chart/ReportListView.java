@@ -28,7 +28,7 @@ public final class ReportListView extends LinearLayout {
 		super(context);
 
 		this.context = context;
-		this.language = (String) data.get(0).getNote();
+		this.language = data.get(0).getNote();
 		
 		setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, 

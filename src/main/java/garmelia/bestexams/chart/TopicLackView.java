@@ -44,22 +44,22 @@ public final class TopicLackView extends LinearLayout
             int attemptedSum = 0;
             // Sub-topics whose parentId matches no topicId are left out of every group.
             for (int m = 0; m < subTopics.size(); m++)
-                if (((TopicReport)subTopics.get(m)).getParentId().equals(((TopicReport)topics.get(i)).getTopicId()))
+                if (subTopics.get(m).getParentId().equals(topics.get(i).getTopicId()))
                 {
                     group.add(subTopics.get(m));
                     // Non-integer text throws NumberFormatException out of the constructor.
-                    questionSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentSuccess());
-                    correctSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getTopicCode());
-                    attemptedSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentBad());
+                    questionSum += Integer.parseInt(subTopics.get(m).getPercentSuccess());
+                    correctSum += Integer.parseInt(subTopics.get(m).getTopicCode());
+                    attemptedSum += Integer.parseInt(subTopics.get(m).getPercentBad());
                 }
             // Adds a row for the share of the parent topic that its sub-topics do not cover
-            if ((questionSum < Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess())) && (questionSum != 0))
+            if ((questionSum < Integer.parseInt(topics.get(i).getPercentSuccess())) && (questionSum != 0))
             {
-                int remainingAttempted = Integer.parseInt(((TopicReport)topics.get(i)).getPercentBad()) - attemptedSum;
+                int remainingAttempted = Integer.parseInt(topics.get(i).getPercentBad()) - attemptedSum;
                 // For example, a parent success of 80 with sub-topics summing to 50 gives a
                 // remainder of 30.
-                int remainingQuestions = Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess()) - questionSum;
-                int remainingCorrect = Integer.parseInt(((TopicReport)topics.get(i)).getTopicCode()) - correctSum;
+                int remainingQuestions = Integer.parseInt(topics.get(i).getPercentSuccess()) - questionSum;
+                int remainingCorrect = Integer.parseInt(topics.get(i).getTopicCode()) - correctSum;
                 TopicReport remainder = new TopicReport();
                 remainder.setPercentBad(new StringBuilder(String.valueOf(remainingAttempted)).toString().trim());
                 remainder.setTopicCode(new StringBuilder(String.valueOf(remainingCorrect)).toString().trim());
@@ -71,7 +71,7 @@ public final class TopicLackView extends LinearLayout
                 remainder.setTopicId("9999");
                 remainder.setPercentGood(new StringBuilder(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions)).toString().trim());
                 remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
-                remainder.setParentId(((TopicReport)topics.get(i)).getTopicId());
+                remainder.setParentId(topics.get(i).getTopicId());
                 remainder.setTotalMarks(new StringBuilder(String.valueOf(this.language)).toString().trim());
                 group.add(remainder);
             }
