@@ -52,7 +52,7 @@ final class ChartLoadTask5 extends AsyncTask
             LineChartData2 lineChartData = new LineChartData2();
             lineChartData.setTitle(view.getString(R.string.subject_wise_performance));
             lineChartData.setXTitle(view.getString(R.string.date));
-            lineChartData.setYTitle(new StringBuilder(String.valueOf(view.getString(R.string.perc))).append("(%)").toString());
+            lineChartData.setYTitle(view.getString(R.string.perc) + "(%)");
             ArrayList<String> dates = new ArrayList<String>();
             series = (org.c.a.g)((org.c.a.g)response.a(1)).a(0);
             List<double[]> datasets = new ArrayList<double[]>();

@@ -152,11 +152,8 @@ final class InitialLoadTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        progressDialog.setMessage((new StringBuilder())
-                .append(examList.getString(R.string.pleasewait))
-                .append("\n")
-                .append(examList.getString(R.string.getting_subject))
-                .toString());
+        progressDialog.setMessage(examList.getString(R.string.pleasewait) + "\n"
+                + examList.getString(R.string.getting_subject));
         progressDialog.setCancelable(false);
         progressDialog.show();
         super.onPreExecute();

@@ -25,19 +25,16 @@ final class ShowChartClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		String error = "";
 		if (report.fromDate == null) {
-			error = new StringBuilder(error).append(report.getResources().getString(R.string.select_from_date))
-					.append("\n").toString();
+			error += report.getResources().getString(R.string.select_from_date) + "\n";
 		}
 
 		if (report.uptoDate == null) {
-			error = new StringBuilder(error).append(report.getResources().getString(R.string.select_uptodate))
-					.append("\n").toString();
+			error += report.getResources().getString(R.string.select_uptodate) + "\n";
 		}
 
 		// Position 0 is the placeholder, so only positions above 0 count as a chosen subject.
 		if (report.subjectSpinner.getSelectedItemPosition() <= 0) {
-			error = new StringBuilder(error).append(report.getResources().getString(R.string.select_subject))
-					.append("\n").toString();
+			error += report.getResources().getString(R.string.select_subject) + "\n";
 		}
 
 		if (report.fromDate != null && report.uptoDate != null) {
@@ -49,9 +46,7 @@ final class ShowChartClickListener implements View.OnClickListener {
 
 			// Equal dates are rejected as well, so the upto date must be strictly later.
 			if (toDate.compareTo(fromDate) <= 0) {
-				error = new StringBuilder(error)
-						.append("*From date must be less than Upto Date.\n")
-						.toString();
+				error += "*From date must be less than Upto Date.\n";
 			}
 		}
 

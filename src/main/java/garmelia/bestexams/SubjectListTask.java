@@ -112,11 +112,8 @@ final class SubjectListTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        progressDialog.setMessage(new StringBuilder(String
-                .valueOf(activity.getString(R.string.pleasewait)))
-                .append("\n")
-                .append(activity.getString(R.string.getting_subject))
-                .toString());
+        progressDialog.setMessage(activity.getString(R.string.pleasewait) + "\n"
+                + activity.getString(R.string.getting_subject));
         // Not cancelable, so the dialog stays up until onPostExecute closes it.
         progressDialog.setCancelable(false);
         progressDialog.show();

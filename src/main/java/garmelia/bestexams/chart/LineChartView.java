@@ -103,7 +103,7 @@ public final class LineChartView extends LinearLayout
         renderer.ax();
         // Labels "1" to "n" sit at positions 1 to n, one per entry of the first primary array.
         for (int j = 0; j < this.chartData.getPrimaryValues().get(0).length; j++)
-            renderer.a(j + 1, new StringBuilder(String.valueOf(j + 1)).toString());
+            renderer.a(j + 1, String.valueOf(j + 1));
         renderer.a(0.1F);
         renderer.ay();
         renderer.g();

@@ -61,18 +61,18 @@ public final class TopicLackView extends LinearLayout
                 int remainingQuestions = Integer.parseInt(topics.get(i).getPercentSuccess()) - questionSum;
                 int remainingCorrect = Integer.parseInt(topics.get(i).getTopicCode()) - correctSum;
                 TopicReport remainder = new TopicReport();
-                remainder.setPercentBad(new StringBuilder(String.valueOf(remainingAttempted)).toString().trim());
-                remainder.setTopicCode(new StringBuilder(String.valueOf(remainingCorrect)).toString().trim());
-                remainder.setPercentSuccess(new StringBuilder(String.valueOf(remainingQuestions)).toString().trim());
+                remainder.setPercentBad(String.valueOf(remainingAttempted).trim());
+                remainder.setTopicCode(String.valueOf(remainingCorrect).trim());
+                remainder.setPercentSuccess(String.valueOf(remainingQuestions).trim());
                 // Percentages of the remainder, e.g. 1 correct of 2 gives 50.0.
-                remainder.setCorrectCount(new StringBuilder(String.valueOf(remainingCorrect * 100.0 / remainingAttempted)).append("".trim()).toString());
-                remainder.setQuestionCount(new StringBuilder(String.valueOf(remainingCorrect * 100.0 / remainingQuestions)).toString().trim());
+                remainder.setCorrectCount(String.valueOf(remainingCorrect * 100.0 / remainingAttempted));
+                remainder.setQuestionCount(String.valueOf(remainingCorrect * 100.0 / remainingQuestions).trim());
                 // "9999" is the id of every synthetic remainder row.
                 remainder.setTopicId("9999");
-                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions)).toString().trim());
-                remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
+                remainder.setPercentGood(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions).trim());
+                remainder.setTopicName(topics.get(i).getTopicName() + "(" + getResources().getString(R.string.parent) + ")");
                 remainder.setParentId(topics.get(i).getTopicId());
-                remainder.setTotalMarks(new StringBuilder(String.valueOf(this.language)).toString().trim());
+                remainder.setTotalMarks(String.valueOf(this.language).trim());
                 group.add(remainder);
             }
             // Every topic gets a group, even an empty one, so group i lines up with topic i.
@@ -130,9 +130,9 @@ public final class TopicLackView extends LinearLayout
         else if ((value > 40.0D) && (value <= 60.0D))
             advice = getResources().getString(R.string.exam);
         else if ((value > 60.0D) && (value <= 70.0D))
-            advice = new StringBuilder(String.valueOf(getResources().getString(R.string.exam))).append(",").append(getResources().getString(R.string.learning)).toString();
+            advice = getResources().getString(R.string.exam) + "," + getResources().getString(R.string.learning);
         else if (value > 70.0D)
-            advice = new StringBuilder(String.valueOf(getResources().getString(R.string.exam))).append(",").append(getResources().getString(R.string.learning)).toString();
+            advice = getResources().getString(R.string.exam) + "," + getResources().getString(R.string.learning);
         else
             advice = "";
         return advice;
