@@ -13,27 +13,6 @@ import garmelia.bestexams.reports.ChartKeys;
  */
 public class ActChartView extends Activity {
 
-	static double toDouble(String value) {
-		return Double.parseDouble(value);
-	}
-
-	static double max(double first, double second) {
-		return Math.max(first, second);
-	}
-
-	static int parseScore(String value) {
-		return Integer.parseInt(value);
-	}
-
-	/** Adds one score to the running total. */
-	static double accumulateScore(double total, int score) {
-		return total + score;
-	}
-
-	final double parsePercentage(String value) {
-		return Double.parseDouble(value);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

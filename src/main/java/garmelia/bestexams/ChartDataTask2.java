@@ -73,11 +73,11 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 			    row = (g) rows.a(i);
 			    labels.add(ServiceHelper.getSoapProperty(row, "Name"));
 			    
-			    myPerformance[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "Percentage"));			    
-			    classTopper[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "BestPercentage"));
-			    classAverage[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "AveragePercentage"));
+			    myPerformance[j] = Double.parseDouble(ServiceHelper.getSoapProperty(row, "Percentage"));			    
+			    classTopper[j] = Double.parseDouble(ServiceHelper.getSoapProperty(row, "BestPercentage"));
+			    classAverage[j] = Double.parseDouble(ServiceHelper.getSoapProperty(row, "AveragePercentage"));
 			    
-			    maxValue = ActChartView.max(maxValue, ActChartView.max(myPerformance[j], ActChartView.max(classTopper[j], classAverage[j])));
+			    maxValue = Math.max(maxValue, Math.max(myPerformance[j], Math.max(classTopper[j], classAverage[j])));
 			}
 			
 			// Series order is own percentage, class average, then class best, as ComparisonChartView

@@ -89,17 +89,15 @@ final class ChartLoadTask3 extends AsyncTask
 						topicNames.add( ServiceHelper
 								.getSoapProperty(currentRow, "TopicDisplayName") );
 					}
-					scores.add( ActChartView.parseScore(
+					scores.add( Integer.parseInt(
 							ServiceHelper.getSoapProperty(
 									currentRow, "CorrectQuestion") ) );
 
 					// This sums every CorrectQuestion of every user and is used as the chart
 					// maximum. Two users scoring 2 and 3 on each of two topics give 10.
-					totalScore = ActChartView.accumulateScore(
-							totalScore,
-							ActChartView.parseScore( ServiceHelper
-									.getSoapProperty(
-											currentRow, "CorrectQuestion" ) ) );
+					totalScore += Integer.parseInt( ServiceHelper
+							.getSoapProperty(
+									currentRow, "CorrectQuestion" ) );
 
 					i++;
 

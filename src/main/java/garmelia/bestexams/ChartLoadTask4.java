@@ -52,7 +52,7 @@ final class ChartLoadTask4 extends AsyncTask {
 				report.setTopicId(ServiceHelper.getSoapProperty(item, "ID"));
 				// percentGood is 100 minus the "Percentage" field; for example, 35 gives "65.0".
 				report.setPercentGood(
-						String.valueOf(100D - ActChartView.toDouble(ServiceHelper.getSoapProperty(item, "Percentage"))));
+						String.valueOf(100D - Double.parseDouble(ServiceHelper.getSoapProperty(item, "Percentage"))));
 				// The setters take the fields as paired here, e.g. AttemptedQuetion goes to
 				// percentBad and Percentage goes to questionCount. Keep these pairings when
 				// changing any setter.

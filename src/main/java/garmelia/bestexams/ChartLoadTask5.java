@@ -62,8 +62,8 @@ final class ChartLoadTask5 extends AsyncTask
             {
                 entry = (org.c.a.g)series.a(i);
                 dates.add(ServiceHelper.getSoapProperty(entry, "MonthDD"));
-                values[i] = view.parsePercentage(ServiceHelper.getSoapProperty(entry, "Percentage"));
-                maxPercentage = ActChartView.max(maxPercentage, values[i]);
+                values[i] = Double.parseDouble(ServiceHelper.getSoapProperty(entry, "Percentage"));
+                maxPercentage = Math.max(maxPercentage, values[i]);
             }
 
             datasets.add(values);
