@@ -42,26 +42,24 @@ final class ChartDataTask extends AsyncTask {
             int userCount = 0;
             // Leading rows with a non-empty Score give one series per user. The first row with an
             // empty Score ends this run.
-            jobs: {
-                rows = (org.c.a.g) reportNode.a(1);
-                rows = (org.c.a.g) rows.a(0);
-                for (int i = 0; i < rows.a(); i++) {
-                    currentRow = (org.c.a.g) rows.a(i);
-                    if (!ServiceHelper.getSoapProperty(currentRow, "Score")
-                            .equals("")) {
-                        userCount += 1;
-                        // The row whose UserID equals AppSettings.selectedLanguage is labelled
-                        // with R.string.you instead of its Fullname.
-                        if (ServiceHelper.getSoapProperty(currentRow, "UserID")
-                                .equals(AppSettings.selectedLanguage))
-                            seriesNames.add(
-                                    chartView.getString(R.string.you));
-                        else
-                            seriesNames.add(ServiceHelper
-                                    .getSoapProperty(currentRow, "Fullname"));
-                    } else
-                        break jobs;
-                }
+            rows = (org.c.a.g) reportNode.a(1);
+            rows = (org.c.a.g) rows.a(0);
+            for (int i = 0; i < rows.a(); i++) {
+                currentRow = (org.c.a.g) rows.a(i);
+                if (!ServiceHelper.getSoapProperty(currentRow, "Score")
+                        .equals("")) {
+                    userCount += 1;
+                    // The row whose UserID equals AppSettings.selectedLanguage is labelled
+                    // with R.string.you instead of its Fullname.
+                    if (ServiceHelper.getSoapProperty(currentRow, "UserID")
+                            .equals(AppSettings.selectedLanguage))
+                        seriesNames.add(
+                                chartView.getString(R.string.you));
+                    else
+                        seriesNames.add(ServiceHelper
+                                .getSoapProperty(currentRow, "Fullname"));
+                } else
+                    break;
             }
             chartData.setSeriesNames(seriesNames);
             chartData.setSeriesCount(userCount);
