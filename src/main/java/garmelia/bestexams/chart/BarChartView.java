@@ -61,87 +61,87 @@ public final class BarChartView extends LinearLayout {
 		setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.background));
 		
-		LinearLayout linchLayout = new LinearLayout(context);
-		linchLayout.setLayoutParams(new LayoutParams(
+		LinearLayout container = new LinearLayout(context);
+		container.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		linchLayout.setOrientation(VERTICAL);
-		linchLayout.setBackgroundColor(getResources().getColor(R.color.tra_white));
-		linchLayout.addView(chartView);
+		container.setOrientation(VERTICAL);
+		container.setBackgroundColor(getResources().getColor(R.color.tra_white));
+		container.addView(chartView);
 
-		addView(linchLayout);
+		addView(container);
 		
 		if(!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)) {
 			ServiceHelper.applyFonts(this.context, this);			
 		}
 	}
 	
-	private a_2 buildChart(org.a.b.a.a _dataSet) {
+	private a_2 buildChart(org.a.b.a.a dataset) {
 		// BAR CHART		
 		a_2 chart = c_2.a(
 				getResources().getString(R.string.your_scores_for_each_topic), 
 				getResources().getString(R.string.topic), 
 				getResources().getString(R.string.correct), 
-				_dataSet, 
+				dataset, 
 				org.a.a.f.m.a);
 
 		chart.a(new org.a.c.d(Color.argb(0, 1, 1, 1)));
 
-		org.a.a.f.c objPlot = (org.a.a.f.c) chart.a();
+		org.a.a.f.c plot = (org.a.a.f.c) chart.a();
 		
-		objPlot.j();
+		plot.j();
 		
-		objPlot.a(org.a.a.a.c.d);
+		plot.a(org.a.a.a.c.d);
 		
-		org.a.a.a.m objPlotM = objPlot.f();				
-		objPlotM.a(org.a.a.a.m.H());		
-		objPlotM.V();
+		org.a.a.a.m valueAxis = plot.f();				
+		valueAxis.a(org.a.a.a.m.H());		
+		valueAxis.V();
 		// This passes two more than maxValue, so a maximum of 8 gives 10. The pie chart passes a
 		// fixed 100.0 at the same point.
-		objPlotM.a(maxValue + 2);
+		valueAxis.a(maxValue + 2);
 
 		// OTHER SETTINGS
-		org.a.a.g.a.c objPlotCG = objPlot.i();
-		objPlotCG.a(false);
-		objPlotCG.d();
-		objPlotCG.c();
-		objPlotCG.o();
+		org.a.a.g.a.c renderer = plot.i();
+		renderer.a(false);
+		renderer.d();
+		renderer.c();
+		renderer.o();
 		
 		// One label format per category index.
 		for (int i = 0; i < categories.size(); i++) {
-			objPlotCG.a(i, new org.a.a.e.f("{2}", NumberFormat.getInstance()));
-			objPlotCG.l(i);
+			renderer.a(i, new org.a.a.e.f("{2}", NumberFormat.getInstance()));
+			renderer.l(i);
 		}
 		
-		org.a.a.a.g objLegend = objPlot.d();
+		org.a.a.a.g domainAxis = plot.d();
 		
 		
 		// This choice follows the chart data's language. The block below follows
 		// AppSettings.mediumCode. The two checks are independent and can pick different fonts.
 		if(this.language.equals(LanguageCodes.fontShrutiCode)) {
-	    	objLegend.b(new org.a.c.a.c(
+	    	domainAxis.b(new org.a.c.a.c(
 	    			Typeface.createFromAsset(context.getAssets(), "shruti.ttf")));	    				
 		}
 		else if (this.language.equals(LanguageCodes.fontMangalCode)) {
-			objLegend.b(new org.a.c.a.c(
+			domainAxis.b(new org.a.c.a.c(
 					Typeface.createFromAsset(context.getAssets(), "mangal.ttf")));
 		}
 		
-		objLegend.a(org.a.a.a.i.a(Math.PI / 6));
-		objLegend.o();
+		domainAxis.a(org.a.a.a.i.a(Math.PI / 6));
+		domainAxis.o();
 		
 		if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {
-			org.a.c.a.c objFont = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "shruti.ttf"));
-			objPlotCG.a(objFont);
-			objPlotM.a(objFont);
-			objLegend.a(objFont);
-			chart.a(new org.a.a.i.d(getResources().getString(R.string.your_scores_for_each_topic), objFont));
+			org.a.c.a.c font = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "shruti.ttf"));
+			renderer.a(font);
+			valueAxis.a(font);
+			domainAxis.a(font);
+			chart.a(new org.a.a.i.d(getResources().getString(R.string.your_scores_for_each_topic), font));
 		}
 		else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode)) {
-			org.a.c.a.c objFont = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "mangal.ttf"));
-			objPlotCG.a(objFont);
-			objPlotM.a(objFont);
-			objLegend.a(objFont);
-			chart.a(new org.a.a.i.d(getResources().getString(R.string.your_scores_for_each_topic), objFont));
+			org.a.c.a.c font = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "mangal.ttf"));
+			renderer.a(font);
+			valueAxis.a(font);
+			domainAxis.a(font);
+			chart.a(new org.a.a.i.d(getResources().getString(R.string.your_scores_for_each_topic), font));
 		}			
 		
 		return chart;
@@ -155,9 +155,9 @@ public final class BarChartView extends LinearLayout {
 		org.a.b.a.c series = new org.a.b.a.c();
 		
 		for (int i = 0; i < categories.size(); i++) {
-			ArrayList<Integer> temp = values.get(i);
-			for(int j = 0; j < temp.size(); j++) {
-				series.a(temp.get(j), this.categories.get(i), this.legends.get(j));
+			ArrayList<Integer> categoryValues = values.get(i);
+			for(int j = 0; j < categoryValues.size(); j++) {
+				series.a(categoryValues.get(j), this.categories.get(i), this.legends.get(j));
 			}
 		}
 		

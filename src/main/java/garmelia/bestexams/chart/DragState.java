@@ -19,16 +19,16 @@ final class DragState {
 		return this.x;
 	}
 
-	public final void setX(double d) {
-		this.x = d;
+	public final void setX(double x) {
+		this.x = x;
 	}
 
 	public final double getY() {
 		return this.y;
 	}
 
-	public final void setY(double d) {
-		this.y = d;
+	public final void setY(double y) {
+		this.y = y;
 	}
 
 }

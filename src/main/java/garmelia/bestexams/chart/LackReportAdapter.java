@@ -43,12 +43,12 @@ final class LackReportAdapter implements ExpandableListAdapter
 	}
 
 	@Override
-	public final Object getChild(int arg0, int arg1) {
+	public final Object getChild(int groupPosition, int childPosition) {
 		return null;
 	}
 
 	@Override
-	public final long getChildId(int arg0, int arg1) {
+	public final long getChildId(int groupPosition, int childPosition) {
 		return 0;
 	}
 
@@ -129,17 +129,17 @@ loItem.setBackgroundColor(Color.TRANSPARENT);
 	
 
 	@Override
-	public final long getCombinedChildId(long arg0, long arg1) {
+	public final long getCombinedChildId(long groupId, long childId) {
 		return 0;
 	}
 
 	@Override
-	public final long getCombinedGroupId(long arg0) {
+	public final long getCombinedGroupId(long groupId) {
 		return 0;
 	}
 
 	@Override
-	public final Object getGroup(int arg0) {
+	public final Object getGroup(int groupPosition) {
 		return null;
 	}
 
@@ -159,7 +159,7 @@ loItem.setBackgroundColor(Color.TRANSPARENT);
 	public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-TopicReport groitem = groups
+TopicReport groupItem = groups
 				.get(groupPosition);
 		LayoutInflater inflater = (LayoutInflater) report.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -178,19 +178,19 @@ TopicReport groitem = groups
 			tv.setTypeface(sh);
 		}
 		TextView tvw = (TextView) v.findViewById(R.id.lblTopic);
-		tvw.setText(groitem.getTopicName());
+		tvw.setText(groupItem.getTopicName());
 		TextView tvr = (TextView) v.findViewById(R.id.lblPercentage);
 				
-		tvr.setText(String.valueOf(report.roundToTwoDecimals(groitem.getPercentGood()))
+		tvr.setText(String.valueOf(report.roundToTwoDecimals(groupItem.getPercentGood()))
 				+ "%");
 		
 
 		ProgressBar pb = (ProgressBar) v.findViewById(R.id.pobarLack);
-		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(groitem.getPercentGood())));
-		pb.setProgress((int) Double.parseDouble(groitem.getPercentGood()));
+		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(groupItem.getPercentGood())));
+		pb.setProgress((int) Double.parseDouble(groupItem.getPercentGood()));
 		TextView tvc = (TextView) v.findViewById(R.id.lblCompetence);
 		tvc.setText(report.getPerformanceLabel(Double
-				.parseDouble(groitem.getPercentGood())));
+				.parseDouble(groupItem.getPercentGood())));
 		
 		
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)) {
@@ -200,7 +200,7 @@ TopicReport groitem = groups
 		
 		TextView tvrc =(TextView) v.findViewById(R.id.lblRecomendedExam);
 		tvrc.setText(report.getAdvice(Double
-				.parseDouble(groitem.getPercentGood())));
+				.parseDouble(groupItem.getPercentGood())));
 		
 		return v;
 	}

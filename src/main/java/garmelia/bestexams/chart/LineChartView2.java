@@ -65,14 +65,14 @@ public final class LineChartView2 extends LinearLayout {
 		setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.background));
 		
-		LinearLayout linchLayout = new LinearLayout(context);
-		linchLayout.setLayoutParams(new LayoutParams(
+		LinearLayout container = new LinearLayout(context);
+		container.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.MATCH_PARENT));
-		linchLayout.setOrientation(VERTICAL);
-		linchLayout.setBackgroundColor(getResources().getColor(R.color.tra_white));
-		linchLayout.addView(linechartView);
+		container.setOrientation(VERTICAL);
+		container.setBackgroundColor(getResources().getColor(R.color.tra_white));
+		container.addView(linechartView);
 
-		addView(linchLayout);
+		addView(container);
 		
 		if(!AppSettings.mediumCode
 				.equals(LanguageCodes.defaultValue)) {

@@ -84,9 +84,9 @@ public final class PieChartLayout extends LinearLayout {
 				.getDrawable(R.drawable.background);
 		this.setBackgroundDrawable(backgroundBitmap);
 		
-		org.achartengine.a.d intent = new org.achartengine.a.d(
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(
 				buildSeries(categories, ExamSession.sectionIndex, 0), buildRenderer(categories, ExamSession.sectionIndex));
-		a_2 chart = new a_2(context, intent);
+		a_2 chart = new a_2(context, pieChart);
 		chart.setOnClickListener(new InitialSliceClickListener(this, chart));
 		
 		this.removeAllViews();
@@ -237,9 +237,9 @@ public final class PieChartLayout extends LinearLayout {
 	 */
 	public final void showOverview() {
 		
-		org.achartengine.a.d intent = new org.achartengine.a.d(
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(
 				buildSeries(categories, ExamSession.sectionIndex, 0), buildRenderer(categories, ExamSession.sectionIndex));
-		a_2 chart = new a_2(context, intent);
+		a_2 chart = new a_2(context, pieChart);
 		chart.setOnClickListener(new PieSliceTapListener(this, chart));
 		
 		this.removeAllViews();
@@ -267,9 +267,9 @@ public final class PieChartLayout extends LinearLayout {
 		
 		this.removeAllViews();
 		
-		org.achartengine.a.d intent = new org.achartengine.a.d(
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(
 				buildSeries(items, Integer.parseInt(categories.get(selectedIndex).getPercentSuccess()), selectedIndex), buildRenderer(items,  Integer.parseInt(categories.get(selectedIndex).getPercentSuccess())));
-		a_2 chart = new a_2(context, intent);
+		a_2 chart = new a_2(context, pieChart);
 		chart.setOnClickListener(new ChartClickListener(this, chart));
 		
 		

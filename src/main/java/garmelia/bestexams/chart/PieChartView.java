@@ -90,8 +90,8 @@ public final class PieChartView extends LinearLayout
 		setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
 		// The top-level chart uses ExamSession.sectionIndex as the threshold for a remainder
 		// slice, and position 0 for its parent.
-		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
-	    GraphicalView chartView = new GraphicalView(context, mChartView);
+		PieChart pieChart = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
+	    GraphicalView chartView = new GraphicalView(context, pieChart);
         // The first chart gets PieSliceClickListener. Charts rebuilt by refresh get
         // PieSliceSelectListener, which acts the same.
         chartView.setOnClickListener(new PieSliceClickListener(this,chartView));
@@ -229,8 +229,8 @@ public final class PieChartView extends LinearLayout
 	 */
 	public final void refresh()
 	{
-		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
-	    GraphicalView chartView = new GraphicalView(context, mChartView);
+		PieChart pieChart = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
+	    GraphicalView chartView = new GraphicalView(context, pieChart);
         chartView.setOnClickListener(new PieSliceSelectListener(this,chartView));
         this.removeAllViews();
         LinearLayout mainLayout = new LinearLayout(context);
@@ -250,8 +250,8 @@ public final class PieChartView extends LinearLayout
 	{
 		ArrayList<TopicReport> selectedTopic = topicGroups.get(position);
 		this.removeAllViews();
-		PieChart mChartView = new PieChart(buildPieDataset(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess()),position), buildRenderer(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess())));
-	    GraphicalView chartView = new GraphicalView(context, mChartView);
+		PieChart pieChart = new PieChart(buildPieDataset(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess()),position), buildRenderer(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess())));
+	    GraphicalView chartView = new GraphicalView(context, pieChart);
         // Clicks on the sub-topic chart only read the selection. The back button is the way out.
         chartView.setOnClickListener(new ResetClickListener(this,chartView));
         this.removeAllViews();

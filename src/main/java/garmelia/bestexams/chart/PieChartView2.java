@@ -67,9 +67,9 @@ public final class PieChartView2 extends LinearLayout {
 			itemsByGroup.add(groupItems);
 		}
 
-		LinearLayout.LayoutParams gop = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		this.setLayoutParams(gop);
+		this.setLayoutParams(layoutParams);
 		this.setOrientation(LinearLayout.VERTICAL);
 
 		this.setBackgroundDrawable(this.getResources().getDrawable(
@@ -77,25 +77,25 @@ public final class PieChartView2 extends LinearLayout {
 
 		// The first chart uses ExamSession.sectionIndex as the expected total and group 0 as the
 		// parent for any remainder slice.
-		org.achartengine.a.d mSeries= new org.achartengine.a.d(buildSeries(groups,
+		org.achartengine.a.d pieChart= new org.achartengine.a.d(buildSeries(groups,
 		 ExamSession.sectionIndex,0), buildRenderer(groups,
 		 ExamSession.sectionIndex));
-		final GraphicalView mChart = new GraphicalView(
-				context, mSeries);
+		final GraphicalView chartView = new GraphicalView(
+				context, pieChart);
 		// This chart uses SliceClickListener, while showGroups uses SliceTapListener; both open
 		// only groups that have items.
-		mChart.setOnClickListener(new SliceClickListener(this,mChart));
+		chartView.setOnClickListener(new SliceClickListener(this,chartView));
 
 		this.removeAllViews();
 		LinearLayout newContent = new LinearLayout(context);
-		LinearLayout.LayoutParams op = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		newContent.setLayoutParams(op);
+		newContent.setLayoutParams(contentParams);
 		newContent.setOrientation(LinearLayout.VERTICAL);
 		newContent.setBackgroundColor(this.getResources().getColor(
 				R.color.tra_white));
 		newContent.addView(createBackButton(View.INVISIBLE));
-		newContent.addView(mChart);
+		newContent.addView(chartView);
 
 		this.addView(newContent);
 		// The extra fonts are applied here only, not when showGroups or showGroup rebuild the
@@ -238,32 +238,32 @@ public final class PieChartView2 extends LinearLayout {
 		btnBack.setBackgroundDrawable(this.getResources().getDrawable(
 				R.drawable.white_button));
 
-		LinearLayout.LayoutParams llsta = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		btnBack.setLayoutParams(llsta);
+		btnBack.setLayoutParams(layoutParams);
 		btnBack.setVisibility(visibility);
 		btnBack.setOnClickListener(new BackClickListener2(this));
 		return btnBack;
 	}
 
 	public final void showGroups() {
-		org.achartengine.a.d mSeries = new org.achartengine.a.d(buildSeries(groups,
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(buildSeries(groups,
 				ExamSession.sectionIndex,0), buildRenderer(groups,
 				ExamSession.sectionIndex));
-		final GraphicalView mChart = new GraphicalView(
-				context, mSeries);
-		mChart.setOnClickListener(new SliceTapListener(this,mChart));
+		final GraphicalView chartView = new GraphicalView(
+				context, pieChart);
+		chartView.setOnClickListener(new SliceTapListener(this,chartView));
 
 		this.removeAllViews();
 		LinearLayout newContent = new LinearLayout(context);
-		LinearLayout.LayoutParams op = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		newContent.setLayoutParams(op);
+		newContent.setLayoutParams(contentParams);
 		newContent.setOrientation(LinearLayout.VERTICAL);
 		newContent.setBackgroundColor(this.getResources().getColor(
 				R.color.tra_white));
 		newContent.addView(createBackButton(View.INVISIBLE));
-		newContent.addView(mChart);
+		newContent.addView(chartView);
 		this.addView(newContent);
 	}
 
@@ -276,28 +276,28 @@ public final class PieChartView2 extends LinearLayout {
 		ArrayList<TopicReport> currItems = itemsByGroup.get(index);
 		this.removeAllViews();
 
-		org.achartengine.a.d mSeries = new org.achartengine.a.d(buildSeries(currItems,
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(buildSeries(currItems,
 				Integer.parseInt(groups.get(index).getPercentSuccess()), index),
 				buildRenderer(currItems, Integer.parseInt(groups.get(index)
 						.getPercentSuccess())));
-		final GraphicalView mChart = new GraphicalView(
-				context, mSeries);
+		final GraphicalView chartView = new GraphicalView(
+				context, pieChart);
 
 		// Taps inside a group's chart do nothing; only the back button leaves it.
-		mChart.setOnClickListener(new ChartResetListener(this,mChart));
+		chartView.setOnClickListener(new ChartResetListener(this,chartView));
 
 		this.removeAllViews();
 		LinearLayout newContent = new LinearLayout(context);
-		LinearLayout.LayoutParams op = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		newContent.setLayoutParams(op);
+		newContent.setLayoutParams(contentParams);
 		newContent.setOrientation(LinearLayout.VERTICAL);
 		newContent.setBackgroundColor(this.getResources().getColor(
 				R.color.tra_white));
 
 		// The back button is visible only in a group view.
 		newContent.addView(createBackButton(View.VISIBLE));
-		newContent.addView(mChart);
+		newContent.addView(chartView);
 
 		this.addView(newContent);
 

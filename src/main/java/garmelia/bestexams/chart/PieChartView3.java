@@ -43,14 +43,14 @@ public final class PieChartView3 extends LinearLayout {
 		setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.background));
 		
-		LinearLayout linchLayout = new LinearLayout(context);
-		linchLayout.setLayoutParams(new LayoutParams(
+		LinearLayout container = new LinearLayout(context);
+		container.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		linchLayout.setOrientation(VERTICAL);
-		linchLayout.setBackgroundColor(getResources().getColor(R.color.tra_white));
-		linchLayout.addView(chartView);
+		container.setOrientation(VERTICAL);
+		container.setBackgroundColor(getResources().getColor(R.color.tra_white));
+		container.addView(chartView);
 
-		addView(linchLayout);
+		addView(container);
 		
 		// Fonts are applied last so they reach the views added above. The default medium skips
 		// this.
@@ -60,58 +60,58 @@ public final class PieChartView3 extends LinearLayout {
 		}
 	}
 	
-	private a_2 buildChart(org.a.b.a.a _dataSet) {
+	private a_2 buildChart(org.a.b.a.a dataset) {
 				
 		a_2 chart = c_2.a(
 				data.getTitle(), 
 				data.getSubtitle(), 
 				data.getCategory(), 
-				_dataSet, 
+				dataset, 
 				org.a.a.f.m.b);		
 
 		chart.a(new org.a.c.d(Color.argb(0, 1, 1, 1)));
 		
-		org.a.a.f.c objPlot = (org.a.a.f.c) chart.a();
+		org.a.a.f.c plot = (org.a.a.f.c) chart.a();
 		
-		objPlot.j();
+		plot.j();
 		
-		org.a.a.a.m objPlotM = objPlot.f();				
-		objPlotM.a(org.a.a.a.m.H());		
-		objPlotM.V();
-		objPlotM.a(100.0);
+		org.a.a.a.m valueAxis = plot.f();				
+		valueAxis.a(org.a.a.a.m.H());		
+		valueAxis.V();
+		valueAxis.a(100.0);
 
 		// OTHER SETTINGS
-		org.a.a.g.a.c objPlotCG = objPlot.i();
-		objPlotCG.a(false);
-		objPlotCG.d();
-		objPlotCG.c();
+		org.a.a.g.a.c renderer = plot.i();
+		renderer.a(false);
+		renderer.d();
+		renderer.c();
 		
 		// One label format per label index. The bound is the label count, so every label needs a
 		// value.
 		for (int i = 0; i < data.getLabels().length; i++) {
-			objPlotCG.a(i, new org.a.a.e.f("{2}", NumberFormat.getInstance()));
-			objPlotCG.l(i);
+			renderer.a(i, new org.a.a.e.f("{2}", NumberFormat.getInstance()));
+			renderer.l(i);
 		}
 		
-		org.a.a.a.g objLegend = objPlot.d();		
-		objLegend.a(org.a.a.a.i.a(Math.PI / 6));
-		objLegend.o();
+		org.a.a.a.g domainAxis = plot.d();		
+		domainAxis.a(org.a.a.a.i.a(Math.PI / 6));
+		domainAxis.o();
 		
 		// Only the Shruti and Mangal media load a font from assets. Any other medium leaves the
 		// library's fonts unchanged.
 		if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {
-			org.a.c.a.c objFont = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "shruti.ttf"));
-			objPlotCG.a(objFont);
-			objPlotM.a(objFont);
-			objLegend.a(objFont);
-			chart.a(new org.a.a.i.d(data.getTitle(), objFont));
+			org.a.c.a.c font = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "shruti.ttf"));
+			renderer.a(font);
+			valueAxis.a(font);
+			domainAxis.a(font);
+			chart.a(new org.a.a.i.d(data.getTitle(), font));
 		}
 		else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode)) {
-			org.a.c.a.c objFont = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "mangal.ttf"));
-			objPlotCG.a(objFont);
-			objPlotM.a(objFont);
-			objLegend.a(objFont);
-			chart.a(new org.a.a.i.d(data.getTitle(), objFont));
+			org.a.c.a.c font = new org.a.c.a.c(Typeface.createFromAsset(context.getAssets(), "mangal.ttf"));
+			renderer.a(font);
+			valueAxis.a(font);
+			domainAxis.a(font);
+			chart.a(new org.a.a.i.d(data.getTitle(), font));
 		}			
 
 		return chart;

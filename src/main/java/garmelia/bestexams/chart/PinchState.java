@@ -16,8 +16,8 @@ final class PinchState {
 		return this.distance;
 	}
 
-	public final void setDistance(double d) {
-		this.distance = d;
+	public final void setDistance(double distance) {
+		this.distance = distance;
 	}
 
 }

@@ -42,54 +42,54 @@ final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 	@Override
 	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 
-		final View mView;
-		final LayoutInflater mInflater;
+		final View row;
+		final LayoutInflater inflater;
 		final TextView txtQueNo, txtLevel, txtLanguage, txtMode;
 		TextView txtTopic;
 		final ImageView imgResult, imgAnsMode;
-		final ExamInfo2 eInfo = items.get(position);
+		final ExamInfo2 item = items.get(position);
 
-		mInflater = (LayoutInflater) this.host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mView = mInflater.inflate(R.layout.list_item_time_managment_report, null);
+		inflater = (LayoutInflater) this.host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		row = inflater.inflate(R.layout.list_item_time_managment_report, null);
 
 		// The font is chosen by comparing the host language with the language font codes. Any other
 		// language keeps the layout's default typeface.
 		if (this.host.language.equals(LanguageCodes.fontShrutiCode)) {
 
-			txtTopic = (TextView) mView.findViewById(R.id.lblTopic);
+			txtTopic = (TextView) row.findViewById(R.id.lblTopic);
 			txtTopic.setTypeface(Typeface.createFromAsset(this.host.context.getAssets(), "shruti.ttf"));
 		} else if (this.host.language.equals(LanguageCodes.fontMangalCode)) {
 
-			txtTopic = (TextView) mView.findViewById(R.id.lblTopic);
+			txtTopic = (TextView) row.findViewById(R.id.lblTopic);
 			txtTopic.setTypeface(Typeface.createFromAsset(this.host.context.getAssets(), "mangal.ttf"));
 		}
 
-		txtQueNo = ((TextView) mView.findViewById(R.id.lblQueNo));
+		txtQueNo = ((TextView) row.findViewById(R.id.lblQueNo));
 		// This fetches the same lblTopic view again, so a typeface set above is kept.
-		txtTopic = ((TextView) mView.findViewById(R.id.lblTopic));
+		txtTopic = ((TextView) row.findViewById(R.id.lblTopic));
 		// The view ids differ from the field names: level goes to lblTime, language to lblAvgtime
 		// and mode to lblBestTime.
-		txtLevel = ((TextView) mView.findViewById(R.id.lblTime));
-		txtLanguage = ((TextView) mView.findViewById(R.id.lblAvgtime));
-		txtMode = ((TextView) mView.findViewById(R.id.lblBestTime));
-		imgResult = ((ImageView) mView.findViewById(R.id.imgCorrect));
-		imgAnsMode = ((ImageView) mView.findViewById(R.id.imgResult));
+		txtLevel = ((TextView) row.findViewById(R.id.lblTime));
+		txtLanguage = ((TextView) row.findViewById(R.id.lblAvgtime));
+		txtMode = ((TextView) row.findViewById(R.id.lblBestTime));
+		imgResult = ((ImageView) row.findViewById(R.id.imgCorrect));
+		imgAnsMode = ((ImageView) row.findViewById(R.id.imgResult));
 
 		// Numbering is 1-based, so position 0 shows "Q-1".
 		txtQueNo.setText("Q-" + (position + 1));
-		txtTopic.setText(eInfo.getTopic());
-		txtLevel.setText(eInfo.getLevel());
-		txtLanguage.setText(eInfo.getLanguage());
+		txtTopic.setText(item.getTopic());
+		txtLevel.setText(item.getLevel());
+		txtLanguage.setText(item.getLanguage());
 		// A mode of "0" is shown as "---". Any other value is shown as it is.
-		if (eInfo.getMode().equals("0")) {
+		if (item.getMode().equals("0")) {
 
 			txtMode.setText("---");
 		} else {
 
-			txtMode.setText(eInfo.getMode());
+			txtMode.setText(item.getMode());
 		}
-		imgResult.setImageDrawable(this.host.getAnswerSign(eInfo));
-		imgAnsMode.setImageDrawable(this.host.getBulletDrawable(eInfo.getStatus()));
-		return mView;
+		imgResult.setImageDrawable(this.host.getAnswerSign(item));
+		imgAnsMode.setImageDrawable(this.host.getBulletDrawable(item.getStatus()));
+		return row;
 	}
 }

@@ -34,11 +34,11 @@ public final class ReportListView extends LinearLayout {
 				LayoutParams.FILL_PARENT, 
 				LayoutParams.FILL_PARENT));
 				
-		LayoutInflater vi = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// The view is inflated without a parent, so its layout params are set explicitly below.
-		View v = vi.inflate(R.layout.time_managment_report, null);
+		View v = inflater.inflate(R.layout.time_managment_report, null);
 
 		v.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, 

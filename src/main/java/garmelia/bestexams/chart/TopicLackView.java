@@ -104,18 +104,18 @@ public final class TopicLackView extends LinearLayout
      */
     public static String getPerformanceLabel(double value)
     {
-        String str;
+        String label;
         if (value <= 40.0D)
-            str = "Good";
+            label = "Good";
         else if ((value > 40.0D) && (value <= 60.0D))
-            str = "Average";
+            label = "Average";
         else if ((value > 60.0D) && (value <= 70.0D))
-            str = "Low";
+            label = "Low";
         else if (value > 70.0D)
-            str = "Very Low";
+            label = "Very Low";
         else
-            str = "";
-        return str;
+            label = "";
+        return label;
     }
 
     /**
