@@ -16,18 +16,18 @@ final class FromDateSetListener2 implements View.OnClickListener
 {
 
     final FromDateClickListener2 outer;
-    private final DatePicker dialog;
+    private final DatePicker datePicker;
 
     FromDateSetListener2(FromDateClickListener2 fromDateClickListener2, DatePicker datePicker)
     {
         outer = fromDateClickListener2;
-        dialog = datePicker;
+        this.datePicker = datePicker;
     }
 
     @Override
     public final void onClick(View view)
     {
-        Calendar calendar = dialog.calendar;
+        Calendar calendar = datePicker.calendar;
         // Calendar.MONTH is zero-based.
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
@@ -41,6 +41,6 @@ final class FromDateSetListener2 implements View.OnClickListener
         Date date = new Date(year - 1900, month, day);
         ExamSession.selectedSubject = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
         outer.examList.fromDate = ActExamList.normalizeDate(date);
-        dialog.dialog.cancel();
+        datePicker.dialog.cancel();
     }
 }

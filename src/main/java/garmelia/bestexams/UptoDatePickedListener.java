@@ -10,17 +10,17 @@ import garmelia.bestexams.model.DatePicker;
 final class UptoDatePickedListener implements View.OnClickListener
 {
 final UptoDatePickerClickListener parent;
-private final DatePicker dialog;
+private final DatePicker datePicker;
 UptoDatePickedListener(UptoDatePickerClickListener parent, DatePicker datePicker)
 {
 	this.parent = parent;
-	this.dialog = datePicker;
+	this.datePicker = datePicker;
 }
 
 @Override
 public final void onClick(View view)
 {
-	Calendar calendar = dialog.calendar;
+	Calendar calendar = datePicker.calendar;
 	int theMonth = calendar.get(Calendar.MONTH);
 	int theYear = calendar.get(Calendar.YEAR);
 	int theDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -34,6 +34,6 @@ public final void onClick(View view)
 	Date date = new Date(theYear - 1900, theMonth, theDay);
 	// The submit listener sends this string as UptoDate.
 	parent.report.uptoDate = ActSubjectWisePerformanceReport.formatDate(date);
-	dialog.dialog.cancel();
+	datePicker.dialog.cancel();
 }
 }

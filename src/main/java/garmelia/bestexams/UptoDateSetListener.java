@@ -9,18 +9,18 @@ import garmelia.bestexams.model.DatePicker;
 
 final class UptoDateSetListener implements View.OnClickListener {
 	final UptoDateClickListener parent;
-	private final DatePicker dialog;
+	private final DatePicker datePicker;
 
-	UptoDateSetListener(UptoDateClickListener listener, DatePicker dateDialog) {
+	UptoDateSetListener(UptoDateClickListener parent, DatePicker datePicker) {
 		super();
 
-		parent = listener;
-		dialog = dateDialog;
+		this.parent = parent;
+		this.datePicker = datePicker;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		Calendar calendar = dialog.calendar;
+		Calendar calendar = datePicker.calendar;
 		
 		// Calendar.MONTH is zero-based, so one is added for display.
 		int month = calendar.get(Calendar.MONTH);
@@ -45,7 +45,7 @@ final class UptoDateSetListener implements View.OnClickListener {
 		Date date = new Date(year - 1900, month, day);
 		parent.report.uptoDate = ActTestWisePerformanceReport.formatDate(date);
 		
-		dialog.dialog.cancel();
+		datePicker.dialog.cancel();
 	}
 
 }

@@ -16,18 +16,18 @@ final class UptoDateSetListener2 implements View.OnClickListener
 {
 
     final UptoDateClickListener2 outer;
-    private final DatePicker dialog;
+    private final DatePicker datePicker;
 
     UptoDateSetListener2(UptoDateClickListener2 uptoDateClickListener2, DatePicker datePicker)
     {
         outer = uptoDateClickListener2;
-        dialog = datePicker;
+        this.datePicker = datePicker;
     }
 
     @Override
     public final void onClick(View view)
     {
-        Calendar calendar = dialog.calendar;
+        Calendar calendar = datePicker.calendar;
         // Calendar.MONTH is zero-based.
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
@@ -41,6 +41,6 @@ final class UptoDateSetListener2 implements View.OnClickListener
         // java.sql.Date takes the year minus 1900 and a zero-based month.
         Date date = new Date(year - 1900, month, day);
         outer.examList.uptoDate = ActExamList.normalizeDate(date);
-        dialog.dialog.cancel();
+        datePicker.dialog.cancel();
     }
 }
