@@ -19,7 +19,7 @@ final class ChartLoadTask extends AsyncTask {
 
 	org.c.a.g response, questionArray, item;
 	private LoadingDialog progressDialog;
-	ArrayList<ExamInfo2> topicList = null;
+	ArrayList<ExamInfo2> questionList = null;
 
 	ChartLoadTask(ActChartView activity) {
 		this.activity = activity;
@@ -36,7 +36,7 @@ final class ChartLoadTask extends AsyncTask {
 			questionArray = (org.c.a.g) (response.a(1));
 			questionArray = (org.c.a.g) (questionArray.a(0));
 
-			topicList = new ArrayList<ExamInfo2>();
+			questionList = new ArrayList<ExamInfo2>();
 
 			for (int i = 0; i < questionArray.a(); i++) {
 				item = (org.c.a.g) questionArray.a(i);
@@ -58,7 +58,7 @@ final class ChartLoadTask extends AsyncTask {
 				info.setTopic(ServiceHelper.getSoapProperty(item, "TopicName"));
 				info.setLevel(ServiceHelper.getSoapProperty(item, "TotalDurationInSecond"));
 
-				topicList.add(info);
+				questionList.add(info);
 			}
 		}
 
@@ -76,10 +76,10 @@ final class ChartLoadTask extends AsyncTask {
 			ServiceHelper.showConfirmDialog(activity, activity.getString(R.string.not_found),
 					activity.getString(R.string.msg_nodata_found), true);
 		else {
-			// topicList is built whenever the reply was non-null. Even an empty list replaces the
+			// questionList is built whenever the reply was non-null. Even an empty list replaces the
 			// content view.
-			if (topicList != null)
-				activity.setContentView(new ReportListView(activity, topicList));
+			if (questionList != null)
+				activity.setContentView(new ReportListView(activity, questionList));
 
 			super.onPostExecute(result);
 		}
