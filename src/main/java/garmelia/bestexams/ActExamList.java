@@ -23,7 +23,7 @@ public class ActExamList extends Activity {
 	/** The range sent with the next search; ExamLoadTask clears both after each request. */
 	String fromDate, uptoDate;
 	TextView fromDateText, uptoDateText;
-	Spinner subjectSpinner, examListView;
+	Spinner subjectSpinner, examSpinner;
 	int selectedChartType;
 
 	/** Parses the dd/MM/yyyy text of the date fields. */
@@ -52,7 +52,7 @@ public class ActExamList extends Activity {
 			ServiceHelper.applyFonts(this, getWindow().getDecorView().findViewById(android.R.id.content));
 		}
 		subjectSpinner = (Spinner) findViewById(R.id.spnSubject);
-		examListView = (Spinner) findViewById(R.id.spnExam);
+		examSpinner = (Spinner) findViewById(R.id.spnExam);
 		fromDateText = (TextView) findViewById(R.id.txtFrom);
 		uptoDateText = (TextView) findViewById(R.id.txtTo);
 		selectedChartType = getIntent().getIntExtra(ChartKeys.chartTypeKey, 1);
@@ -65,6 +65,6 @@ public class ActExamList extends Activity {
 		findViewById(R.id.btnFrom).setOnClickListener(new FromDateClickListener2(this));
 		findViewById(R.id.btnTo).setOnClickListener(new UptoDateClickListener2(this));
 		findViewById(R.id.btnSearch).setOnClickListener(new SearchClickListener(this));
-		examListView.setOnItemSelectedListener(new ExamSelectedListener(this));
+		examSpinner.setOnItemSelectedListener(new ExamSelectedListener(this));
 	}
 }

@@ -73,7 +73,7 @@ final class ExamLoadTask extends AsyncTask
         }
         // Set on every run, so the list is left empty when no response came.
         ExamSession.compareExam = new TopicSpinnerAdapter(examList, examNames);
-        examList.examListView.setAdapter(ExamSession.compareExam);
+        examList.examSpinner.setAdapter(ExamSession.compareExam);
         super.onPostExecute(result);
     }
 

@@ -142,7 +142,7 @@ public class ReportTest extends AppHarness {
 		monthAgo.add(Calendar.MONTH, -1);
 		assertEquals(shown(today), text(list, R.id.txtTo));
 		assertEquals(shown(monthAgo), text(list, R.id.txtFrom));
-		assertEquals(Arrays.asList(string(R.string.choose)), entries(list.examListView));
+		assertEquals(Arrays.asList(string(R.string.choose)), entries(list.examSpinner));
 
 		// Cancel keeps the range.
 		click(list, R.id.btnFrom);
@@ -217,20 +217,20 @@ public class ReportTest extends AppHarness {
 	@Test
 	public void searchListsTheSubmittedExamsInTheRangeAndPickingOneOpensItsChart() throws Exception {
 		ActExamList list = openExamList(takeTheExams(), 1);
-		assertEquals(Arrays.asList(string(R.string.choose), "Geometry quiz", "Maths mock"), entries(list.examListView));
+		assertEquals(Arrays.asList(string(R.string.choose), "Geometry quiz", "Maths mock"), entries(list.examSpinner));
 
 		// Job 6: a range without exams lists none.
 		pickDate(list, R.id.btnFrom, R.id.year_minus);
 		pickDate(list, R.id.btnTo, R.id.year_minus, R.id.date_plus);
 		click(list, R.id.btnSearch);
-		assertEquals(Arrays.asList(string(R.string.choose)), entries(list.examListView));
+		assertEquals(Arrays.asList(string(R.string.choose)), entries(list.examSpinner));
 
 		pickDate(list, R.id.btnFrom, R.id.date_minus);
 		pickDate(list, R.id.btnTo, R.id.date_plus);
 		list.subjectSpinner.setSelection(1);
 		click(list, R.id.btnSearch);
-		assertEquals(Arrays.asList(string(R.string.choose), "Geometry quiz", "Maths mock"), entries(list.examListView));
-		list.examListView.setSelection(2);
+		assertEquals(Arrays.asList(string(R.string.choose), "Geometry quiz", "Maths mock"), entries(list.examSpinner));
+		list.examSpinner.setSelection(2);
 		idle();
 		ActChartView chart = follow(list, ActChartView.class);
 		idle();
@@ -592,7 +592,7 @@ public class ReportTest extends AppHarness {
 	/** Opens the exam list of a report tile, picks the named exam and returns its chart; then leaves the list. */
 	private ActChartView openChart(ActMainMenu menu, int tile, String exam) {
 		ActExamList list = openExamList(menu, tile);
-		list.examListView.setSelection(entries(list.examListView).indexOf(exam));
+		list.examSpinner.setSelection(entries(list.examSpinner).indexOf(exam));
 		idle();
 		ActChartView chart = follow(list, ActChartView.class);
 		idle();
