@@ -28,13 +28,13 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 	g response;
 	private LoadingDialog progressDialog;
 	
-	ChartDataTask2(ActChartView paramChartActivity)
+	ChartDataTask2(ActChartView activity)
 	{
-		activity = paramChartActivity;
+		this.activity = activity;
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		// Precondition: the launching intent carries an extras bundle; without one these reads
 		// throw on the background thread.
@@ -73,11 +73,11 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 			    row = (g) rows.a(i);
 			    labels.add(ServiceHelper.getSoapProperty(row, "Name"));
 			    
-			    myPerformance[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "Percentage"));			    
-			    classTopper[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "BestPercentage"));
-			    classAverage[j] = ActChartView.toDouble(ServiceHelper.getSoapProperty(row, "AveragePercentage"));
+			    myPerformance[j] = Double.parseDouble(ServiceHelper.getSoapProperty(row, "Percentage"));			    
+			    classTopper[j] = Double.parseDouble(ServiceHelper.getSoapProperty(row, "BestPercentage"));
+			    classAverage[j] = Double.parseDouble(ServiceHelper.getSoapProperty(row, "AveragePercentage"));
 			    
-			    maxValue = ActChartView.max(maxValue, ActChartView.max(myPerformance[j], ActChartView.max(classTopper[j], classAverage[j])));
+			    maxValue = Math.max(maxValue, Math.max(myPerformance[j], Math.max(classTopper[j], classAverage[j])));
 			}
 			
 			// Series order is own percentage, class average, then class best, as ComparisonChartView
@@ -97,9 +97,9 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		ComparisonChartData chartData = (ComparisonChartData) paramObject;
+		ComparisonChartData chartData = (ComparisonChartData) result;
 		try
 		{
 			// The dialog is created in onPreExecute; exceptions while closing it are ignored so

@@ -77,11 +77,11 @@ final class ChartLoadTask3 extends AsyncTask
 					userNames.add( ServiceHelper.getSoapProperty( currentRow,
 							"Fullname" ) );
 				
-				String uId = ServiceHelper.getSoapProperty(currentRow, "UserID");
+				String userId = ServiceHelper.getSoapProperty(currentRow, "UserID");
 				ArrayList<Integer> scores = new ArrayList<Integer>();
 
 				// Rows of the same user follow each other, one per topic
-				while ( uId.equals(ServiceHelper.getSoapProperty(currentRow, "UserID"))
+				while ( userId.equals(ServiceHelper.getSoapProperty(currentRow, "UserID"))
 						&& i < rows.a() )
 				{
 					if ( !topicsAdded )
@@ -89,17 +89,15 @@ final class ChartLoadTask3 extends AsyncTask
 						topicNames.add( ServiceHelper
 								.getSoapProperty(currentRow, "TopicDisplayName") );
 					}
-					scores.add( ActChartView.parseScore(
+					scores.add( Integer.parseInt(
 							ServiceHelper.getSoapProperty(
 									currentRow, "CorrectQuestion") ) );
 
 					// This sums every CorrectQuestion of every user and is used as the chart
 					// maximum. Two users scoring 2 and 3 on each of two topics give 10.
-					totalScore = ActChartView.accumulateScore(
-							totalScore,
-							ActChartView.parseScore( ServiceHelper
-									.getSoapProperty(
-											currentRow, "CorrectQuestion" ) ) );
+					totalScore += Integer.parseInt( ServiceHelper
+							.getSoapProperty(
+									currentRow, "CorrectQuestion" ) );
 
 					i++;
 

@@ -36,9 +36,9 @@ final class ChartLoadTask4 extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		String reportType = ((String[]) arg0)[0];
-		response = ReportRequests.fetchExamTopicsAnalysis(reportType);
+	protected final Object doInBackground(Object... params) {
+		String examId = ((String[]) params)[0];
+		response = ReportRequests.fetchExamTopicsAnalysis(examId);
 		if (response != null) {
 			ExamSession.exams = new ArrayList();
 			ExamSession.examHistory = new ArrayList();
@@ -51,8 +51,8 @@ final class ChartLoadTask4 extends AsyncTask {
 				
 				report.setTopicId(ServiceHelper.getSoapProperty(item, "ID"));
 				// percentGood is 100 minus the "Percentage" field; for example, 35 gives "65.0".
-				report.setPercentGood(new StringBuilder(
-						String.valueOf(100D - ActChartView.toDouble(ServiceHelper.getSoapProperty(item, "Percentage")))).toString());
+				report.setPercentGood(
+						String.valueOf(100D - Double.parseDouble(ServiceHelper.getSoapProperty(item, "Percentage"))));
 				// The setters take the fields as paired here, e.g. AttemptedQuetion goes to
 				// percentBad and Percentage goes to questionCount. Keep these pairings when
 				// changing any setter.
@@ -87,9 +87,7 @@ final class ChartLoadTask4 extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		Void result = (Void) arg0;
-
+	protected final void onPostExecute(Object result) {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -120,7 +118,7 @@ final class ChartLoadTask4 extends AsyncTask {
 			} 			
 		}
 
-		super.onPostExecute((result));
+		super.onPostExecute(result);
 	}
 
 	@Override

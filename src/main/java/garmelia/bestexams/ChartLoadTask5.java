@@ -34,10 +34,10 @@ final class ChartLoadTask5 extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // The largest entry so far; it becomes the chart's maximum value.
-        double percentage = 0.0D;
+        double maxPercentage = 0.0D;
         // The intent must carry extras. The six keys are read as strings and passed through
         // unchanged.
         String languageId = view.getIntent().getExtras().getString("LanguageID");
@@ -52,26 +52,24 @@ final class ChartLoadTask5 extends AsyncTask
             LineChartData2 lineChartData = new LineChartData2();
             lineChartData.setTitle(view.getString(R.string.subject_wise_performance));
             lineChartData.setXTitle(view.getString(R.string.date));
-            lineChartData.setYTitle(new StringBuilder(String.valueOf(view.getString(R.string.perc))).append("(%)").toString());
+            lineChartData.setYTitle(view.getString(R.string.perc) + "(%)");
             ArrayList<String> dates = new ArrayList<String>();
             series = (org.c.a.g)((org.c.a.g)response.a(1)).a(0);
             List<double[]> datasets = new ArrayList<double[]>();
             // One value per entry, in response order, paired by index with the date labels.
             double values[] = new double[series.a()];
-            int index = 0;
             for (int i = 0; i < series.a(); i++)
             {
                 entry = (org.c.a.g)series.a(i);
                 dates.add(ServiceHelper.getSoapProperty(entry, "MonthDD"));
-                // index is never changed from 0, so values[i - index] is values[i].
-                values[i - index] = view.parsePercentage(ServiceHelper.getSoapProperty(entry, "Percentage"));
-                percentage = ActChartView.max(percentage, values[i - index]);
+                values[i] = Double.parseDouble(ServiceHelper.getSoapProperty(entry, "Percentage"));
+                maxPercentage = Math.max(maxPercentage, values[i]);
             }
 
             datasets.add(values);
             lineChartData.setSeries(datasets);
             lineChartData.setXLabels(dates);
-            lineChartData.setMaxValue(percentage);
+            lineChartData.setMaxValue(maxPercentage);
             return lineChartData;
         } else
         {
@@ -81,9 +79,9 @@ final class ChartLoadTask5 extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        LineChartData2 lineChartData = (LineChartData2)obj;
+        LineChartData2 lineChartData = (LineChartData2)result;
         super.onPostExecute(lineChartData);
         try {
             if (progressDialog.isShowing())
@@ -93,9 +91,9 @@ final class ChartLoadTask5 extends AsyncTask
         }
         if (lineChartData != null) {
 	        LinearLayout linearLayout = new LinearLayout(view);
-	        android.widget.LinearLayout.LayoutParams ll = new android.widget.LinearLayout.LayoutParams(
+	        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
 	        	android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-	        linearLayout.setLayoutParams(ll);
+	        linearLayout.setLayoutParams(layoutParams);
 	        linearLayout.setBackgroundColor(view.getResources().getColor(R.color.tra_white));
 	        linearLayout.addView(new LineChartView2(view, lineChartData));
 	        linearLayout.setGravity(Gravity.CENTER);

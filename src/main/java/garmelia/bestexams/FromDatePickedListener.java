@@ -10,17 +10,17 @@ import garmelia.bestexams.model.DatePicker;
 final class FromDatePickedListener implements View.OnClickListener
 {
 final FromDatePickerClickListener parent;
-private final DatePicker dialog;
-FromDatePickedListener(FromDatePickerClickListener parent0, DatePicker dialog0)
+private final DatePicker datePicker;
+FromDatePickedListener(FromDatePickerClickListener parent, DatePicker datePicker)
 {
-	parent = parent0;
-	dialog = dialog0;
+	this.parent = parent;
+	this.datePicker = datePicker;
 }
 
 @Override
-public final void onClick(View mr)
+public final void onClick(View view)
 {
-	Calendar calendar = dialog.calendar;
+	Calendar calendar = datePicker.calendar;
 	int theMonth = calendar.get(Calendar.MONTH);
 	int theYear = calendar.get(Calendar.YEAR);
 	int theDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -33,7 +33,7 @@ public final void onClick(View mr)
 	// java.sql.Date takes the year minus 1900 and a zero-based month.
 	Date date = new Date(theYear - 1900, theMonth, theDay);
 	// The submit listener sends this string as FromDate.
-	parent.report.selectedSubjectId = ActSubjectWisePerformanceReport.formatDate(date);
-	dialog.dialog.cancel();
+	parent.report.fromDate = ActSubjectWisePerformanceReport.formatDate(date);
+	datePicker.dialog.cancel();
 }
 }

@@ -16,22 +16,22 @@ final class FromDateSetListener2 implements View.OnClickListener
 {
 
     final FromDateClickListener2 outer;
-    private final DatePicker dialog;
+    private final DatePicker datePicker;
 
     FromDateSetListener2(FromDateClickListener2 fromDateClickListener2, DatePicker datePicker)
     {
         outer = fromDateClickListener2;
-        dialog = datePicker;
+        this.datePicker = datePicker;
     }
 
     @Override
     public final void onClick(View view)
     {
-        Calendar calendar = dialog.calendar;
-        // Calendar fields 2, 1 and 5 are MONTH (zero-based), YEAR and DAY_OF_MONTH.
-        int month = calendar.get(2);
-        int year = calendar.get(1);
-        int day = calendar.get(5);
+        Calendar calendar = datePicker.calendar;
+        // Calendar.MONTH is zero-based.
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Pads to two digits: day 5 and month index 2 give "05/03/".
         String dayStr = day < 10 ? "0" : "";
         String monthStr = month + 1 < 10 ? "0" : "";
@@ -41,6 +41,6 @@ final class FromDateSetListener2 implements View.OnClickListener
         Date date = new Date(year - 1900, month, day);
         ExamSession.selectedSubject = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
         outer.examList.fromDate = ActExamList.normalizeDate(date);
-        dialog.dialog.cancel();
+        datePicker.dialog.cancel();
     }
 }

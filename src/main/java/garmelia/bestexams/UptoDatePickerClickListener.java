@@ -9,18 +9,17 @@ import garmelia.bestexams.model.DatePicker;
 final class UptoDatePickerClickListener implements View.OnClickListener
 {
 final ActSubjectWisePerformanceReport report;
-UptoDatePickerClickListener(ActSubjectWisePerformanceReport report0)
+UptoDatePickerClickListener(ActSubjectWisePerformanceReport report)
 {
-	report = report0;
+	this.report = report;
 }
 
 @Override
-public final void onClick(View v)
+public final void onClick(View view)
 {
 	final DatePicker datePicker = new DatePicker(report);
-	// selectedTopicId holds the chosen upto-date. Once it is set, the picker opens on the date
-	// shown in toDateText.
-	if (report.selectedTopicId != null)
+	// Once an upto date is chosen, the picker opens on the date shown in toDateText.
+	if (report.uptoDate != null)
 	{
 		Date date = ActSubjectWisePerformanceReport.parseDate(report.toDateText.getText().toString().trim());
 		// Date.getYear counts from 1900 and getMonth is zero-based, matching Calendar.set.

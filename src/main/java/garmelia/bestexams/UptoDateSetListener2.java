@@ -16,22 +16,22 @@ final class UptoDateSetListener2 implements View.OnClickListener
 {
 
     final UptoDateClickListener2 outer;
-    private final DatePicker dialog;
+    private final DatePicker datePicker;
 
     UptoDateSetListener2(UptoDateClickListener2 uptoDateClickListener2, DatePicker datePicker)
     {
         outer = uptoDateClickListener2;
-        dialog = datePicker;
+        this.datePicker = datePicker;
     }
 
     @Override
     public final void onClick(View view)
     {
-        Calendar calendar = dialog.calendar;
-        // Calendar fields 2, 1 and 5 are MONTH (zero-based), YEAR and DAY_OF_MONTH.
-        int month = calendar.get(2);
-        int year = calendar.get(1);
-        int day = calendar.get(5);
+        Calendar calendar = datePicker.calendar;
+        // Calendar.MONTH is zero-based.
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Pads to two digits: day 5 and month index 2 give "05/03/".
         String dayStr = day < 10 ? "0" : "";
         String monthStr = month + 1 < 10 ? "0" : "";
@@ -41,6 +41,6 @@ final class UptoDateSetListener2 implements View.OnClickListener
         // java.sql.Date takes the year minus 1900 and a zero-based month.
         Date date = new Date(year - 1900, month, day);
         outer.examList.uptoDate = ActExamList.normalizeDate(date);
-        dialog.dialog.cancel();
+        datePicker.dialog.cancel();
     }
 }

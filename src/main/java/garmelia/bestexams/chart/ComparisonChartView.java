@@ -77,14 +77,14 @@ public final class ComparisonChartView extends LinearLayout {
 				LayoutParams.FILL_PARENT,
 				LayoutParams.MATCH_PARENT));
 
-		LinearLayout linchLayout = new LinearLayout(context);
-		linchLayout.setLayoutParams(new LayoutParams(
+		LinearLayout container = new LinearLayout(context);
+		container.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.MATCH_PARENT));
-		linchLayout.setOrientation(VERTICAL);
-		linchLayout.setBackgroundColor(getResources().getColor(R.color.tra_white));
-		linchLayout.addView(linechartView);
+		container.setOrientation(VERTICAL);
+		container.setBackgroundColor(getResources().getColor(R.color.tra_white));
+		container.addView(linechartView);
 
-		addView(linchLayout);
+		addView(container);
 		
 		if(!AppSettings.mediumCode
 				.equals(LanguageCodes.defaultValue)) {
@@ -141,7 +141,6 @@ public final class ComparisonChartView extends LinearLayout {
 		final String title = data.getTitle();
 		final String xTitle = data.getXTitle();
 		final String yTitle = data.getYTitle();
-		final double maxY = data.getMaxValue();
 		
 		multiRenderer.a(title);
 		multiRenderer.b(xTitle);
@@ -158,7 +157,7 @@ public final class ComparisonChartView extends LinearLayout {
 		// Labels are truncated to 15 characters on tablets and 10 elsewhere, then "..." is
 		// appended.
 		for (int i = 0; i < data.getXLabels().size(); i++) {
-			String courseTitle = (String) data.getXLabels().get(i);
+			String courseTitle = data.getXLabels().get(i);
 			
 			if(ServiceHelper.isTabletScreen(this.context)) {
 				if(courseTitle.length() > 15) {

@@ -2,6 +2,7 @@ package garmelia.bestexams.chart;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,6 @@ final class LackReportAdapter implements ExpandableListAdapter
 	public LackReportAdapter(TopicLackView report, ArrayList groups)
 	{
 		this.report = report;
-		this.groups = new ArrayList<TopicReport>(); 
 		this.groups = groups;
 	}
 
@@ -43,12 +43,12 @@ final class LackReportAdapter implements ExpandableListAdapter
 	}
 
 	@Override
-	public final Object getChild(int arg0, int arg1) {
+	public final Object getChild(int groupPosition, int childPosition) {
 		return null;
 	}
 
 	@Override
-	public final long getChildId(int arg0, int arg1) {
+	public final long getChildId(int groupPosition, int childPosition) {
 		return 0;
 	}
 
@@ -66,20 +66,19 @@ final class LackReportAdapter implements ExpandableListAdapter
 		View v = inflater.inflate(R.layout.list_item_topic_lack_report, null);
 		
 LinearLayout loItem = (LinearLayout) v.findViewById(R.id.loItem);
-// A colour int of 0 is fully transparent, so the row shows whatever is behind it.
-final int bcolor = 0;
-loItem.setBackgroundColor(bcolor);
+// A transparent row shows whatever is behind it.
+loItem.setBackgroundColor(Color.TRANSPARENT);
 	
-		// report.totalMarks holds a font code. Only the topic label gets the matching asset font;
+		// report.language holds a font code. Only the topic label gets the matching asset font;
 		// any other code keeps the default typeface.
-		if (report.totalMarks.equals(LanguageCodes.fontShrutiCode)) {
+		if (report.language.equals(LanguageCodes.fontShrutiCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"shruti.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
 			tv.setTypeface(sh);
 		}
 
-		else if (report.totalMarks.equals(LanguageCodes.fontMangalCode)) {
+		else if (report.language.equals(LanguageCodes.fontMangalCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"mangal.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
@@ -130,17 +129,17 @@ loItem.setBackgroundColor(bcolor);
 	
 
 	@Override
-	public final long getCombinedChildId(long arg0, long arg1) {
+	public final long getCombinedChildId(long groupId, long childId) {
 		return 0;
 	}
 
 	@Override
-	public final long getCombinedGroupId(long arg0) {
+	public final long getCombinedGroupId(long groupId) {
 		return 0;
 	}
 
 	@Override
-	public final Object getGroup(int arg0) {
+	public final Object getGroup(int groupPosition) {
 		return null;
 	}
 
@@ -160,38 +159,38 @@ loItem.setBackgroundColor(bcolor);
 	public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-TopicReport groitem = (TopicReport) groups
+TopicReport groupItem = groups
 				.get(groupPosition);
 		LayoutInflater inflater = (LayoutInflater) report.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.list_item_topic_lack_report, null);
-		if (report.totalMarks.equals(LanguageCodes.fontShrutiCode)) {
+		if (report.language.equals(LanguageCodes.fontShrutiCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"shruti.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
 			tv.setTypeface(sh);
 		}
 
-		else if (report.totalMarks.equals(LanguageCodes.fontMangalCode)) {
+		else if (report.language.equals(LanguageCodes.fontMangalCode)) {
 			Typeface sh = Typeface.createFromAsset(report.context.getAssets(),
 					"mangal.ttf");
 			TextView tv = (TextView) v.findViewById(R.id.lblTopic);
 			tv.setTypeface(sh);
 		}
 		TextView tvw = (TextView) v.findViewById(R.id.lblTopic);
-		tvw.setText(groitem.getTopicName());
+		tvw.setText(groupItem.getTopicName());
 		TextView tvr = (TextView) v.findViewById(R.id.lblPercentage);
 				
-		tvr.setText(String.valueOf(report.roundToTwoDecimals(groitem.getPercentGood()))
+		tvr.setText(String.valueOf(report.roundToTwoDecimals(groupItem.getPercentGood()))
 				+ "%");
 		
 
 		ProgressBar pb = (ProgressBar) v.findViewById(R.id.pobarLack);
-		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(groitem.getPercentGood())));
-		pb.setProgress((int) Double.parseDouble(groitem.getPercentGood()));
+		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(groupItem.getPercentGood())));
+		pb.setProgress((int) Double.parseDouble(groupItem.getPercentGood()));
 		TextView tvc = (TextView) v.findViewById(R.id.lblCompetence);
 		tvc.setText(report.getPerformanceLabel(Double
-				.parseDouble(groitem.getPercentGood())));
+				.parseDouble(groupItem.getPercentGood())));
 		
 		
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)) {
@@ -201,7 +200,7 @@ TopicReport groitem = (TopicReport) groups
 		
 		TextView tvrc =(TextView) v.findViewById(R.id.lblRecomendedExam);
 		tvrc.setText(report.getAdvice(Double
-				.parseDouble(groitem.getPercentGood())));
+				.parseDouble(groupItem.getPercentGood())));
 		
 		return v;
 	}

@@ -38,12 +38,12 @@ public final class LineChartView extends LinearLayout
         // The first primary array supplies the x values of every series; the secondary list
         // supplies the y values.
         org.achartengine.a.c chart = new org.achartengine.a.c(buildSeries(this.chartData.getSeriesNames(), primaryValues, secondaryValues), buildRenderer());
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
         a_2 chartView = new a_2(context, chart);
         LinearLayout container = new LinearLayout(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        container.setOrientation(1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(getResources().getColor(R.color.tra_white));
         container.addView(chartView);
         addView(container);
@@ -57,14 +57,12 @@ public final class LineChartView extends LinearLayout
         org.achartengine.b.d dataset = new org.achartengine.b.d();
         // yValues needs at least names.size() arrays, each at least as long as the first x array;
         // extra y values are ignored.
-        int i = names.size();
-        for (int j = 0; j < i; j++)
+        for (int j = 0; j < names.size(); j++)
         {
-            org.achartengine.b.e series = new org.achartengine.b.e((String)names.get(j));
-            double[] xs = (double[])xValues.get(0);
-            double[] ys = (double[])yValues.get(j);
-            int k = xs.length;
-            for (int m = 0; m < k; m++)
+            org.achartengine.b.e series = new org.achartengine.b.e(names.get(j));
+            double[] xs = xValues.get(0);
+            double[] ys = yValues.get(j);
+            for (int m = 0; m < xs.length; m++)
                 series.a(xs[m], ys[m]);
             dataset.a(series);
         }
@@ -91,15 +89,11 @@ public final class LineChartView extends LinearLayout
         renderer.H();
         // With n points and maximum max this is {0, 10 + n, -1, 10 + max}; for example, 5 points
         // with max 80 give {0, 15, -1, 90}.
-        renderer.a(new double[] { 0.0D, 10 + ((double[])chartData.getPrimaryValues().get(0)).length, -1.0D, 10.0D + chartData.getMaxValue() });
+        renderer.a(new double[] { 0.0D, 10 + chartData.getPrimaryValues().get(0).length, -1.0D, 10.0D + chartData.getMaxValue() });
         renderer.b(new double[] { -10.0D, 20.0D, -10.0D, 40.0D });
-        String str1 = this.chartData.getChartTitle();
-        String str2 = this.chartData.getXAxisTitle();
-        String str3 = this.chartData.getYAxisTitle();
-        this.chartData.getMaxValue();
-        renderer.a(str1);
-        renderer.b(str2);
-        renderer.c(str3);
+        renderer.a(this.chartData.getChartTitle());
+        renderer.b(this.chartData.getXAxisTitle());
+        renderer.c(this.chartData.getYAxisTitle());
         renderer.ab();
         renderer.a(8.0D);
         renderer.ac();
@@ -108,8 +102,8 @@ public final class LineChartView extends LinearLayout
         renderer.ae();
         renderer.ax();
         // Labels "1" to "n" sit at positions 1 to n, one per entry of the first primary array.
-        for (int j = 0; j < ((double[])this.chartData.getPrimaryValues().get(0)).length; j++)
-            renderer.a(j + 1, new StringBuilder(String.valueOf(j + 1)).toString());
+        for (int j = 0; j < this.chartData.getPrimaryValues().get(0).length; j++)
+            renderer.a(j + 1, String.valueOf(j + 1));
         renderer.a(0.1F);
         renderer.ay();
         renderer.g();
@@ -132,8 +126,7 @@ public final class LineChartView extends LinearLayout
             renderer.a(seriesRenderer);
             k++;
         }
-        int m = renderer.d();
-        for (int n = 0; n < m; n++)
+        for (int n = 0; n < renderer.d(); n++)
             ((org.achartengine.c.f)renderer.a(n)).m();
         // Every non-English medium, Hindi included, gets shruti.ttf here.
         if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))

@@ -65,14 +65,14 @@ public final class LineChartView2 extends LinearLayout {
 		setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.background));
 		
-		LinearLayout linchLayout = new LinearLayout(context);
-		linchLayout.setLayoutParams(new LayoutParams(
+		LinearLayout container = new LinearLayout(context);
+		container.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.MATCH_PARENT));
-		linchLayout.setOrientation(VERTICAL);
-		linchLayout.setBackgroundColor(getResources().getColor(R.color.tra_white));
-		linchLayout.addView(linechartView);
+		container.setOrientation(VERTICAL);
+		container.setBackgroundColor(getResources().getColor(R.color.tra_white));
+		container.addView(linechartView);
 
-		addView(linchLayout);
+		addView(container);
 		
 		if(!AppSettings.mediumCode
 				.equals(LanguageCodes.defaultValue)) {
@@ -150,7 +150,7 @@ public final class LineChartView2 extends LinearLayout {
 		// "Quantitative Aptitude" becomes "Quantitati..." on a phone.
 		for (int i = 0; i < data.getXLabels().size(); i++) {
 			
-			String courseTitle = (String) data.getXLabels().get(i);
+			String courseTitle = data.getXLabels().get(i);
 			
 			if(ServiceHelper.isTabletScreen(this.context)) {
 				if(courseTitle.length() > 15) {

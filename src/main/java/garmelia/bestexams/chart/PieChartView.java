@@ -37,7 +37,7 @@ public final class PieChartView extends LinearLayout
 	/**
 	 * The constructor replaces this with the first topic's value, which picks the chart typeface.
 	 */
-	String subject = "1";
+	String language = "1";
 	/**
 	 * Fourteen colours. Slice colours wrap around once more slices than this are added.
 	 */
@@ -68,7 +68,7 @@ public final class PieChartView extends LinearLayout
 		this.allItems = allItems;
 		this.topics  = topics;
 		// topics must not be empty.
-		subject = topics.get(0).getTotalMarks(); 
+		language = topics.get(0).getTotalMarks(); 
 		topicGroups = new ArrayList<ArrayList<TopicReport>>();
 		// Group i matches topics.get(i), and so matches slice i of the top-level chart. The click
 		// listeners rely on this to open a group.
@@ -90,8 +90,8 @@ public final class PieChartView extends LinearLayout
 		setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
 		// The top-level chart uses ExamSession.sectionIndex as the threshold for a remainder
 		// slice, and position 0 for its parent.
-		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
-	    GraphicalView chartView = new GraphicalView(context, mChartView);
+		PieChart pieChart = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
+	    GraphicalView chartView = new GraphicalView(context, pieChart);
         // The first chart gets PieSliceClickListener. Charts rebuilt by refresh get
         // PieSliceSelectListener, which acts the same.
         chartView.setOnClickListener(new PieSliceClickListener(this,chartView));
@@ -115,37 +115,37 @@ public final class PieChartView extends LinearLayout
 	 * For each item, the slice value is getPercentSuccess minus getPercentBad. For example, 20 and
 	 * 5 give a slice of 15 labelled "(15/20)name". The two running sums feed the remainder slice.
 	 */
-	private CategorySeries buildPieDataset(ArrayList<TopicReport> items, int length, int position)
+	private CategorySeries buildPieDataset(ArrayList<TopicReport> items, int questionTotal, int position)
 	{
 		CategorySeries values = new CategorySeries("Pie Example");
-		int value =0, correct = 0;
+		int questionSum =0, unattemptedSum = 0;
 		for (int i = 0; i < items.size(); i++) 
 		{
-			int totalQuestion = Integer.parseInt(items.get(i).getPercentBad());
-			int atempted = Integer.parseInt(items.get(i).getPercentSuccess());
-			int correctAttempted = atempted - totalQuestion;
-			value += atempted;
-			correct += correctAttempted;
-			values.add("("+correctAttempted + "/" + atempted+")"+  items.get(i).getTopicName(), correctAttempted);
+			int attempted = Integer.parseInt(items.get(i).getPercentBad());
+			int questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
+			int unattempted = questionCount - attempted;
+			questionSum += questionCount;
+			unattemptedSum += unattempted;
+			values.add("("+unattempted + "/" + questionCount+")"+  items.get(i).getTopicName(), unattempted);
 		}
 		// When the differences sum to zero or less, the views are cleared and a dialog is shown.
 		// The dataset is still returned, and the caller adds the chart afterwards.
-		if(correct <=0)
+		if(unattemptedSum <=0)
 		{
 			this.removeAllViews();
 			ServiceHelper.showConfirmDialog(context, getResources().getString(R.string.not_found), getResources().getString(R.string.error_1031), true);
 		}
 		// Slice for the questions of the parent topic not covered by its sub-topics
-        if(value < length)
+        if(questionSum < questionTotal)
         {
-        	// The remainder slice belongs to topics.get(position). Its label count is length minus
+        	// The remainder slice belongs to topics.get(position). Its label count is questionTotal minus
         	// the children's sum; for example, 40 and 30 give "/10".
-        	int totalQuestion = Integer.parseInt(topics.get(position).getPercentBad());
-			int atempted = Integer.parseInt(topics.get(position).getPercentSuccess());
-			int correctAttempted = atempted - totalQuestion;
-			correct = correctAttempted - correct;
-			value = length - value;
-			values.add("("+correct + "/" + value+")"+  topics.get(position).getTopicName()+"("+getResources().getString(R.string.parent)+")", correct);
+        	int attempted = Integer.parseInt(topics.get(position).getPercentBad());
+			int questionCount = Integer.parseInt(topics.get(position).getPercentSuccess());
+			int unattempted = questionCount - attempted;
+			unattemptedSum = unattempted - unattemptedSum;
+			questionSum = questionTotal - questionSum;
+			values.add("("+unattemptedSum + "/" + questionSum+")"+  topics.get(position).getTopicName()+"("+getResources().getString(R.string.parent)+")", unattemptedSum);
         }
 		return values;
 	}
@@ -154,13 +154,13 @@ public final class PieChartView extends LinearLayout
 	 * Adds one series renderer per item, plus one more under the same condition as the dataset, so
 	 * the slice and colour counts match.
 	 */
-	private DefaultRenderer buildRenderer(ArrayList<TopicReport> items, int length)
+	private DefaultRenderer buildRenderer(ArrayList<TopicReport> items, int questionTotal)
     {
         DefaultRenderer renderer = new DefaultRenderer();
-        renderer.setChartTitle(getResources().getString(2131230993));
+        renderer.setChartTitle(getResources().getString(R.string.unattempted_wise_que_analysis));
         renderer.g();
         renderer.v();
-        renderer.b(0);
+        renderer.b(Color.TRANSPARENT);
         if(ServiceHelper.isTabletScreen(context))
         {
         	renderer.c();
@@ -173,26 +173,26 @@ public final class PieChartView extends LinearLayout
         renderer.k();
         renderer.M();
         renderer.O();
-        // The typeface follows the subject value, as in the topic report.
-        if(subject.equals(LanguageCodes.fontShrutiCode))
+        // The typeface follows the language value, as in the topic report.
+        if(language.equals(LanguageCodes.fontShrutiCode))
 		{
         	renderer.setTextTypeface(Typeface.createFromAsset(context.getAssets(),"shruti.ttf"));
 		}
-        else if(subject.equals(LanguageCodes.fontMangalCode))
+        else if(language.equals(LanguageCodes.fontMangalCode))
 		{
         	renderer.setTextTypeface(Typeface.createFromAsset(context.getAssets(),"mangal.ttf"));
 		}
-        int value =0;
+        int questionSum =0;
         for (int i = 0; i < items.size(); i++) 
         {
-        	value += Integer.parseInt(items.get(i).getPercentSuccess());
+        	questionSum += Integer.parseInt(items.get(i).getPercentSuccess());
         	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
         	// The colour index is taken modulo the palette length, so it never runs past the
         	// array.
         	r.a(sliceColors[(renderer.d()) % sliceColors.length]);
         	renderer.a(r);
          }
-        if(value < length)
+        if(questionSum < questionTotal)
         {
         	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
     		r.a(sliceColors[(renderer.d()) % sliceColors.length]);
@@ -229,8 +229,8 @@ public final class PieChartView extends LinearLayout
 	 */
 	public final void refresh()
 	{
-		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
-	    GraphicalView chartView = new GraphicalView(context, mChartView);
+		PieChart pieChart = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
+	    GraphicalView chartView = new GraphicalView(context, pieChart);
         chartView.setOnClickListener(new PieSliceSelectListener(this,chartView));
         this.removeAllViews();
         LinearLayout mainLayout = new LinearLayout(context);
@@ -250,8 +250,8 @@ public final class PieChartView extends LinearLayout
 	{
 		ArrayList<TopicReport> selectedTopic = topicGroups.get(position);
 		this.removeAllViews();
-		PieChart mChartView = new PieChart(buildPieDataset(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess()),position), buildRenderer(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess())));
-	    GraphicalView chartView = new GraphicalView(context, mChartView);
+		PieChart pieChart = new PieChart(buildPieDataset(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess()),position), buildRenderer(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess())));
+	    GraphicalView chartView = new GraphicalView(context, pieChart);
         // Clicks on the sub-topic chart only read the selection. The back button is the way out.
         chartView.setOnClickListener(new ResetClickListener(this,chartView));
         this.removeAllViews();

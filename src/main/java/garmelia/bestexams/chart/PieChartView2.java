@@ -67,9 +67,9 @@ public final class PieChartView2 extends LinearLayout {
 			itemsByGroup.add(groupItems);
 		}
 
-		LinearLayout.LayoutParams gop = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		this.setLayoutParams(gop);
+		this.setLayoutParams(layoutParams);
 		this.setOrientation(LinearLayout.VERTICAL);
 
 		this.setBackgroundDrawable(this.getResources().getDrawable(
@@ -77,25 +77,25 @@ public final class PieChartView2 extends LinearLayout {
 
 		// The first chart uses ExamSession.sectionIndex as the expected total and group 0 as the
 		// parent for any remainder slice.
-		org.achartengine.a.d mSeries= new org.achartengine.a.d(buildSeries(groups,
+		org.achartengine.a.d pieChart= new org.achartengine.a.d(buildSeries(groups,
 		 ExamSession.sectionIndex,0), buildRenderer(groups,
 		 ExamSession.sectionIndex));
-		final GraphicalView mChart = new GraphicalView(
-				context, mSeries);
+		final GraphicalView chartView = new GraphicalView(
+				context, pieChart);
 		// This chart uses SliceClickListener, while showGroups uses SliceTapListener; both open
 		// only groups that have items.
-		mChart.setOnClickListener(new SliceClickListener(this,mChart));
+		chartView.setOnClickListener(new SliceClickListener(this,chartView));
 
 		this.removeAllViews();
 		LinearLayout newContent = new LinearLayout(context);
-		LinearLayout.LayoutParams op = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		newContent.setLayoutParams(op);
+		newContent.setLayoutParams(contentParams);
 		newContent.setOrientation(LinearLayout.VERTICAL);
 		newContent.setBackgroundColor(this.getResources().getColor(
 				R.color.tra_white));
 		newContent.addView(createBackButton(View.INVISIBLE));
-		newContent.addView(mChart);
+		newContent.addView(chartView);
 
 		this.addView(newContent);
 		// The extra fonts are applied here only, not when showGroups or showGroup rebuild the
@@ -122,39 +122,39 @@ public final class PieChartView2 extends LinearLayout {
 		// with numberOfQuestions; both must be integer strings. Example: codes 4 and 6, successes
 		// 3 and 5, expected 10, parent code 12. The sums are 10 and 8, so a slice
 		// "(2/2)Name(parent)" with value 2 is added.
-		org.achartengine.model.CategorySeries series1 = new org.achartengine.model.CategorySeries("Pie Example");
-		int totalQueansQ = 0;
-		int totalQueans = 0;
+		org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries("Pie Example");
+		int questionSum = 0;
+		int correctSum = 0;
 		for (int i = 0; i < groups.size(); i++) {
-			totalQueansQ = totalQueansQ
+			questionSum = questionSum
 					+ Integer.parseInt(groups.get(i).getPercentSuccess());
-			totalQueans = totalQueans
+			correctSum = correctSum
 					+ Integer.parseInt(groups.get(i).getTopicCode());
-			series1.add(
+			series.add(
 					"(" + groups.get(i).getTopicCode() + "/"
 							+ groups.get(i).getPercentSuccess() + ")"
 							+ groups.get(i).getTopicName(), Double
 							.parseDouble(groups.get(i).getTopicCode()));
 		}
 		// The dialog is shown, but the series is still returned and drawn.
-		if (totalQueans <= 0)
+		if (correctSum <= 0)
 			ServiceHelper.showConfirmDialog(context, this.getResources()
 					.getString(R.string.not_found), this.getResources()
 					.getString(R.string.error_1033), true);
 		// The remainder slice reads this.groups at index, not the list passed in. If the parent
 		// code is not above the summed codes, its value is zero or negative.
-		if (totalQueansQ < numberOfQuestions) {
-			series1.add(
+		if (questionSum < numberOfQuestions) {
+			series.add(
 					"("
 							+ (Integer
-									.parseInt(this.groups.get(index).getTopicCode()) - totalQueans)
-							+ "/" + (numberOfQuestions - totalQueansQ) + ")"
+									.parseInt(this.groups.get(index).getTopicCode()) - correctSum)
+							+ "/" + (numberOfQuestions - questionSum) + ")"
 							+ this.groups.get(index).getTopicName() + "("
 							+ this.getResources().getString(R.string.parent)
 							+ ")", Double.parseDouble(this.groups.get(index)
-							.getTopicCode()) - totalQueans);
+							.getTopicCode()) - correctSum);
 		}
-		return series1;
+		return series;
 	}
 
 	/**
@@ -165,7 +165,7 @@ public final class PieChartView2 extends LinearLayout {
 	private org.achartengine.c.b buildRenderer(
 			ArrayList<TopicReport> groups, int numberOfQuestions) {
 		org.achartengine.c.b renderer = new org.achartengine.c.b();
-		renderer.a(this.getResources().getString(2131230991));
+		renderer.a(this.getResources().getString(R.string.correct_wise_que_analysis));
 
 		renderer.g();
 		renderer.v();
@@ -191,12 +191,12 @@ public final class PieChartView2 extends LinearLayout {
 					context.getAssets(), "mangal.ttf"));
 		}
 
-		int totalQueansQ = 0;
+		int questionSum = 0;
 		// One slice renderer is added per entry, and the extra one under the same condition as the
 		// remainder slice in buildSeries. Both conditions must stay in step so renderers match
 		// slices.
 		for (int i = 0; i < groups.size(); i++) {
-			totalQueansQ = totalQueansQ
+			questionSum = questionSum
 					+ Integer.parseInt(groups.get(i).getPercentSuccess());
 			org.achartengine.c.c r = new org.achartengine.c.c();
 			// The modulo keeps the palette index in range however many slices there are.
@@ -204,7 +204,7 @@ public final class PieChartView2 extends LinearLayout {
 					% sliceColors.length]));
 			renderer.a(r);
 		}
-		if (totalQueansQ < numberOfQuestions) {
+		if (questionSum < numberOfQuestions) {
 
 			org.achartengine.c.c r1 = new org.achartengine.c.c();
 			r1.a((sliceColors[renderer.d()
@@ -238,32 +238,32 @@ public final class PieChartView2 extends LinearLayout {
 		btnBack.setBackgroundDrawable(this.getResources().getDrawable(
 				R.drawable.white_button));
 
-		LinearLayout.LayoutParams llsta = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		btnBack.setLayoutParams(llsta);
+		btnBack.setLayoutParams(layoutParams);
 		btnBack.setVisibility(visibility);
 		btnBack.setOnClickListener(new BackClickListener2(this));
 		return btnBack;
 	}
 
 	public final void showGroups() {
-		org.achartengine.a.d mSeries = new org.achartengine.a.d(buildSeries(groups,
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(buildSeries(groups,
 				ExamSession.sectionIndex,0), buildRenderer(groups,
 				ExamSession.sectionIndex));
-		final GraphicalView mChart = new GraphicalView(
-				context, mSeries);
-		mChart.setOnClickListener(new SliceTapListener(this,mChart));
+		final GraphicalView chartView = new GraphicalView(
+				context, pieChart);
+		chartView.setOnClickListener(new SliceTapListener(this,chartView));
 
 		this.removeAllViews();
 		LinearLayout newContent = new LinearLayout(context);
-		LinearLayout.LayoutParams op = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		newContent.setLayoutParams(op);
+		newContent.setLayoutParams(contentParams);
 		newContent.setOrientation(LinearLayout.VERTICAL);
 		newContent.setBackgroundColor(this.getResources().getColor(
 				R.color.tra_white));
 		newContent.addView(createBackButton(View.INVISIBLE));
-		newContent.addView(mChart);
+		newContent.addView(chartView);
 		this.addView(newContent);
 	}
 
@@ -276,28 +276,28 @@ public final class PieChartView2 extends LinearLayout {
 		ArrayList<TopicReport> currItems = itemsByGroup.get(index);
 		this.removeAllViews();
 
-		org.achartengine.a.d mSeries = new org.achartengine.a.d(buildSeries(currItems,
+		org.achartengine.a.d pieChart = new org.achartengine.a.d(buildSeries(currItems,
 				Integer.parseInt(groups.get(index).getPercentSuccess()), index),
 				buildRenderer(currItems, Integer.parseInt(groups.get(index)
 						.getPercentSuccess())));
-		final GraphicalView mChart = new GraphicalView(
-				context, mSeries);
+		final GraphicalView chartView = new GraphicalView(
+				context, pieChart);
 
 		// Taps inside a group's chart do nothing; only the back button leaves it.
-		mChart.setOnClickListener(new ChartResetListener(this,mChart));
+		chartView.setOnClickListener(new ChartResetListener(this,chartView));
 
 		this.removeAllViews();
 		LinearLayout newContent = new LinearLayout(context);
-		LinearLayout.LayoutParams op = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		newContent.setLayoutParams(op);
+		newContent.setLayoutParams(contentParams);
 		newContent.setOrientation(LinearLayout.VERTICAL);
 		newContent.setBackgroundColor(this.getResources().getColor(
 				R.color.tra_white));
 
 		// The back button is visible only in a group view.
 		newContent.addView(createBackButton(View.VISIBLE));
-		newContent.addView(mChart);
+		newContent.addView(chartView);
 
 		this.addView(newContent);
 

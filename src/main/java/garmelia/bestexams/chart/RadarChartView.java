@@ -32,11 +32,11 @@ public final class RadarChartView extends LinearLayout
         a_2 chart = buildChart(buildDataset());
         ChartView chartView = new ChartView(context);
         chartView.setChart(chart);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
         LinearLayout container = new LinearLayout(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        container.setOrientation(1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(getResources().getColor(R.color.tra_white));
         container.addView(chartView);
         addView(container);
@@ -53,14 +53,14 @@ public final class RadarChartView extends LinearLayout
         plot.j();
         plot.f().Q();
         plot.a(org.a.a.a.c.d);
-        org.a.a.a.m valueAxis = (org.a.a.a.m)plot.f();
+        org.a.a.a.m valueAxis = plot.f();
         valueAxis.a(org.a.a.a.m.H());
         // The range runs from 0 to maxValue + 1; for example, a max of 9 gives 0 to 10.
         valueAxis.a(new org.a.b.f(0.0D, this.chartData.getMaxValue() + 1.0D));
         valueAxis.V();
         // Passed maxValue + 2, one more than the top of the range above.
         valueAxis.a(this.chartData.getMaxValue() + 2.0D);
-        org.a.a.g.a.c renderer = (org.a.a.g.a.c)plot.i();
+        org.a.a.g.a.c renderer = plot.i();
         renderer.a(true);
         renderer.o();
         for (int i = 0; i < this.chartData.getCategories().size(); i++)
@@ -70,8 +70,8 @@ public final class RadarChartView extends LinearLayout
             renderer.l(i);
         }
         org.a.a.a.g domainAxis = plot.d();
-        // 0.5235987755982988 is π/6, thirty degrees in radians.
-        domainAxis.a(org.a.a.a.i.a(0.5235987755982988D));
+        // π/6 is thirty degrees in radians.
+        domainAxis.a(org.a.a.a.i.a(Math.PI / 6));
         org.a.c.a.c font;
         // Only Gujarati and Hindi mediums set a font and the challenges text; any other medium
         // keeps the chart defaults.
@@ -100,12 +100,12 @@ public final class RadarChartView extends LinearLayout
         for (int i = 0; i < this.chartData.getCategories().size(); i++)
         {
             // values must hold an array for every category index, or get throws.
-            double[] values = (double[])this.chartData.getValues().get(i);
+            double[] values = this.chartData.getValues().get(i);
             int j = 0;
             while (j < values.length)
             {
                 // Keys count down: three values give "Q-3", "Q-2" and "Q-1" in that order.
-                dataset.a(values[j], (Comparable)this.chartData.getCategories().get(i), "Q-" + (values.length - j));
+                dataset.a(values[j], this.chartData.getCategories().get(i), "Q-" + (values.length - j));
                 j++;
             }
         }

@@ -18,27 +18,27 @@ import garmelia.bestexams.reports.ServiceHelper;
 public final class ReportListView extends LinearLayout {
 	
 	Context context;
-	String title;
+	String language;
 			
 	/**
-	 * data must be non-empty. The title comes from the first item's note, so an empty list throws
+	 * data must be non-empty. The language comes from the first item's note, so an empty list throws
 	 * IndexOutOfBoundsException.
 	 */
 	public ReportListView(Context context, ArrayList<ExamInfo2> data) {
 		super(context);
 
 		this.context = context;
-		this.title = (String) data.get(0).getNote();
+		this.language = data.get(0).getNote();
 		
 		setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, 
 				LayoutParams.FILL_PARENT));
 				
-		LayoutInflater vi = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// The view is inflated without a parent, so its layout params are set explicitly below.
-		View v = vi.inflate(R.layout.time_managment_report, null);
+		View v = inflater.inflate(R.layout.time_managment_report, null);
 
 		v.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, 

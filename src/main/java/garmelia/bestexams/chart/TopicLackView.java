@@ -26,61 +26,61 @@ public final class TopicLackView extends LinearLayout
 {
     Context context;
     ArrayList<ArrayList<TopicReport>> topicGroups;
-    String totalMarks = "1";
+    String language = "1";
 
     public TopicLackView(Context context, ArrayList<TopicReport> topics, ArrayList<TopicReport> subTopics)
     {
         super(context);
         this.context = context;
-        // topics must not be empty; the first topic's total marks are used for every remainder
+        // topics must not be empty; the first topic's language is used for every remainder
         // row.
-        this.totalMarks = topics.get(0).getTotalMarks();
+        this.language = topics.get(0).getTotalMarks();
         this.topicGroups = new ArrayList<>();
         for (int i = 0; i < topics.size(); i++)
         {
             ArrayList<TopicReport> group = new ArrayList<>();
-            int j = 0;
-            int k = 0;
-            int badSum = 0;
+            int questionSum = 0;
+            int correctSum = 0;
+            int attemptedSum = 0;
             // Sub-topics whose parentId matches no topicId are left out of every group.
             for (int m = 0; m < subTopics.size(); m++)
-                if (((TopicReport)subTopics.get(m)).getParentId().equals(((TopicReport)topics.get(i)).getTopicId()))
+                if (subTopics.get(m).getParentId().equals(topics.get(i).getTopicId()))
                 {
                     group.add(subTopics.get(m));
                     // Non-integer text throws NumberFormatException out of the constructor.
-                    j += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentSuccess());
-                    k += Integer.parseInt(((TopicReport)subTopics.get(m)).getTopicCode());
-                    badSum += Integer.parseInt(((TopicReport)subTopics.get(m)).getPercentBad());
+                    questionSum += Integer.parseInt(subTopics.get(m).getPercentSuccess());
+                    correctSum += Integer.parseInt(subTopics.get(m).getTopicCode());
+                    attemptedSum += Integer.parseInt(subTopics.get(m).getPercentBad());
                 }
             // Adds a row for the share of the parent topic that its sub-topics do not cover
-            if ((j < Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess())) && (j != 0))
+            if ((questionSum < Integer.parseInt(topics.get(i).getPercentSuccess())) && (questionSum != 0))
             {
-                int i1 = Integer.parseInt(((TopicReport)topics.get(i)).getPercentBad()) - badSum;
+                int remainingAttempted = Integer.parseInt(topics.get(i).getPercentBad()) - attemptedSum;
                 // For example, a parent success of 80 with sub-topics summing to 50 gives a
                 // remainder of 30.
-                int i2 = Integer.parseInt(((TopicReport)topics.get(i)).getPercentSuccess()) - j;
-                int i3 = Integer.parseInt(((TopicReport)topics.get(i)).getTopicCode()) - k;
+                int remainingQuestions = Integer.parseInt(topics.get(i).getPercentSuccess()) - questionSum;
+                int remainingCorrect = Integer.parseInt(topics.get(i).getTopicCode()) - correctSum;
                 TopicReport remainder = new TopicReport();
-                remainder.setPercentBad(new StringBuilder(String.valueOf(i1)).toString().trim());
-                remainder.setTopicCode(new StringBuilder(String.valueOf(i3)).toString().trim());
-                remainder.setPercentSuccess(new StringBuilder(String.valueOf(i2)).toString().trim());
+                remainder.setPercentBad(String.valueOf(remainingAttempted).trim());
+                remainder.setTopicCode(String.valueOf(remainingCorrect).trim());
+                remainder.setPercentSuccess(String.valueOf(remainingQuestions).trim());
                 // Percentages of the remainder, e.g. 1 correct of 2 gives 50.0.
-                remainder.setCorrectCount(new StringBuilder(String.valueOf(i3 * 100.0 / i1)).append("".trim()).toString());
-                remainder.setQuestionCount(new StringBuilder(String.valueOf(i3 * 100.0 / i2)).toString().trim());
+                remainder.setCorrectCount(String.valueOf(remainingCorrect * 100.0 / remainingAttempted));
+                remainder.setQuestionCount(String.valueOf(remainingCorrect * 100.0 / remainingQuestions).trim());
                 // "9999" is the id of every synthetic remainder row.
                 remainder.setTopicId("9999");
-                remainder.setPercentGood(new StringBuilder(String.valueOf(100 - i3 * 100.0 / i2)).toString().trim());
-                remainder.setTopicName(new StringBuilder(String.valueOf(topics.get(i).getTopicName())).append("(").append(getResources().getString(R.string.parent)).append(")").toString());
-                remainder.setParentId(((TopicReport)topics.get(i)).getTopicId());
-                remainder.setTotalMarks(new StringBuilder(String.valueOf(this.totalMarks)).toString().trim());
+                remainder.setPercentGood(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions).trim());
+                remainder.setTopicName(topics.get(i).getTopicName() + "(" + getResources().getString(R.string.parent) + ")");
+                remainder.setParentId(topics.get(i).getTopicId());
+                remainder.setTotalMarks(String.valueOf(this.language).trim());
                 group.add(remainder);
             }
             // Every topic gets a group, even an empty one, so group i lines up with topic i.
             this.topicGroups.add(group);
         }
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.topic_lack_report, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.topic_lack_report, null);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ((ExpandableListView)view.findViewById(R.id.expListReport)).setAdapter(new LackReportAdapter(this, topics));
         addView(view);
         // Runs after addView so the inflated report is included.
@@ -104,18 +104,18 @@ public final class TopicLackView extends LinearLayout
      */
     public static String getPerformanceLabel(double value)
     {
-        String str;
+        String label;
         if (value <= 40.0D)
-            str = "Good";
+            label = "Good";
         else if ((value > 40.0D) && (value <= 60.0D))
-            str = "Average";
+            label = "Average";
         else if ((value > 60.0D) && (value <= 70.0D))
-            str = "Low";
+            label = "Low";
         else if (value > 70.0D)
-            str = "Very Low";
+            label = "Very Low";
         else
-            str = "";
-        return str;
+            label = "";
+        return label;
     }
 
     /**
@@ -130,9 +130,9 @@ public final class TopicLackView extends LinearLayout
         else if ((value > 40.0D) && (value <= 60.0D))
             advice = getResources().getString(R.string.exam);
         else if ((value > 60.0D) && (value <= 70.0D))
-            advice = new StringBuilder(String.valueOf(getResources().getString(R.string.exam))).append(",").append(getResources().getString(R.string.learning)).toString();
+            advice = getResources().getString(R.string.exam) + "," + getResources().getString(R.string.learning);
         else if (value > 70.0D)
-            advice = new StringBuilder(String.valueOf(getResources().getString(R.string.exam))).append(",").append(getResources().getString(R.string.learning)).toString();
+            advice = getResources().getString(R.string.exam) + "," + getResources().getString(R.string.learning);
         else
             advice = "";
         return advice;
