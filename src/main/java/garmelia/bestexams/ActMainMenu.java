@@ -26,7 +26,7 @@ public class ActMainMenu extends Activity {
 	private ImageButton changePasswordButton;
 	private Button logoutButton;
 	private LinearLayout continueSessionLayout, newExamLayout,subscriptionLayout, newLearnLayout, newFlashLayout, myReportsLayout;
-	public static String currentUser;
+	public static String sessionType;
 	
 	public void onBackPressed() {
 		ServiceHelper.showExitDialog(this);

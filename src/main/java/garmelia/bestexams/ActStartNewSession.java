@@ -243,7 +243,7 @@ public class ActStartNewSession extends Activity {
 
 		startExamLayout = (LinearLayout) findViewById(R.id.loStartExam);
 		examDetailsLayout = (LinearLayout) findViewById(R.id.loExamDetails);
-		titleLabel.setText(ActMainMenu.currentUser);
+		titleLabel.setText(ActMainMenu.sessionType);
 		topicSpinner.setEnabled(false);
 		unitSpinner.setEnabled(false);
 		nextButton = (Button) findViewById(R.id.btnNext);
@@ -256,7 +256,7 @@ public class ActStartNewSession extends Activity {
 		totalQuestionsField.d(String.valueOf(totalQuestions));
 		topicNames = new ArrayList<String>();
 
-		if (ActMainMenu.currentUser.equals(getString(R.string.flash_cards)))
+		if (ActMainMenu.sessionType.equals(getString(R.string.flash_cards)))
 		{
 			nextButton.setText(getString(R.string.start_session));
 		}

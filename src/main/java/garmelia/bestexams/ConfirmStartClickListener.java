@@ -37,12 +37,12 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             final EditText examName = (EditText)parent.activity.findViewById(R.id.txtExamName);
             parent.activity.sessionName = examName.getText().toString();
             	
-        	// If currentUser matches neither string, optionOrder and sessionMode keep whatever
+        	// If sessionType matches neither string, optionOrder and sessionMode keep whatever
         	// values they already had.
-        	if (ActMainMenu.currentUser.equals(parent.activity.getString(R.string.examination))) {
+        	if (ActMainMenu.sessionType.equals(parent.activity.getString(R.string.examination))) {
         		parent.activity.optionOrder = "false";
         		parent.activity.sessionMode = "exam";
-            } else if (ActMainMenu.currentUser.equals(parent.activity.getString(R.string.learning_session))) {
+            } else if (ActMainMenu.sessionType.equals(parent.activity.getString(R.string.learning_session))) {
             	parent.activity.optionOrder = "true";
             	parent.activity.sessionMode = "learn";
             }

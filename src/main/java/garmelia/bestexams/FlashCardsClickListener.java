@@ -24,8 +24,8 @@ final class FlashCardsClickListener implements android.view.View.OnClickListener
 		try {
 			
 			// Same target activity as the learning-session button. Only this value in the static
-			// ActMainMenu.currentUser tells the two apart, so it is set first.
-			ActMainMenu.currentUser = menu.getString(R.string.flash_cards);
+			// ActMainMenu.sessionType tells the two apart, so it is set first.
+			ActMainMenu.sessionType = menu.getString(R.string.flash_cards);
 			
 			Intent intent = new Intent(menu, ActStartNewSession.class);			
 			menu.startActivity(intent);

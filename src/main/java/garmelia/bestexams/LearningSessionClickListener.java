@@ -27,8 +27,8 @@ final class LearningSessionClickListener implements android.view.View.OnClickLis
 		try {
 			
 			// The flash-cards button opens this same activity. Only the string stored in the
-			// static ActMainMenu.currentUser differs, and it is set before the activity starts.
-			ActMainMenu.currentUser = menu.getString(R.string.learning_session);
+			// static ActMainMenu.sessionType differs, and it is set before the activity starts.
+			ActMainMenu.sessionType = menu.getString(R.string.learning_session);
 			
 			Intent intent = new Intent(menu, ActStartNewSession.class);			
 			menu.startActivity(intent);

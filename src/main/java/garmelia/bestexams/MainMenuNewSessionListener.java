@@ -11,7 +11,7 @@ final class MainMenuNewSessionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		ActMainMenu.currentUser = this.mainMenu.getString(R.string.examination);
+		ActMainMenu.sessionType = this.mainMenu.getString(R.string.examination);
 		Intent intent = new Intent(this.mainMenu, ActStartNewSession.class);
 		this.mainMenu.startActivity(intent);
 	}

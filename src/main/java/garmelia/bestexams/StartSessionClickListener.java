@@ -35,7 +35,7 @@ final class StartSessionClickListener implements View.OnClickListener {
             return;
         }
         
-    	if (ActMainMenu.currentUser.equals(activity.getString(R.string.flash_cards))) {
+    	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
     		// Immediate session start for flash cards
     		activity.optionOrder = "true";
     		activity.questionOrder = "false";

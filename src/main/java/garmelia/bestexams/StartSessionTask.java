@@ -102,7 +102,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
                 final String[] split = _result.split("\\|");
                 if (split[0].toLowerCase().equals("true")) {
                 	activity.topicCode = split[2];
-                	if (ActMainMenu.currentUser.equals(activity.getString(R.string.flash_cards))) {
+                	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
                 		final Intent intent = new Intent(activity, ActFlashCard.class);
 						intent.putExtra("examid", activity.topicCode);
     	            	// The activity is finished before the next screen opens, so Back does not
