@@ -72,8 +72,8 @@ public class ActExamination extends Activity {
      * (endTimeMillis - startTimeMillis) / 1000}.
      */
     private long endTimeMillis;
-    long durationSeconds;
-    int correctCount = 0;
+    long remainingMillis;
+    int timeTakenSeconds = 0;
     private Button nextButton, prevButton, exitButton, submitButton;
     Button filterButton, viewAnswerButton;
     LinearLayout screenLayout, questionLayout;
@@ -97,7 +97,7 @@ public class ActExamination extends Activity {
     String subjectName;
     String selectedSubject;
     int questionCount;
-    int lastIndex;
+    int allowedSeconds;
     String examId;
     String lastError;
     public ExamCountDownTimer helper;

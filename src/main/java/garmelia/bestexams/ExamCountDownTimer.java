@@ -18,11 +18,11 @@ public final class ExamCountDownTimer extends CountDownTimer {
     String secondsText;
 
     /**
-     * The length is in milliseconds whatever the parameter name says, because CountDownTimer takes
-     * milliseconds. Ticks come every 1000 ms.
+     * The length is in milliseconds, because CountDownTimer takes milliseconds. Ticks come every
+     * 1000 ms.
      */
-    public ExamCountDownTimer(ActExamination examination, long durationSeconds) {
-        super(durationSeconds, 1000);
+    public ExamCountDownTimer(ActExamination examination, long durationMillis) {
+        super(durationMillis, 1000);
         this.examination = examination;
     }
 
@@ -54,8 +54,8 @@ public final class ExamCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        // durationSeconds receives the remaining milliseconds on every tick.
-        examination.durationSeconds = millisUntilFinished;
+        // remainingMillis receives the remaining milliseconds on every tick.
+        examination.remainingMillis = millisUntilFinished;
         // Example: 3,725,000 ms shows 01:02:05. Hours are taken modulo 24 and each part is padded
         // to two digits.
         hours = millisUntilFinished / (1000 * 60 * 60) % 24;

@@ -47,17 +47,17 @@ final class ExamDetailsTask extends AsyncTask {
                             .substring(0, 15) + "...  ";
             }
             String examXML = examNode.a("Details").toString();
-            // lastIndex holds the remaining time in seconds. Example: 60 minutes with
+            // allowedSeconds holds the remaining time in seconds. Example: 60 minutes with
             // TotalTimeTaken 900 gives 3600 - 900 = 2700, later 2,700,000 ms for the timer.
-            examination.lastIndex = Integer.parseInt(
+            examination.allowedSeconds = Integer.parseInt(
                     examNode.a("TotalDurationInMinutes").toString()) * 60;
             if (!ServiceHelper.getSoapProperty(examNode, "TotalTimeTaken")
                     .equals("")) {
-                // correctCount receives TotalTimeTaken here. An empty value keeps the full
+                // timeTakenSeconds receives TotalTimeTaken here. An empty value keeps the full
                 // duration.
-                examination.correctCount = Integer
+                examination.timeTakenSeconds = Integer
                         .parseInt(ServiceHelper.getSoapProperty(examNode, "TotalTimeTaken"));
-                examination.lastIndex -= examination.correctCount;
+                examination.allowedSeconds -= examination.timeTakenSeconds;
             }
             // lastText keeps IsTraining, and "true" in any case selects training mode in
             // onPostExecute.
@@ -184,7 +184,7 @@ final class ExamDetailsTask extends AsyncTask {
             // milliseconds, hence the * 1000.
             examination.showQuestion(examination.questionNumber);
             examination.helper = new ExamCountDownTimer(examination,
-                    examination.lastIndex * 1000);
+                    examination.allowedSeconds * 1000);
             examination.helper.start();
         }
         super.onPostExecute((Boolean) isSuccess);

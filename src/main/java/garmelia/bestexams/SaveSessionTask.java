@@ -35,10 +35,10 @@ final class SaveSessionTask extends AsyncTask {
 
 		}
 
-		// Worked example: correctCount 120, lastIndex 5 and durationSeconds 2500 give 120 + (5000
-		// - 2500) / 1000 = 122, using whole-number division.
+		// Worked example: timeTakenSeconds 120, allowedSeconds 5 and remainingMillis 2500 give
+		// 120 + (5000 - 2500) / 1000 = 122, using whole-number division.
 		String duration = ""
-				+ (activity.correctCount + (activity.lastIndex * 1000 - activity.durationSeconds) / 1000L);
+				+ (activity.timeTakenSeconds + (activity.allowedSeconds * 1000 - activity.remainingMillis) / 1000L);
 
 		return ServiceHelper.updateExamDetails(activity.examId, activity.serializeExam(), duration, ip,
 				AppSettings.selectedLanguage, LanguageCodes.saveSessionStatus);

@@ -40,7 +40,7 @@ final class SubmitExamTask extends AsyncTask {
 		// This uses the same formula as SaveSessionTask. For example, 120 + (5000 - 2500) / 1000 =
 		// 122.
 		String duration = ""
-				+ (activity.correctCount + (activity.lastIndex * 1000 - activity.durationSeconds) / 1000L);
+				+ (activity.timeTakenSeconds + (activity.allowedSeconds * 1000 - activity.remainingMillis) / 1000L);
 
 		return ServiceHelper.updateExamDetails(activity.examId, activity.serializeExam(), duration, ip,
 				AppSettings.selectedLanguage, LanguageCodes.submitExamStatus);
