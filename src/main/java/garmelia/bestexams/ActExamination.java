@@ -101,7 +101,7 @@ public class ActExamination extends Activity {
     String examId;
     String lastError;
     public ExamCountDownTimer helper;
-    String lastText = "";
+    String isTraining = "";
     /** Set when publish permissions had to be requested before posting to the feed. */
     boolean pendingPublish = false;
     /** Maps Java booleans to DB flag strings ("1"/"0": true→"1", false→"0"). */

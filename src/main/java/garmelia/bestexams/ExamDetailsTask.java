@@ -59,9 +59,9 @@ final class ExamDetailsTask extends AsyncTask {
                         .parseInt(ServiceHelper.getSoapProperty(examNode, "TotalTimeTaken"));
                 examination.allowedSeconds -= examination.timeTakenSeconds;
             }
-            // lastText keeps IsTraining, and "true" in any case selects training mode in
+            // isTraining keeps IsTraining, and "true" in any case selects training mode in
             // onPostExecute.
-            examination.lastText = ServiceHelper.getSoapProperty(examNode, "IsTraining");
+            examination.isTraining = ServiceHelper.getSoapProperty(examNode, "IsTraining");
             Serializer serializer = new Persister();
             try {
                 examination.exam = serializer.read(questions.class, examXML);
@@ -173,7 +173,7 @@ final class ExamDetailsTask extends AsyncTask {
 
             // Exam mode shows the filter, comment and review controls. Training mode shows only
             // the view-answer button.
-            if (!examination.lastText.toLowerCase().equals("true")) {
+            if (!examination.isTraining.toLowerCase().equals("true")) {
                 examination.filterButton.setVisibility(View.VISIBLE);
                 ((LinearLayout) examination.findViewById(R.id.loMarkCommnet)).setVisibility(View.VISIBLE);
                 ((LinearLayout) examination.findViewById(R.id.loMarkReview)).setVisibility(View.VISIBLE);

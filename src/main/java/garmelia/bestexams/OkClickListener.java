@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then stops the timer and submits the exam when lastText is "true", or starts
+ * Closes the dialog, then stops the timer and submits the exam when isTraining is "true", or starts
  * the analysis otherwise.
  */
 final class OkClickListener implements View.OnClickListener
@@ -26,7 +26,7 @@ final class OkClickListener implements View.OnClickListener
 	        dialog.cancel();
 	        // The match ignores case, so "TRUE" also submits. Any other value, such as "yes", goes
 	        // to the analysis.
-	        if (examination.lastText.toLowerCase().equals("true")) {
+	        if (examination.isTraining.toLowerCase().equals("true")) {
 	            examination.helper.cancel();
 	            (new SubmitExamTask(examination)).execute(new Void[0]);
 	        } else {
