@@ -99,7 +99,7 @@ public class ActExamination extends Activity {
     int questionCount;
     int allowedSeconds;
     String examId;
-    String lastError;
+    String shareId;
     public ExamCountDownTimer helper;
     String isTraining = "";
     /** Set when publish permissions had to be requested before posting to the feed. */

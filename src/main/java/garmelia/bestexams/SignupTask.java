@@ -16,7 +16,7 @@ public final class SignupTask extends AsyncTask {
 
     /**
      * Works only when the activity's intent carries extras. Always returns null, and the outcome
-     * is left in examination.lastError.
+     * is left in examination.shareId.
      */
     private Void loadSignupId(String... signupID) {
         String resultText = "";
@@ -27,11 +27,11 @@ public final class SignupTask extends AsyncTask {
                         .getEncryptedId(encID);
                 if (resultText != null && !resultText.equals("")) {
                     // split takes a regex, so the pipe is escaped. Example: "true|abc" (first
-                    // field in any case) sets lastError to "abc". A null, empty or non-true reply
+                    // field in any case) sets shareId to "abc". A null, empty or non-true reply
                     // leaves it unchanged.
                     String[] splitResult = resultText.split("\\|");
                     if (splitResult[0].toLowerCase().equals("true"))
-                        examination.lastError = splitResult[1];
+                        examination.shareId = splitResult[1];
                 }
             }
         } catch (Exception e) {
@@ -52,12 +52,12 @@ public final class SignupTask extends AsyncTask {
         try {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            // The feed story is published only when lastError is non-empty. The link passed along
-            // carries lastError as its fid query value.
-            if (examination.lastError != null && !examination.lastError.equals("")) {
+            // The feed story is published only when shareId is non-empty. The link passed along
+            // carries shareId as its fid query value.
+            if (examination.shareId != null && !examination.shareId.equals("")) {
                 String str1 = "http://portal.studyhub.example/signupwizard.aspx";
-                String fidStr = examination.lastError.equals("") ? ""
-                        : ("?fid=" + examination.lastError).trim();
+                String fidStr = examination.shareId.equals("") ? ""
+                        : ("?fid=" + examination.shareId).trim();
                 str1 = (str1 + fidStr).trim();
                 str1 = str1.trim();
                 String msgString = "I am appearing for the "
