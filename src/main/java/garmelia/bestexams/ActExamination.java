@@ -100,7 +100,7 @@ public class ActExamination extends Activity {
     int allowedSeconds;
     String examId;
     String shareId;
-    public ExamCountDownTimer helper;
+    public ExamCountDownTimer countDownTimer;
     String isTraining = "";
     /** Set when publish permissions had to be requested before posting to the feed. */
     boolean pendingPublish = false;

@@ -16,7 +16,7 @@ final class ConfirmExitClickListener implements View.OnClickListener {
             // The dialog is cancelled first, then answers are saved before finish() ends the
             // activity.
             examination.saveAnswers();
-            examination.helper.cancel();
+            examination.countDownTimer.cancel();
             examination.finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,8 @@ package garmelia.bestexams;
 import android.view.View;
 
 /**
- * Order: close the dialog, cancel helper, then enter comment mode. Any failure is only logged.
+ * Order: close the dialog, cancel countDownTimer, then enter comment mode. Any failure is only
+ * logged.
  */
 final class EndExamClickListener implements View.OnClickListener {
 
@@ -17,7 +18,7 @@ final class EndExamClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			owner.analysisDialog.cancel();
-			owner.activity.helper.cancel();
+			owner.activity.countDownTimer.cancel();
 
 			owner.activity.enterCommentMode();
 		} catch (Exception ex) {

@@ -183,9 +183,9 @@ final class ExamDetailsTask extends AsyncTask {
             // The timer starts only after the question is shown. ExamCountDownTimer takes
             // milliseconds, hence the * 1000.
             examination.showQuestion(examination.questionNumber);
-            examination.helper = new ExamCountDownTimer(examination,
+            examination.countDownTimer = new ExamCountDownTimer(examination,
                     examination.allowedSeconds * 1000);
-            examination.helper.start();
+            examination.countDownTimer.start();
         }
         super.onPostExecute((Boolean) isSuccess);
     }

@@ -27,7 +27,7 @@ final class OkClickListener implements View.OnClickListener
 	        // The match ignores case, so "TRUE" also submits. Any other value, such as "yes", goes
 	        // to the analysis.
 	        if (examination.isTraining.toLowerCase().equals("true")) {
-	            examination.helper.cancel();
+	            examination.countDownTimer.cancel();
 	            (new SubmitExamTask(examination)).execute(new Void[0]);
 	        } else {
 	            (new ExamAnalysisTask(examination)).execute(new Void[0]);

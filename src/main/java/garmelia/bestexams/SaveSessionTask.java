@@ -62,7 +62,7 @@ final class SaveSessionTask extends AsyncTask {
 			if (response.split("\\|")[0].toLowerCase().equals("true")) {
 				ServiceHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.msg_sess_saved));
 
-				activity.helper.cancel();
+				activity.countDownTimer.cancel();
 				activity.finish();
 			} else {
 				ServiceHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.error_1012));
