@@ -350,7 +350,7 @@ public class ActExamination extends Activity {
         EasyTracker.getInstance().activityStop(this);
     }
 
-    ArrayList<Integer> arr;
+    ArrayList<Integer> filteredNumbers;
     int filterPosition = 0;
     boolean answerChanged = false;
     private boolean commentMode = false;
@@ -377,25 +377,25 @@ public class ActExamination extends Activity {
         btnCommPrev.setVisibility(View.VISIBLE);
         // The listeners are given this list before it is filled. They share the same object, so
         // they see the numbers added below.
-        final ArrayList<Integer> arr = new ArrayList<Integer>();
+        final ArrayList<Integer> commentNumbers = new ArrayList<Integer>();
 
-        btnCommNext.setOnClickListener(new NextSubjectClickListener(this, arr));
+        btnCommNext.setOnClickListener(new NextSubjectClickListener(this, commentNumbers));
 
-        btnCommPrev.setOnClickListener(new PreviousClickListener(this, arr));
+        btnCommPrev.setOnClickListener(new PreviousClickListener(this, commentNumbers));
 
         ((Button) findViewById(R.id.btnSubmitExam)).setOnClickListener(new SubmitClickListener2(this));
         for (int i = 0; i < exam.getque().size(); i++) {
             // Collects the 1-based numbers of questions whose mac flag is "1".
             if (stringToBool.get(exam.getque().get(i).getmac())) {
-                arr.add(i + 1);
+                commentNumbers.add(i + 1);
             }
         }
         // Here questionCount holds the last index, not the count; titles add 1 when they print it.
         // Example: 3 marked questions give 2, and -1 means none.
-        questionCount = arr.size() - 1;
+        questionCount = commentNumbers.size() - 1;
         if (questionCount != -1) {
 
-            questionNumber = arr.get(commentIndex);
+            questionNumber = commentNumbers.get(commentIndex);
             showQuestion(questionNumber);
             titleView.setText(getString(R.string.comment_msg) + " " + getString(R.string.que) + " "
                     + (commentIndex + 1) + "/" + (questionCount + 1));
@@ -523,12 +523,12 @@ public class ActExamination extends Activity {
     }
 
     /**
-     * Builds arr, the 1-based numbers of the questions that match. The slide-out animation's
-     * listener then shows the question.
+     * Builds filteredNumbers, the 1-based numbers of the questions that match. The slide-out
+     * animation's listener then shows the question.
      */
     public final void filterQuestions(int whatToFilter) {
 
-        arr = new ArrayList<Integer>();
+        filteredNumbers = new ArrayList<Integer>();
         switch (whatToFilter) {
             case filterSingle:
                 filteredMode = false;
@@ -542,19 +542,19 @@ public class ActExamination extends Activity {
                 filteredMode = true;
                 for (int i = 0; i < exam.getque().size(); i++) {
                     if (stringToBool.get(exam.getque().get(i).getma())) {
-                        arr.add(i + 1);
+                        filteredNumbers.add(i + 1);
                     }
                 }
                 // In filtered mode questionCount is the number of matches, unlike comment mode,
                 // which stores the last index.
-                questionCount = arr.size();
-                // With no match, only a toast is shown. filteredMode is already true and arr is
-                // empty, while questionNumber keeps its old value.
+                questionCount = filteredNumbers.size();
+                // With no match, only a toast is shown. filteredMode is already true and
+                // filteredNumbers is empty, while questionNumber keeps its old value.
                 if (questionCount == 0)
                     ServiceHelper.showToast(this, getString(R.string.error_1015));
                 else {
                     filterPosition = 0;
-                    questionNumber = arr.get(filterPosition);
+                    questionNumber = filteredNumbers.get(filterPosition);
                     screenLayout.startAnimation(slideOutLeft);
                 }
                 break;
@@ -562,16 +562,16 @@ public class ActExamination extends Activity {
                 filteredMode = true;
                 for (int i = 0; i < exam.getque().size(); i++) {
                     if (stringToBool.get(exam.getque().get(i).getmac())) {
-                        arr.add(i + 1);
+                        filteredNumbers.add(i + 1);
                     }
                 }
-                questionCount = arr.size();
+                questionCount = filteredNumbers.size();
                 if (questionCount == 0)
                     ServiceHelper.showToast(this, getString(R.string.error_1016));
 
                 else {
                     filterPosition = 0;
-                    questionNumber = arr.get(filterPosition);
+                    questionNumber = filteredNumbers.get(filterPosition);
                     screenLayout.startAnimation(slideOutLeft);
                 }
                 break;
@@ -580,16 +580,16 @@ public class ActExamination extends Activity {
                 for (int i = 0; i < exam.getque().size(); i++) {
                     // Questions whose isattempt flag is "0" count as unattempted.
                     if (!(stringToBool.get(exam.getque().get(i).getisattempt()))) {
-                        arr.add(i + 1);
+                        filteredNumbers.add(i + 1);
                     }
                 }
-                questionCount = arr.size();
+                questionCount = filteredNumbers.size();
                 if (questionCount == 0)
                     ServiceHelper.showToast(this, getString(R.string.error_1017));
 
                 else {
                     filterPosition = 0;
-                    questionNumber = arr.get(filterPosition);
+                    questionNumber = filteredNumbers.get(filterPosition);
                     screenLayout.startAnimation(slideOutLeft);
                 }
                 break;
@@ -597,8 +597,8 @@ public class ActExamination extends Activity {
     }
 
     /**
-     * Codes accepted by filterQuestions; any other value leaves arr empty and changes nothing
-     * else.
+     * Codes accepted by filterQuestions; any other value leaves filteredNumbers empty and changes
+     * nothing else.
      */
     private final int filterSingle = 1;
     private final int filterReview = 2;

@@ -21,8 +21,8 @@ final class NextClickListener implements View.OnClickListener
                 examination.answerChanged = true;
             }
             // In normal mode questionNumber counts up to questionCount. In filtered mode
-            // filterPosition walks arr and questionNumber takes the stored value. The
-            // animation starts only when the position moved.
+            // filterPosition walks filteredNumbers and questionNumber takes the stored value.
+            // The animation starts only when the position moved.
             if (!examination.filteredMode) {
                 if (examination.questionNumber < examination.questionCount) {
                     examination.questionNumber++;
@@ -30,7 +30,7 @@ final class NextClickListener implements View.OnClickListener
                 }
             } else {
                 if (examination.filterPosition < examination.questionCount - 1) {
-                    examination.questionNumber = (Integer) examination.arr.get(++examination.filterPosition);
+                    examination.questionNumber = (Integer) examination.filteredNumbers.get(++examination.filterPosition);
                     examination.screenLayout.startAnimation(examination.slideOutLeft);
                 }
             }

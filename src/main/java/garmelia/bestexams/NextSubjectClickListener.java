@@ -12,12 +12,12 @@ final class NextSubjectClickListener implements View.OnClickListener
 {
 
     final ActExamination examination;
-    private final ArrayList subjectIds;
+    private final ArrayList questionNumbers;
 
     NextSubjectClickListener(ActExamination actExaminaton, ArrayList list)
     {
         examination = actExaminaton;
-        subjectIds = list;
+        questionNumbers = list;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class NextSubjectClickListener implements View.OnClickListener
 	            examination.saveComment();
 	            // commentIndex is incremented first, so the entry at the new index is shown, not
 	            // the current one.
-	            examination.questionNumber = ((Integer)subjectIds.get(++examination.commentIndex)).intValue();
+	            examination.questionNumber = ((Integer)questionNumbers.get(++examination.commentIndex)).intValue();
 	            examination.screenLayout.startAnimation(examination.slideOutLeft);
 	        }
         } catch (Exception e) {

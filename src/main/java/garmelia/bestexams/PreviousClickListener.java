@@ -8,7 +8,7 @@ final class PreviousClickListener implements View.OnClickListener {
 
 	PreviousClickListener(ActExamination ex, ArrayList array) {
 		examination = ex;
-		items = array;
+		questionNumbers = array;
 	}
 	
 	 public final void onClick(View view) {
@@ -18,7 +18,7 @@ final class PreviousClickListener implements View.OnClickListener {
 		   if (examination.commentIndex > 0) {
 		    examination.saveComment();
 		    examination.commentEdit.setText(examination.currentQuestion.getcm());
-		    examination.questionNumber = (Integer) items.get(--examination.commentIndex);
+		    examination.questionNumber = (Integer) questionNumbers.get(--examination.commentIndex);
 		    examination.screenLayout.startAnimation(examination.slideOutRight);
 		   }
 		  } catch (Exception e) {
@@ -26,6 +26,6 @@ final class PreviousClickListener implements View.OnClickListener {
 		  }
 		 }
 	 
-	 private final ArrayList items;
+	 private final ArrayList questionNumbers;
 	 final ActExamination examination;
 }

@@ -25,7 +25,7 @@ final class PreviousQuestionClickListener implements View.OnClickListener {
                 }
             } else if (examination.filterPosition > 0) {
                 // The position is decremented before the lookup, so nothing happens at position 0.
-                examination.questionNumber = examination.arr
+                examination.questionNumber = examination.filteredNumbers
                         .get(--examination.filterPosition);
                 examination.screenLayout.startAnimation(examination.slideOutRight);
             }

@@ -189,15 +189,15 @@ public class ExamTest extends AppHarness {
 		assertTrue(checked(exam, R.id.chkB) && checked(exam, R.id.chkReview) && !checked(exam, R.id.chkA));
 
 		filter(exam, 3);
-		assertEquals(Arrays.asList(3, 4), exam.arr);
+		assertEquals(Arrays.asList(3, 4), exam.filteredNumbers);
 		assertEquals(string(R.string.que) + " 1/2", text(exam, R.id.lblTitle));
 		go(exam, R.id.btnNext);
 		assertEquals(string(R.string.que) + " 2/2", text(exam, R.id.lblTitle));
 		assertEquals(4, exam.questionNumber);
 		filter(exam, 1);
-		assertEquals(Arrays.asList(2), exam.arr);
+		assertEquals(Arrays.asList(2), exam.filteredNumbers);
 		filter(exam, 2);
-		assertEquals(Arrays.asList(3), exam.arr);
+		assertEquals(Arrays.asList(3), exam.filteredNumbers);
 		assertTrue(checked(exam, R.id.chkComment));
 		filter(exam, 0);
 		assertEquals(1, exam.questionNumber);
