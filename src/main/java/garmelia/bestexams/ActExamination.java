@@ -530,7 +530,7 @@ public class ActExamination extends Activity {
 
         filteredNumbers = new ArrayList<Integer>();
         switch (whatToFilter) {
-            case filterSingle:
+            case filterAll:
                 filteredMode = false;
                 questionNumber = 1;
                 // Unfiltered mode counts every question, and the title shows
@@ -600,7 +600,7 @@ public class ActExamination extends Activity {
      * Codes accepted by filterQuestions; any other value leaves filteredNumbers empty and changes
      * nothing else.
      */
-    private final int filterSingle = 1;
+    private final int filterAll = 1;
     private final int filterReview = 2;
     private final int filterComment = 3;
     private final int filterUnattempted = 4;
