@@ -417,7 +417,7 @@ public class ActExamination extends Activity {
      * Back from the analysis dialog to one chosen question: navigation is unfiltered again, and
      * the visit timing of that question starts afresh.
      */
-    final void enableOrDisableExamTimer() {
+    final void showAllAndResetTimer() {
         filteredMode = false;
         resetTimer();
     }

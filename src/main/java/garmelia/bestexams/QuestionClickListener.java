@@ -18,7 +18,7 @@ final class QuestionClickListener implements View.OnClickListener {
 		try {
 			owner.analysisDialog.cancel();
 
-			owner.activity.enableOrDisableExamTimer();
+			owner.activity.showAllAndResetTimer();
 
 			// questionNumber is one-based, so the row for index 4 opens question 5.
 			owner.activity.questionNumber = position[0] + 1;
