@@ -12,9 +12,9 @@ final class CancelClickListener implements View.OnClickListener
     final ActExamination examination;
     private final Dialog dialog;
 
-    CancelClickListener(ActExamination actExaminaton, Dialog dialog)
+    CancelClickListener(ActExamination examination, Dialog dialog)
     {
-        examination = actExaminaton;
+        this.examination = examination;
         this.dialog = dialog;
     }
 

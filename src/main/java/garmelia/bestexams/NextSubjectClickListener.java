@@ -14,9 +14,9 @@ final class NextSubjectClickListener implements View.OnClickListener
     final ActExamination examination;
     private final ArrayList questionNumbers;
 
-    NextSubjectClickListener(ActExamination actExaminaton, ArrayList list)
+    NextSubjectClickListener(ActExamination examination, ArrayList list)
     {
-        examination = actExaminaton;
+        this.examination = examination;
         questionNumbers = list;
     }
 

@@ -13,9 +13,9 @@ final class OkClickListener implements View.OnClickListener
     final ActExamination examination;
     private final Dialog dialog;
 
-    OkClickListener(ActExamination actExaminaton, Dialog dialog)
+    OkClickListener(ActExamination examination, Dialog dialog)
     {
-        examination = actExaminaton;
+        this.examination = examination;
         this.dialog = dialog;
     }
 

@@ -12,9 +12,9 @@ final class SlideInRightListener implements Animation.AnimationListener
 
     final ActExamination examination;
 
-    SlideInRightListener(ActExamination actExaminaton)
+    SlideInRightListener(ActExamination examination)
     {
-        examination = actExaminaton;
+        this.examination = examination;
     }
 
     @Override
