@@ -621,9 +621,9 @@ public class ActExamination extends Activity {
      */
     public final void showSubmitDialog() {
 
-        Dialog resultDialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
 
-        resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = inflater.inflate(R.layout.alert_exit_session, null);
         if (!garmelia.bestexams.model.AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
@@ -631,10 +631,10 @@ public class ActExamination extends Activity {
 
         ((TextView) alertLayout.findViewById(R.id.popUpTitle)).setText(getString(R.string.submit_session));
         ((TextView) alertLayout.findViewById(R.id.lblConfirmExit)).setText(getString(R.string.confirm));
-        ((Button) alertLayout.findViewById(R.id.btnYes)).setOnClickListener(new OkClickListener(this, resultDialog));
-        ((Button) alertLayout.findViewById(R.id.btnNo)).setOnClickListener(new CancelClickListener(this, resultDialog));
-        resultDialog.setContentView(alertLayout);
-        resultDialog.show();
+        ((Button) alertLayout.findViewById(R.id.btnYes)).setOnClickListener(new OkClickListener(this, dialog));
+        ((Button) alertLayout.findViewById(R.id.btnNo)).setOnClickListener(new CancelClickListener(this, dialog));
+        dialog.setContentView(alertLayout);
+        dialog.show();
 
     }
 
@@ -643,19 +643,19 @@ public class ActExamination extends Activity {
      */
     public final void showExitDialog() {
 
-        Dialog resultDialog = new Dialog(this);
-        resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = inflater.inflate(R.layout.alert_exit_session, null);
 
         if (!garmelia.bestexams.model.AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
             ServiceHelper.applyFonts(this, alertLayout);
-        ((Button) alertLayout.findViewById(R.id.btnYes)).setOnClickListener(new ConfirmSubmitClickListener(this, resultDialog));
-        ((Button) alertLayout.findViewById(R.id.btnNo)).setOnClickListener(new ConfirmExitClickListener(this, resultDialog));
+        ((Button) alertLayout.findViewById(R.id.btnYes)).setOnClickListener(new ConfirmSubmitClickListener(this, dialog));
+        ((Button) alertLayout.findViewById(R.id.btnNo)).setOnClickListener(new ConfirmExitClickListener(this, dialog));
         ((Button) alertLayout.findViewById(R.id.btnCancel)).setVisibility(View.VISIBLE);
-        ((Button) alertLayout.findViewById(R.id.btnCancel)).setOnClickListener(new DialogCancelClickListener(this, resultDialog));
-        resultDialog.setContentView(alertLayout);
-        resultDialog.show();
+        ((Button) alertLayout.findViewById(R.id.btnCancel)).setOnClickListener(new DialogCancelClickListener(this, dialog));
+        dialog.setContentView(alertLayout);
+        dialog.show();
 
     }
 
