@@ -40,39 +40,37 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
         
     	String result = null;
 		try {
-			final String examType = activity.randomQuestions;
-			final String resultOption = activity.randomOptions;
-			// The variable names do not match what they hold (uId holds topicsXml, medium holds
-			// the user id). Only the argument order of startSession counts.
-			final String uId = activity.topicsXml;
-			final String subId = activity.subjectCode;
-			final String medium = AppSettings.selectedLanguage;
-			final String chapId = activity.unitCode;
-			final String noq = "2";
-			final String exMode = "1";
-			final String mark = "0";
+			final String randomQuestion = activity.randomQuestions;
+			final String randomAnswer = activity.randomOptions;
+			final String topicXml = activity.topicsXml;
+			final String languageId = activity.subjectCode;
+			final String userId = AppSettings.selectedLanguage;
+			final String subjectId = activity.unitCode;
+			final String status = "2";
+			final String marksAdded = "1";
+			final String marksDeducted = "0";
 			// Formatted in US English whatever the device language, so the server reads its digits
 			// and AM/PM marker.
-			final String Date = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(new Date());
+			final String examinationDateTime = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(new Date());
 			final String duration = activity.duration;
-			final String retake = "true";
-			final String queOrder = activity.questionOrder;
-			final String optOrder = activity.optionOrder;
-			final String protectExit = "0";
-			final String comp = activity.subjectId;
-			final String datetime = "on";
-			final String subtopt = "Null";
-			final String topicId = activity.topicId;
+			final String isTimingFlexible = "true";
+			final String canSaveSession = activity.questionOrder;
+			final String isTraining = activity.optionOrder;
+			final String groupId = "0";
+			final String ip = activity.subjectId;
+			final String examStartsParam = "on";
+			final String examEndsParam = "Null";
+			final String examId = activity.topicId;
 			final String sessionName = activity.sessionName;
-			final String mode = activity.sessionMode;
-			final String course = "true";
-			final String courseSubId = activity.sessionTitle;
+			final String examType = activity.sessionMode;
+			final String showResult = "true";
+			final String standardId = activity.sessionTitle;
 			
 			// Wait for service to complete
-			result = ServiceHelper.createExam(examType, resultOption, uId, subId, medium, chapId, 
-					noq, exMode, mark, Date, duration, retake, queOrder, optOrder,
-					protectExit, comp, datetime, subtopt, topicId, sessionName, mode,
-					course, courseSubId);
+			result = ServiceHelper.createExam(randomQuestion, randomAnswer, topicXml, languageId, userId, subjectId, 
+					status, marksAdded, marksDeducted, examinationDateTime, duration, isTimingFlexible, canSaveSession, isTraining,
+					groupId, ip, examStartsParam, examEndsParam, examId, sessionName, examType,
+					showResult, standardId);
 		} catch (Exception e) {
 			// result null
 		}
