@@ -42,8 +42,8 @@ public class ActStartNewSession extends Activity {
 	org.b.f database;
 	org.b.i topicsTable;
 	org.b.i totalQuestionsField;
-	String subjectId;
-	String topicId;
+	String ipAddress;
+	String requestedExamId;
 	int selectedTopicIndex;
 	int selectedUnitIndex;
 
@@ -51,13 +51,13 @@ public class ActStartNewSession extends Activity {
 	Animation slideRightAnim;
 
 	ArrayList<String> topicNames;
-	public String subjectCode;
-	public String topicCode;
+	public String languageId;
+	public String examId;
 	/**
-	 * Subtopic Code
+	 * Subject id
 	 */
-	public String unitCode;
-	public String sessionTitle;
+	public String subjectId;
+	public String standardId;
 	public String examType;
 	public String resultCode;
 	public String userName;
@@ -81,7 +81,7 @@ public class ActStartNewSession extends Activity {
 	 * The session request that StartSessionTask sends, filled by StartSessionClickListener and
 	 * ConfirmStartClickListener; pendingMessage is the chosen subject's name.
 	 */
-	String topicsXml, randomQuestions, randomOptions, questionOrder, optionOrder, duration, sessionName,
+	String topicsXml, randomQuestions, randomOptions, canSaveSession, isTraining, duration, sessionName,
 			sessionMode, pendingMessage;
 
 	ArrayList<SubjectItem> topicList;

@@ -84,11 +84,11 @@ final class AddTopicClickListener implements View.OnClickListener {
 	                    	main = main + " / " + ((TopicItem)activity.unitList.get(activity.selectedUnitIndex)).getName() ;
 	                    }
 			            
-			            // The topic label font follows subjectCode, while the count label below
+			            // The topic label font follows languageId, while the count label below
 			            // follows AppSettings.mediumCode.
-			            if (activity.subjectCode.equals(LanguageCodes.fontShrutiCode)) {
+			            if (activity.languageId.equals(LanguageCodes.fontShrutiCode)) {
 			            	((TextView)vi.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
-			            } else if (activity.subjectCode.equals(LanguageCodes.fontMangalCode)) {
+			            } else if (activity.languageId.equals(LanguageCodes.fontMangalCode)) {
 			            	((TextView)vi.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
 			            }
 	                    ((TextView)vi.findViewById(R.id.lblTopicName)).setText(main.trim());

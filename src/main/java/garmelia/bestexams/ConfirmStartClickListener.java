@@ -37,13 +37,13 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             final EditText examName = (EditText)parent.activity.findViewById(R.id.txtExamName);
             parent.activity.sessionName = examName.getText().toString();
             	
-        	// If sessionType matches neither string, optionOrder and sessionMode keep whatever
+        	// If sessionType matches neither string, isTraining and sessionMode keep whatever
         	// values they already had.
         	if (ActMainMenu.sessionType.equals(parent.activity.getString(R.string.examination))) {
-        		parent.activity.optionOrder = "false";
+        		parent.activity.isTraining = "false";
         		parent.activity.sessionMode = "exam";
             } else if (ActMainMenu.sessionType.equals(parent.activity.getString(R.string.learning_session))) {
-            	parent.activity.optionOrder = "true";
+            	parent.activity.isTraining = "true";
             	parent.activity.sessionMode = "learn";
             }
 

@@ -37,8 +37,8 @@ final class StartSessionClickListener implements View.OnClickListener {
         
     	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
     		// Immediate session start for flash cards
-    		activity.optionOrder = "true";
-    		activity.questionOrder = "false";
+    		activity.isTraining = "true";
+    		activity.canSaveSession = "false";
         	activity.sessionMode = "flashcard";
             activity.randomOptions = "true";
             activity.randomQuestions = "true";

@@ -29,23 +29,23 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 	private String submitSession() {
                 
         try {
-			// subjectId is overwritten with the local host address. If the lookup fails, it keeps
+			// ipAddress is set to the local host address. If the lookup fails, it keeps
 			// its previous value.
-			activity.subjectId = InetAddress.getLocalHost().getHostAddress();
+			activity.ipAddress = InetAddress.getLocalHost().getHostAddress();
 		} catch (Exception e) {
 			// Ignore
 		}
         // A fresh UUID for every submission.
-        activity.topicId = UUID.randomUUID().toString();
+        activity.requestedExamId = UUID.randomUUID().toString();
         
     	String result = null;
 		try {
 			final String randomQuestion = activity.randomQuestions;
 			final String randomAnswer = activity.randomOptions;
 			final String topicXml = activity.topicsXml;
-			final String languageId = activity.subjectCode;
+			final String languageId = activity.languageId;
 			final String userId = AppSettings.selectedLanguage;
-			final String subjectId = activity.unitCode;
+			final String subjectId = activity.subjectId;
 			final String status = "2";
 			final String marksAdded = "1";
 			final String marksDeducted = "0";
@@ -54,17 +54,17 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			final String examinationDateTime = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(new Date());
 			final String duration = activity.duration;
 			final String isTimingFlexible = "true";
-			final String canSaveSession = activity.questionOrder;
-			final String isTraining = activity.optionOrder;
+			final String canSaveSession = activity.canSaveSession;
+			final String isTraining = activity.isTraining;
 			final String groupId = "0";
-			final String ip = activity.subjectId;
+			final String ip = activity.ipAddress;
 			final String examStartsParam = "on";
 			final String examEndsParam = "Null";
-			final String examId = activity.topicId;
+			final String examId = activity.requestedExamId;
 			final String sessionName = activity.sessionName;
 			final String examType = activity.sessionMode;
 			final String showResult = "true";
-			final String standardId = activity.sessionTitle;
+			final String standardId = activity.standardId;
 			
 			// Wait for service to complete
 			result = ServiceHelper.createExam(randomQuestion, randomAnswer, topicXml, languageId, userId, subjectId, 
@@ -99,17 +99,17 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
                 // id.
                 final String[] split = _result.split("\\|");
                 if (split[0].toLowerCase().equals("true")) {
-                	activity.topicCode = split[2];
+                	activity.examId = split[2];
                 	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
                 		final Intent intent = new Intent(activity, ActFlashCard.class);
-						intent.putExtra("examid", activity.topicCode);
+						intent.putExtra("examid", activity.examId);
     	            	// The activity is finished before the next screen opens, so Back does not
     	            	// return to it.
     	            	activity.finish();
     	            	activity.startActivity (intent);
                 	} else {
     	            	final Intent intent = new Intent(activity, ActExamination.class);
-    	            	intent.putExtra("examid", activity.topicCode);
+    	            	intent.putExtra("examid", activity.examId);
     	            	intent.putExtra("SelectedSubject", activity.pendingMessage);
     	            	activity.finish();
     	            	activity.startActivity (intent);

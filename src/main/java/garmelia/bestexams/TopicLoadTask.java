@@ -30,8 +30,8 @@ TopicLoadTask(ActStartNewSession session)
 private Boolean loadTopics(String... params)
 {
 	boolean foundData = false;
-	// params[0] must be "title-unit-subject". With fewer than three parts, the indexing below
-	// throws inside the try and the method returns false. A '-' inside the title shifts the
+	// params[0] must be "standard-subject-language". With fewer than three parts, the indexing below
+	// throws inside the try and the method returns false. A '-' inside the standard shifts the
 	// fields.
 	String[] sessionInfo = params[0].split("\\-");
 	try
@@ -41,9 +41,9 @@ private Boolean loadTopics(String... params)
 		// the earlier ones updated.
 		session.nodeList = (g) response.a(1);
 		session.nodeList = (g) session.nodeList.a(0);
-		session.subjectCode = sessionInfo[2];
-		session.unitCode = sessionInfo[1];
-		session.sessionTitle = sessionInfo[0];
+		session.languageId = sessionInfo[2];
+		session.subjectId = sessionInfo[1];
+		session.standardId = sessionInfo[0];
 		session.topicUnitList = new ArrayList<TopicItem>();
 		topicNames = new ArrayList<String>();
 		topicNames.add(session.getString(R.string.choose));
