@@ -33,7 +33,7 @@ import garmelia.bestexams.reports.ServiceHelper;
  */
 public class ActStartNewSession extends Activity {
 
-	org.c.a.g nodeList;
+	org.c.a.g topicNodes;
 	Button nextButton;
 	Button backButton;
 	private Button clearButton;
@@ -79,13 +79,13 @@ public class ActStartNewSession extends Activity {
 	String selectionText = "";
 	/**
 	 * The session request that StartSessionTask sends, filled by StartSessionClickListener and
-	 * ConfirmStartClickListener; pendingMessage is the chosen subject's name.
+	 * ConfirmStartClickListener; subjectName is the chosen subject's name.
 	 */
 	String topicsXml, randomQuestions, randomOptions, canSaveSession, isTraining, duration, sessionName,
-			sessionMode, pendingMessage;
+			sessionMode, subjectName;
 
-	ArrayList<SubjectItem> topicList;
-	ArrayList<TopicItem> topicUnitList;
+	ArrayList<SubjectItem> subjectList;
+	ArrayList<TopicItem> topicList;
 	ArrayList<TopicItem> unitList;
 	Spinner subjectSpinner;
 	LinearLayout testContainer;
@@ -104,9 +104,9 @@ public class ActStartNewSession extends Activity {
 		ArrayList<String> topicNames = new ArrayList<String>();
 		topicNames.add(getString(R.string.choose));
 
-		for (int i = 0; i < nodeList.a(); i++)
+		for (int i = 0; i < topicNodes.a(); i++)
 		{
-			org.c.a.g obj = (org.c.a.g) nodeList.a(i);
+			org.c.a.g obj = (org.c.a.g) topicNodes.a(i);
 			TopicItem item = new TopicItem();
 			if (ServiceHelper.getSoapProperty(obj, "ParentID")
 					.equals(topicCode))
@@ -164,7 +164,7 @@ public class ActStartNewSession extends Activity {
 		}
 		else
 		{
-			item = topicUnitList.get(selectedTopicIndex);
+			item = topicList.get(selectedTopicIndex);
 		}
 		view = inflater.inflate(R.layout.alert_add_total_que, null);
 

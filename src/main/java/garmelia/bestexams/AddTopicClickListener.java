@@ -76,7 +76,7 @@ final class AddTopicClickListener implements View.OnClickListener {
 	                    final View vi = inflater.inflate(R.layout.list_item_topic, null);
 			            
 		                String main = "";
-		                main = main + ((TopicItem)activity.topicUnitList.get(activity.selectedTopicIndex)).getName();
+		                main = main + ((TopicItem)activity.topicList.get(activity.selectedTopicIndex)).getName();
 		                
 		                // Display subtopic if exist for a topic
 	                    if (hasSubtopic) {

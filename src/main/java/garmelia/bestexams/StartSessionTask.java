@@ -110,7 +110,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
                 	} else {
     	            	final Intent intent = new Intent(activity, ActExamination.class);
     	            	intent.putExtra("examid", activity.examId);
-    	            	intent.putExtra("SelectedSubject", activity.pendingMessage);
+    	            	intent.putExtra("SelectedSubject", activity.subjectName);
     	            	activity.finish();
     	            	activity.startActivity (intent);
                 	}

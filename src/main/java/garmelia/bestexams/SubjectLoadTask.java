@@ -13,8 +13,8 @@ import garmelia.bestexams.model.TopicSpinnerAdapter;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Fills session.topicList and a parallel choices list whose entry 0 is a placeholder, so spinner
- * position p maps to topicList index p - 1.
+ * Fills session.subjectList and a parallel choices list whose entry 0 is a placeholder, so spinner
+ * position p maps to subjectList index p - 1.
  */
 final class SubjectLoadTask extends AsyncTask
 {
@@ -34,7 +34,7 @@ private Boolean loadSubjects()
 			subjectNodes = (g) subjectNodes.a(0);
 			choices = new ArrayList<String>();
 			choices.add(session.getString(R.string.choose));
-			session.topicList = new ArrayList<SubjectItem>();
+			session.subjectList = new ArrayList<SubjectItem>();
 			for (int i = 0; i < subjectNodes.a(); i++)
 			{
 				subjectNode = (g) subjectNodes.a(i);
@@ -44,7 +44,7 @@ private Boolean loadSubjects()
 				theItem.setStandardSubject(ServiceHelper.getSoapProperty(subjectNode, "StandardSubject"));
 				theItem.setSubjectId(ServiceHelper.getSoapProperty(subjectNode, "SubjectID"));
 				choices.add(theItem.getDisplaySubjects());
-				session.topicList.add(theItem);
+				session.subjectList.add(theItem);
 			}
 			return true;
 		}

@@ -14,12 +14,12 @@ final class SubjectSelectedListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(final AdapterView<?> parent,
 			final View view, final int position, final long id) {
 		// Position 0 is the placeholder row, so list index = position - 1; for example, position 3
-		// reads topicList[2].
+		// reads subjectList[2].
 		if (position != 0) {
 			// Kept so StartSessionTask can pass it on as the "SelectedSubject" extra.
-			activity.pendingMessage = ((SubjectItem)activity.topicList.get(position-1)).getName();
+			activity.subjectName = ((SubjectItem)activity.subjectList.get(position-1)).getName();
 
-			new TopicLoadTask(activity).execute(new String[]{((SubjectItem)activity.topicList.get(position-1)).getId()});	            			                	            			
+			new TopicLoadTask(activity).execute(new String[]{((SubjectItem)activity.subjectList.get(position-1)).getId()});	            			                	            			
 			// Both spinners stay disabled once loading starts; ResetSessionClickListener
 			// re-enables the subject spinner.
 			activity.subjectSpinner.setEnabled(false);

@@ -12,7 +12,7 @@ import garmelia.bestexams.model.TopicSpinnerAdapter;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Loads the topics for one session into session.topicUnitList. Only nodes without a ParentID are
+ * Loads the topics for one session into session.topicList. Only nodes without a ParentID are
  * kept.
  */
 final class TopicLoadTask extends AsyncTask
@@ -39,17 +39,17 @@ private Boolean loadTopics(String... params)
 		response = ServiceHelper.getAllTopics(sessionInfo[0], sessionInfo[1], sessionInfo[2]);
 		// Session fields are written as parsing proceeds, so an exception partway through leaves
 		// the earlier ones updated.
-		session.nodeList = (g) response.a(1);
-		session.nodeList = (g) session.nodeList.a(0);
+		session.topicNodes = (g) response.a(1);
+		session.topicNodes = (g) session.topicNodes.a(0);
 		session.languageId = sessionInfo[2];
 		session.subjectId = sessionInfo[1];
 		session.standardId = sessionInfo[0];
-		session.topicUnitList = new ArrayList<TopicItem>();
+		session.topicList = new ArrayList<TopicItem>();
 		topicNames = new ArrayList<String>();
 		topicNames.add(session.getString(R.string.choose));
-		for (int i = 0; i < session.nodeList.a(); i++)
+		for (int i = 0; i < session.topicNodes.a(); i++)
 		{
-			topicNode = (g) session.nodeList.a(i);
+			topicNode = (g) session.topicNodes.a(i);
 			TopicItem theItem = new TopicItem();
 			// Only top-level topics are listed
 			if (ServiceHelper.getSoapProperty(topicNode, "ParentID").equals(""))
@@ -61,10 +61,10 @@ private Boolean loadTopics(String... params)
 				theItem.setSubjectId(ServiceHelper.getSoapProperty(topicNode, "SubjectID"));
 				theItem.setTag(ServiceHelper.getSoapProperty(topicNode, "Tag"));
 				theItem.setTotalQuestions(ServiceHelper.getSoapProperty(topicNode, "TotalQuestions"));
-				// The spinner shows Tag, not Name. topicNames index i + 1 matches topicUnitList
+				// The spinner shows Tag, not Name. topicNames index i + 1 matches topicList
 				// index i.
 				topicNames.add(theItem.getTag());
-				session.topicUnitList.add(theItem);
+				session.topicList.add(theItem);
 			}
 		}
 		// True even when no node is top-level, which leaves only the placeholder.

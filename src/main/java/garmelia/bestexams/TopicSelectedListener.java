@@ -19,7 +19,7 @@ final class TopicSelectedListener implements AdapterView.OnItemSelectedListener 
     		// Read later by AddTopicClickListener to build the row label.
     		activity.selectedTopicIndex = position - 1;        	    	
     		
-    		activity.loadUnits(((TopicItem)activity.topicUnitList.get(position-1)).getId());	            			                	            			
+    		activity.loadUnits(((TopicItem)activity.topicList.get(position-1)).getId());	            			                	            			
     		
     		// false means a topic without a unit; SubtopicSelectedListener passes true.
     		activity.showAddTotalDialog(false);
