@@ -101,31 +101,31 @@ public class ActStartNewSession extends Activity {
 	{
 		unitList = new ArrayList<TopicItem>();
 
-		ArrayList<String> topicNames = new ArrayList<String>();
-		topicNames.add(getString(R.string.choose));
+		ArrayList<String> unitNames = new ArrayList<String>();
+		unitNames.add(getString(R.string.choose));
 
 		for (int i = 0; i < topicNodes.a(); i++)
 		{
-			org.c.a.g obj = (org.c.a.g) topicNodes.a(i);
+			org.c.a.g node = (org.c.a.g) topicNodes.a(i);
 			TopicItem item = new TopicItem();
-			if (ServiceHelper.getSoapProperty(obj, "ParentID")
+			if (ServiceHelper.getSoapProperty(node, "ParentID")
 					.equals(topicCode))
 			{
-				item.setId(ServiceHelper.getSoapProperty(obj, "ID"));
-				item.setLanguageId(ServiceHelper.getSoapProperty(obj,
+				item.setId(ServiceHelper.getSoapProperty(node, "ID"));
+				item.setLanguageId(ServiceHelper.getSoapProperty(node,
 						"LanguageID"));
-				item.setName(ServiceHelper.getSoapProperty(obj, "Name"));
+				item.setName(ServiceHelper.getSoapProperty(node, "Name"));
 				item.setStandardId(ServiceHelper
-						.getSoapProperty(obj, "StandardID"));
+						.getSoapProperty(node, "StandardID"));
 				item.setSubjectId(ServiceHelper
-						.getSoapProperty(obj, "SubjectID"));
-				item.setTag(ServiceHelper.getSoapProperty(obj, "Tag"));
-				item.setTotalQuestions(ServiceHelper.getSoapProperty(obj,
+						.getSoapProperty(node, "SubjectID"));
+				item.setTag(ServiceHelper.getSoapProperty(node, "Tag"));
+				item.setTotalQuestions(ServiceHelper.getSoapProperty(node,
 						"TotalQuestions"));
-				item.setParentId(ServiceHelper.getSoapProperty(obj, "ParentID"));
+				item.setParentId(ServiceHelper.getSoapProperty(node, "ParentID"));
 
 				unitList.add(item);
-				topicNames.add(item.getName());
+				unitNames.add(item.getName());
 			}
 		}
 		if (unitList.isEmpty())
@@ -135,9 +135,9 @@ public class ActStartNewSession extends Activity {
 		else
 		{
 			unitSpinner.setEnabled(true);
-			TopicSpinnerAdapter spinnerAdapter2 = new TopicSpinnerAdapter(this,
-					topicNames);
-			unitSpinner.setAdapter(spinnerAdapter2);
+			TopicSpinnerAdapter spinnerAdapter = new TopicSpinnerAdapter(this,
+					unitNames);
+			unitSpinner.setAdapter(spinnerAdapter);
 		}
 
 	}
