@@ -22,47 +22,47 @@ import garmelia.bestexams.reports.ServiceHelper;
  */
 final class AddTopicClickListener implements View.OnClickListener {
 	final ActStartNewSession activity;
-	AddTopicClickListener(final ActStartNewSession activity, final View addDialog,
+	AddTopicClickListener(final ActStartNewSession activity, final View dialogView,
 			final EditText editText, final TopicItem topic,
 			final boolean hasSubtopic, final Dialog dialog
 			){
 		this.activity = activity;
-		this.addDialog = addDialog;
-		this.noq = editText;
+		this.dialogView = dialogView;
+		this.questionCountEdit = editText;
 		this.topic = topic;
 		this.hasSubtopic = hasSubtopic;
 		this.dialog = dialog;
 	}
-	private final View addDialog;
-	private final EditText noq;
+	private final View dialogView;
+	private final EditText questionCountEdit;
 	private final TopicItem topic;
 	private final boolean hasSubtopic;
 	private final Dialog dialog;
 	@Override
 	public final void onClick(final View view) {
 		
-		final RadioButton addQueRad = (RadioButton)addDialog.findViewById(R.id.radAddQue);
+		final RadioButton addQueRad = (RadioButton)dialogView.findViewById(R.id.radAddQue);
 		// When the add-questions radio is not checked, nothing is added and the dialog simply
 		// closes.
 		if (addQueRad.isChecked()) {
 	        // Selecting number of questions
-	        if (noq.getText().toString().equals("")) {
+	        if (questionCountEdit.getText().toString().equals("")) {
 	        	ServiceHelper.showToast(activity, activity.getString(R.string.error_1019));
 	        	return;
 	        } else {
 	            // Non-numeric text makes parseInt throw NumberFormatException, which is not caught
 	            // here.
-	            if (Integer.parseInt(noq.getText().toString().trim()) == 0) {
+	            if (Integer.parseInt(questionCountEdit.getText().toString().trim()) == 0) {
 	            	ServiceHelper.showToast(activity, activity.getString(R.string.error_1020));  
 	            	return;
-	            } else if (Integer.parseInt(noq.getText().toString().trim()) > Integer.parseInt(topic.getQuestionCount())) {
+	            } else if (Integer.parseInt(questionCountEdit.getText().toString().trim()) > Integer.parseInt(topic.getQuestionCount())) {
 	            	ServiceHelper.showToast(activity, activity.getString(R.string.error_1006) + " " + topic.getQuestionCount());                     
 	            	return;
 	            } else {
 		            boolean dup = false;
 		            // Duplicates are detected by topic name, not id.
-		            for (int noqcnt = 0; noqcnt < activity.topicNames.size(); noqcnt++) {
-                        if (activity.topicNames.get(noqcnt).equals(topic.getName())) {
+		            for (int i = 0; i < activity.topicNames.size(); i++) {
+                        if (activity.topicNames.get(i).equals(topic.getName())) {
                             dup = true;
                         }
 	            	}
@@ -73,65 +73,65 @@ final class AddTopicClickListener implements View.OnClickListener {
                     } else {
 		
 			            LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	                    final View vi = inflater.inflate(R.layout.list_item_topic, null);
+	                    final View row = inflater.inflate(R.layout.list_item_topic, null);
 			            
-		                String main = "";
-		                main = main + ((TopicItem)activity.topicList.get(activity.selectedTopicIndex)).getName();
+		                String label = "";
+		                label = label + ((TopicItem)activity.topicList.get(activity.selectedTopicIndex)).getName();
 		                
 		                // Display subtopic if exist for a topic
 	                    if (hasSubtopic) {
 	                    	// The label becomes "topic / unit" only when a unit was chosen.
-	                    	main = main + " / " + ((TopicItem)activity.unitList.get(activity.selectedUnitIndex)).getName() ;
+	                    	label = label + " / " + ((TopicItem)activity.unitList.get(activity.selectedUnitIndex)).getName() ;
 	                    }
 			            
 			            // The topic label font follows languageId, while the count label below
 			            // follows AppSettings.mediumCode.
 			            if (activity.languageId.equals(LanguageCodes.fontShrutiCode)) {
-			            	((TextView)vi.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
+			            	((TextView)row.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
 			            } else if (activity.languageId.equals(LanguageCodes.fontMangalCode)) {
-			            	((TextView)vi.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
+			            	((TextView)row.findViewById(R.id.lblTopicName)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
 			            }
-	                    ((TextView)vi.findViewById(R.id.lblTopicName)).setText(main.trim());
+	                    ((TextView)row.findViewById(R.id.lblTopicName)).setText(label.trim());
 	                    
 	                    if (AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {
-	                    	((TextView)vi.findViewById(R.id.lblNoOfQue)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
+	                    	((TextView)row.findViewById(R.id.lblNoOfQue)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "shruti.ttf"));
 	                    } else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode)) {
-	                    	((TextView)vi.findViewById(R.id.lblNoOfQue)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
+	                    	((TextView)row.findViewById(R.id.lblNoOfQue)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "mangal.ttf"));
 	                    }
-	                    ((TextView)vi.findViewById(R.id.lblNoOfQue)).setText(activity.getString(R.string.number_of_que) + " : " + noq.getText().toString());
+	                    ((TextView)row.findViewById(R.id.lblNoOfQue)).setText(activity.getString(R.string.number_of_que) + " : " + questionCountEdit.getText().toString());
 			
-			            final int que = Integer.parseInt(noq.getText().toString());
+			            final int questionCount = Integer.parseInt(questionCountEdit.getText().toString());
 			            // Running total across rows; for example, adding 10 then 15 gives 25. It
 			            // is written to totalQuestionsField to keep it in step.
-			            activity.totalQuestions = activity.totalQuestions + que;
+			            activity.totalQuestions = activity.totalQuestions + questionCount;
 			            activity.totalQuestionsField.d(activity.totalQuestions + "");
 			            
-			            final org.b.i tnode = activity.topicsTable.a("topic");
+			            final org.b.i topicNode = activity.topicsTable.a("topic");
 			            
-		                final org.b.i tag = tnode.a("tag");
-		                final org.b.i orgtag = tnode.a("orgtag");
-		                final org.b.i topname = tnode.a("textnm");
-		                final org.b.i noqAdd = tnode.a("noq");
-		                final org.b.i topnoq = tnode.a("topicnoq");
+		                final org.b.i tag = topicNode.a("tag");
+		                final org.b.i orgtag = topicNode.a("orgtag");
+		                final org.b.i topname = topicNode.a("textnm");
+		                final org.b.i noqAdd = topicNode.a("noq");
+		                final org.b.i topnoq = topicNode.a("topicnoq");
 		                
 		                // Prefixing the topic id with "liTag_" gives this row's list tag.
 		                tag.d("liTag_" + topic.getId()); // Add list tag
 		                orgtag.d(topic.getId()); // Add original tag
 		                topname.d(topic.getName()); // Add topic name
 		                topnoq.d(topic.getQuestionCount()); // Add original number of que
-		                noqAdd.d(noq.getText().toString()); // Add number of que
+		                noqAdd.d(questionCountEdit.getText().toString()); // Add number of que
 		                
 		                // Must be added together with the row, because the delete listener removes
 		                // this name again.
 		                activity.topicNames.add(topic.getName()); // Keep track of added topics 
 		                
-		                final ImageButton btnDelete = (ImageButton)vi.findViewById(R.id.btnDelete);
+		                final ImageButton btnDelete = (ImageButton)row.findViewById(R.id.btnDelete);
 		                // The delete listener gets this exact node, row and count, so deleting
 		                // undoes this addition only.
-		                btnDelete.setOnClickListener(new DeleteTopicClickListener(this, tnode, vi, que, topic));
+		                btnDelete.setOnClickListener(new DeleteTopicClickListener(this, topicNode, row, questionCount, topic));
 		                
-		                activity.testContainer.addView(vi);		                
-		                ServiceHelper.animateView(activity, vi, R.anim.slide_in_left);
+		                activity.testContainer.addView(row);		                
+		                ServiceHelper.animateView(activity, row, R.anim.slide_in_left);
                     }
 	            }
 	        }

@@ -9,26 +9,26 @@ import garmelia.bestexams.model.TopicItem;
  */
 final class DeleteTopicClickListener implements View.OnClickListener {
 	final AddTopicClickListener parent;
-	DeleteTopicClickListener(final AddTopicClickListener parent, final org.b.i tnode,
-			final View vi, final int que, final TopicItem topic
+	DeleteTopicClickListener(final AddTopicClickListener parent, final org.b.i topicNode,
+			final View row, final int questionCount, final TopicItem topic
 			){
 		this.parent = parent;
-		this.tnode = tnode;
-		this.vi = vi;
-		this.que = que;
+		this.topicNode = topicNode;
+		this.row = row;
+		this.questionCount = questionCount;
 		this.topic = topic;
 	}
-	private final org.b.i tnode;
-	private final View vi;
-	private final int que;
+	private final org.b.i topicNode;
+	private final View row;
+	private final int questionCount;
 	private final TopicItem topic;
 	@Override
 	public final void onClick(final View v) {
-		parent.activity.topicsTable.a(tnode);
-		parent.activity.testContainer.removeView(vi);
-		// que is the count captured at add time, so the total drops by exactly what this row
-		// added.
-		parent.activity.totalQuestions = parent.activity.totalQuestions - que;
+		parent.activity.topicsTable.a(topicNode);
+		parent.activity.testContainer.removeView(row);
+		// questionCount is the count captured at add time, so the total drops by exactly what this
+		// row added.
+		parent.activity.totalQuestions = parent.activity.totalQuestions - questionCount;
 		parent.activity.totalQuestionsField.d(parent.activity.totalQuestions + "");
 		// Removes the first matching name; the duplicate check keeps names unique.
 		parent.activity.topicNames.remove(topic.getName());
