@@ -46,7 +46,7 @@ public class ActFlashCard extends Activity {
     private String examId;
     Hashtable<String, Boolean> stringToBool;
     private Hashtable<Boolean, String> boolLabels;
-    boolean firstRun = true;
+    boolean showingQuestion = true;
     private boolean paused = false;
 
     /**

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Flips between the question face and the answer face. firstRun true means the question face is
- * showing.
+ * Flips between the question face and the answer face. showingQuestion true means the question
+ * face is showing.
  */
 final class FlashCardFlipClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class FlashCardFlipClickListener implements View.OnClickListener {
 		owner.questionScreen.setVisibility(View.VISIBLE);
 		owner.answerScreen.setVisibility(View.VISIBLE);
 
-		if (owner.firstRun) {
+		if (owner.showingQuestion) {
 			Animation hideFromTop = AnimationUtils.loadAnimation(owner, R.anim.hide_up);
 			Animation showFromTop = AnimationUtils.loadAnimation(owner, R.anim.render_up);
 
@@ -32,9 +32,9 @@ final class FlashCardFlipClickListener implements View.OnClickListener {
 			owner.questionScreen.startAnimation(hideFromTop);
 			owner.answerScreen.startAnimation(showFromTop);
 
-			// firstRun is toggled on every flip, so it always tracks which face is currently
-			// shown.
-			owner.firstRun = !owner.firstRun;
+			// showingQuestion is toggled on every flip, so it always tracks which face is
+			// currently shown.
+			owner.showingQuestion = !owner.showingQuestion;
 
 			owner.viewAnswerButton.setText(owner.getString(R.string.view_que));
 		} else {
@@ -46,7 +46,7 @@ final class FlashCardFlipClickListener implements View.OnClickListener {
 			owner.questionScreen.startAnimation(showFromBottom);
 			owner.answerScreen.startAnimation(hideFromBottom);
 
-			owner.firstRun = !owner.firstRun;
+			owner.showingQuestion = !owner.showingQuestion;
 
 			owner.viewAnswerButton.setText(owner.getString(R.string.view_ans));
 		}

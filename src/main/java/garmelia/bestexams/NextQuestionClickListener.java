@@ -14,12 +14,12 @@ final class NextQuestionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// questionNumber is one-based and stops at questionCount.
 		if (owner.questionNumber < owner.questionCount) {
-			if (owner.firstRun)
+			if (owner.showingQuestion)
 				owner.questionScreen.startAnimation(owner.slideOutLeft);
 			else {
-				// When the answer is showing, the answer face slides out instead, and firstRun is
-				// reset so the next flip shows the answer.
-				owner.firstRun = true;
+				// When the answer is showing, the answer face slides out instead, and
+				// showingQuestion is reset so the next flip shows the answer.
+				owner.showingQuestion = true;
 
 				owner.answerScreen.startAnimation(owner.slideOutLeft);
 			}

@@ -14,10 +14,10 @@ final class PreviousQuestionClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Stops at question 1, because numbering is one-based.
 		if (owner.questionNumber > 1) {
-			if (owner.firstRun)
+			if (owner.showingQuestion)
 				owner.questionScreen.startAnimation(owner.slideOutRight);
 			else {
-				owner.firstRun = true;
+				owner.showingQuestion = true;
 
 				owner.answerScreen.startAnimation(owner.slideOutRight);
 			}
