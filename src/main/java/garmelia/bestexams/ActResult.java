@@ -40,7 +40,7 @@ public class ActResult extends Activity {
 	/**
 	 * Empty defaults. subjectName becomes null if the extras lack "SubjectName".
 	 */
-	String subjectName = "",shareName="",shareCaption="",shareDescription="",shareLink="",sharePicture="",shareMessage="";
+	String subjectName = "",shareName="",shareTotalQuestions="",shareTotalCorrect="",shareTotalIncorrect="",shareScore="",shareId="";
 	private Button mainMenuButton;
 	/**
 	 * Set by publishStory when it has to request the publish permission first.

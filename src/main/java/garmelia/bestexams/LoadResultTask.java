@@ -149,13 +149,12 @@ final class LoadResultTask extends AsyncTask<String, Void, org.c.a.g> {
 			
 				try {					
 					resultActivity.shareName = examName;
-					// The share fields are reused for counts: caption holds total questions,
-					// description total correct, link total incorrect, picture the score.
-					// ShareResultTask builds its message from the caption and description.
-					resultActivity.shareCaption = ServiceHelper.getSoapProperty(result, "TotalQuestions");
-					resultActivity.shareDescription = ServiceHelper.getSoapProperty(result, "TotalCorrect");
-					resultActivity.shareLink = ServiceHelper.getSoapProperty(result, "TotalIncorrect");
-					resultActivity.sharePicture = ServiceHelper.getSoapProperty(result, "Score");
+					// ShareResultTask builds its message from the total questions and the total
+					// correct.
+					resultActivity.shareTotalQuestions = ServiceHelper.getSoapProperty(result, "TotalQuestions");
+					resultActivity.shareTotalCorrect = ServiceHelper.getSoapProperty(result, "TotalCorrect");
+					resultActivity.shareTotalIncorrect = ServiceHelper.getSoapProperty(result, "TotalIncorrect");
+					resultActivity.shareScore = ServiceHelper.getSoapProperty(result, "Score");
 					
 					SharedPreferences pref = resultActivity.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE);
 					// Posting defaults to on, so only a stored false skips opening the Facebook

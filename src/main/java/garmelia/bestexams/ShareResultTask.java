@@ -40,7 +40,7 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 	@Override 
     protected final Void doInBackground(String... params) {
 		try {
-			// Without intent extras no lookup is made, and shareMessage keeps whatever value it
+			// Without intent extras no lookup is made, and shareId keeps whatever value it
 			// already had.
 			if (resultActivity.getIntent().getExtras() != null) {
 				// look up the id to append to the shared link for this user
@@ -50,7 +50,7 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 					// The expected reply is "true|value". Only then is the second field stored as
 					// the share id.
 					if (isValidLogin[0].toLowerCase().equals("true")) {
-						resultActivity.shareMessage = isValidLogin[1];
+						resultActivity.shareId = isValidLogin[1];
 					}
 				}
 			}
@@ -75,11 +75,11 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 	        }
 	        
 			// A missing or empty share id means no feed dialog is opened.
-			if (resultActivity.shareMessage != null && !resultActivity.shareMessage.equals("")) {
-				// shareDescription holds TotalCorrect and shareCaption holds TotalQuestions, both
-				// set by LoadResultTask.
-				String message = "I scored " + resultActivity.shareDescription 
-						+ " out of a total of " + resultActivity.shareCaption  
+			if (resultActivity.shareId != null && !resultActivity.shareId.equals("")) {
+				// shareTotalCorrect holds TotalCorrect and shareTotalQuestions holds TotalQuestions,
+				// both set by LoadResultTask.
+				String message = "I scored " + resultActivity.shareTotalCorrect 
+						+ " out of a total of " + resultActivity.shareTotalQuestions  
 						+ " at the exam for " + resultActivity.subjectName  
 						+ " using QuizPortal. It was "
 						+ "really fun and education at the same time. I am enjoying it.";
@@ -88,7 +88,7 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 				String parameters = "";
 				// For example, share id abc gives "?fid=abc", which is appended to the sign-up
 				// page link.
-				parameters = resultActivity.shareMessage.equals("")?"": "?fid="+resultActivity.shareMessage;
+				parameters = resultActivity.shareId.equals("")?"": "?fid="+resultActivity.shareId;
 				parameters = parameters.trim();
 				
 				strLink.append("http://quizportal.example/signupwizard.aspx" + parameters);
