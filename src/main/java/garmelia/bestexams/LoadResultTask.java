@@ -107,45 +107,45 @@ final class LoadResultTask extends AsyncTask<String, Void, org.c.a.g> {
 				loResult.setVisibility(View.VISIBLE);
 				
 				// Rows alternate between sliding in from the right and from the left.
-				RelativeLayout r = (RelativeLayout) resultActivity.findViewById(R.id.ro1);
+				RelativeLayout row = (RelativeLayout) resultActivity.findViewById(R.id.ro1);
 				Animation anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_right_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro2);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro2);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_left_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro3);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro3);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_right_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro4);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro4);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_left_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro4);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro4);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_right_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro5);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro5);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_left_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro6);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro6);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_right_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro7);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro7);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_left_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro8);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro8);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_right_slow);
-				r.startAnimation(anim);
+				row.startAnimation(anim);
 				
-				r = (RelativeLayout) resultActivity.findViewById(R.id.ro9);
+				row = (RelativeLayout) resultActivity.findViewById(R.id.ro9);
 				anim = AnimationUtils.loadAnimation(resultActivity, R.anim.slide_in_left_slow);
-				r.startAnimation(anim);				
+				row.startAnimation(anim);				
 			
 				try {					
 					resultActivity.shareName = examName;
@@ -159,9 +159,9 @@ final class LoadResultTask extends AsyncTask<String, Void, org.c.a.g> {
 					SharedPreferences pref = resultActivity.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE);
 					// Posting defaults to on, so only a stored false skips opening the Facebook
 					// session.
-					boolean flag = pref.getBoolean("POST_EXAM_RESULT", true);
+					boolean postResult = pref.getBoolean("POST_EXAM_RESULT", true);
 					
-					if (flag) {
+					if (postResult) {
 						resultActivity.openSession();
 					}
 				}

@@ -44,13 +44,13 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 			// already had.
 			if (resultActivity.getIntent().getExtras() != null) {
 				// look up the id to append to the shared link for this user
-				String userCredentials = ServiceHelper.getEncryptedId(("Quiz"+ params[0] +"Portal").trim()); 
-				if (userCredentials != null && !userCredentials.equals("")) {
-					String[] isValidLogin = userCredentials.split("\\|");
+				String reply = ServiceHelper.getEncryptedId(("Quiz"+ params[0] +"Portal").trim()); 
+				if (reply != null && !reply.equals("")) {
+					String[] replyFields = reply.split("\\|");
 					// The expected reply is "true|value". Only then is the second field stored as
 					// the share id.
-					if (isValidLogin[0].toLowerCase().equals("true")) {
-						resultActivity.shareId = isValidLogin[1];
+					if (replyFields[0].toLowerCase().equals("true")) {
+						resultActivity.shareId = replyFields[1];
 					}
 				}
 			}
@@ -66,10 +66,10 @@ public final class ShareResultTask extends AsyncTask<String, Void, Void> {
 	 * @see android.os.AsyncTask
 	 */	
 	@Override 
-    protected final void onPostExecute(Void v) {
+    protected final void onPostExecute(Void result) {
 		
 		try {
-	        super.onPostExecute(v);
+	        super.onPostExecute(result);
 	        if (progressDialog.isShowing()) { 
 	            progressDialog.dismiss();
 	        }
