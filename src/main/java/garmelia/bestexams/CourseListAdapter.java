@@ -30,10 +30,10 @@ final class CourseListAdapter extends ArrayAdapter<ExamInfo> {
 	}
 
 	@Override
-	public final View getView(int position, View cView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ExamInfo course = courses.get(position);
 
-		// A fresh row is inflated on every call; cView is never reused.
+		// A fresh row is inflated on every call; convertView is never reused.
 		View view = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.list_item_course, null);

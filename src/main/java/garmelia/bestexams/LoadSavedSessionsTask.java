@@ -41,8 +41,8 @@ final class LoadSavedSessionsTask extends AsyncTask<Void, Void, Boolean> {
 	
 	@Override
 	protected final Boolean doInBackground(Void... params) { 
-		boolean flag = false;
-		ExamParcel item2;	
+		boolean loaded = false;
+		ExamParcel session;	
 		
 		root = ServiceHelper.getScheduledExams(AppSettings.selectedLanguage, "10");
 		// A new list is assigned on every run, so results from an earlier run never mix in. It is
@@ -57,50 +57,50 @@ final class LoadSavedSessionsTask extends AsyncTask<Void, Void, Boolean> {
 			for (int i=0; i < container.a(); i++) {
 				item = (org.c.a.g) container.a(i);
 				
-				item2 = new ExamParcel();
-				item2.setId(ServiceHelper.getSoapProperty(item, "ID"));
-				item2.setName(ServiceHelper.getSoapProperty(item, "Name"));
-				item2.setUserId(ServiceHelper.getSoapProperty(item, "UserID"));
-				item2.setSubjectId(ServiceHelper.getSoapProperty(item, "SubjectID"));
-				item2.setStatus(ServiceHelper.getSoapProperty(item, "Status"));
-				item2.setTotalQuestions(ServiceHelper.getSoapProperty(item, "TotalQuestions"));
-				item2.setMarksAdded(ServiceHelper.getSoapProperty(item, "MarksAdded"));
-				item2.setMarksDeducted(ServiceHelper.getSoapProperty(item, "MarksDeducted"));
-				item2.setExaminationDateTime(ServiceHelper.getSoapProperty(item, "ExaminationDateTime"));
-				item2.setExaminationUptoTime(ServiceHelper.getSoapProperty(item, "ExaminationUptoTime"));
-				item2.setTotalDurationInMinutes(ServiceHelper.getSoapProperty(item, "TotalDurationInMinutes"));
-				item2.setIsTimingFlexible(ServiceHelper.getSoapProperty(item, "IsTimingFlexible"));
-				item2.setCanSaveSession(ServiceHelper.getSoapProperty(item, "CanSaveSession"));
-				item2.setExamId(ServiceHelper.getSoapProperty(item, "ExamID"));
-				item2.setCreatedBy(ServiceHelper.getSoapProperty(item, "Createdby"));
-				item2.setCreatedDateTime(ServiceHelper.getSoapProperty(item, "Createddatetime"));
-				item2.setCreatedIp(ServiceHelper.getSoapProperty(item, "CreatedIp"));
-				item2.setUserName(ServiceHelper.getSoapProperty(item, "UserName"));
-				item2.setExamStartsParam(ServiceHelper.getSoapProperty(item, "ExamStartsParam"));
-				item2.setExamEndsParam(ServiceHelper.getSoapProperty(item, "ExamEndsParam"));
-				item2.setDisplayExaminationDateTime(ServiceHelper.getSoapProperty(item, "DisplayExaminationDateTime"));
-				item2.setDisplayExaminationUptoTime(ServiceHelper.getSoapProperty(item, "DisplayExaminationUptoTime"));
-				item2.setFirstName(ServiceHelper.getSoapProperty(item, "FirstName"));
-				item2.setMiddleName(ServiceHelper.getSoapProperty(item, "MiddleName"));
-				item2.setLastName(ServiceHelper.getSoapProperty(item, "LastName"));
-				item2.setExamTimingValid(ServiceHelper.getSoapProperty(item, "ExamTimingValid"));
-				item2.setRoleName(ServiceHelper.getSoapProperty(item, "Rolename"));
+				session = new ExamParcel();
+				session.setId(ServiceHelper.getSoapProperty(item, "ID"));
+				session.setName(ServiceHelper.getSoapProperty(item, "Name"));
+				session.setUserId(ServiceHelper.getSoapProperty(item, "UserID"));
+				session.setSubjectId(ServiceHelper.getSoapProperty(item, "SubjectID"));
+				session.setStatus(ServiceHelper.getSoapProperty(item, "Status"));
+				session.setTotalQuestions(ServiceHelper.getSoapProperty(item, "TotalQuestions"));
+				session.setMarksAdded(ServiceHelper.getSoapProperty(item, "MarksAdded"));
+				session.setMarksDeducted(ServiceHelper.getSoapProperty(item, "MarksDeducted"));
+				session.setExaminationDateTime(ServiceHelper.getSoapProperty(item, "ExaminationDateTime"));
+				session.setExaminationUptoTime(ServiceHelper.getSoapProperty(item, "ExaminationUptoTime"));
+				session.setTotalDurationInMinutes(ServiceHelper.getSoapProperty(item, "TotalDurationInMinutes"));
+				session.setIsTimingFlexible(ServiceHelper.getSoapProperty(item, "IsTimingFlexible"));
+				session.setCanSaveSession(ServiceHelper.getSoapProperty(item, "CanSaveSession"));
+				session.setExamId(ServiceHelper.getSoapProperty(item, "ExamID"));
+				session.setCreatedBy(ServiceHelper.getSoapProperty(item, "Createdby"));
+				session.setCreatedDateTime(ServiceHelper.getSoapProperty(item, "Createddatetime"));
+				session.setCreatedIp(ServiceHelper.getSoapProperty(item, "CreatedIp"));
+				session.setUserName(ServiceHelper.getSoapProperty(item, "UserName"));
+				session.setExamStartsParam(ServiceHelper.getSoapProperty(item, "ExamStartsParam"));
+				session.setExamEndsParam(ServiceHelper.getSoapProperty(item, "ExamEndsParam"));
+				session.setDisplayExaminationDateTime(ServiceHelper.getSoapProperty(item, "DisplayExaminationDateTime"));
+				session.setDisplayExaminationUptoTime(ServiceHelper.getSoapProperty(item, "DisplayExaminationUptoTime"));
+				session.setFirstName(ServiceHelper.getSoapProperty(item, "FirstName"));
+				session.setMiddleName(ServiceHelper.getSoapProperty(item, "MiddleName"));
+				session.setLastName(ServiceHelper.getSoapProperty(item, "LastName"));
+				session.setExamTimingValid(ServiceHelper.getSoapProperty(item, "ExamTimingValid"));
+				session.setRoleName(ServiceHelper.getSoapProperty(item, "Rolename"));
 				
-				sessionActivity.savedSessions.add(item2);
+				sessionActivity.savedSessions.add(session);
 			}
 			
 			// True whenever the service answered, even with zero sessions. onPostExecute checks
 			// root directly rather than this value.
-			flag = true;
+			loaded = true;
 		}
 		else
-			flag = false;
+			loaded = false;
 		
-		return flag;
+		return loaded;
 	}	
 	
 	@Override
-	protected final void onPostExecute(Boolean flag) {
+	protected final void onPostExecute(Boolean loaded) {
 		
 		try {					
 			try {
@@ -143,7 +143,7 @@ final class LoadSavedSessionsTask extends AsyncTask<Void, Void, Boolean> {
 				sessionActivity.sessionList.setVisibility(View.GONE);				
 			}					
 			
-			super.onPostExecute(flag);
+			super.onPostExecute(loaded);
 		} 
 		catch (Exception ex) {
 			throw ex;

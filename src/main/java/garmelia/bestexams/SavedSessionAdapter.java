@@ -45,8 +45,8 @@ final class SavedSessionAdapter extends ArrayAdapter<ExamParcel> {
 			// Fonts are applied only when a row is first inflated. Recycled rows already have
 			// them.
 			if (convertView == null) {
-				LayoutInflater vi = (LayoutInflater) sessionActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				view = vi.inflate(R.layout.list_item_exam2, null);
+				LayoutInflater inflater = (LayoutInflater) sessionActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				view = inflater.inflate(R.layout.list_item_exam2, null);
 				
 				// Custom fonts are applied only when the medium is not the default language code.
 				if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)) {
