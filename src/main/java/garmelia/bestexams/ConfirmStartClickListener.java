@@ -15,7 +15,7 @@ final class ConfirmStartClickListener implements View.OnClickListener {
 		this.parent = parent;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View view) {
                 
         final EditText field = (EditText)parent.activity.findViewById(R.id.txtExamName);
         // Only an empty name is rejected. The text is not trimmed, so a name of only spaces

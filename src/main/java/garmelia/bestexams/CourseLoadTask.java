@@ -50,13 +50,13 @@ final class CourseLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return loadCourses();
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
-		ArrayList result = (ArrayList) arg0;
+	protected final void onPostExecute(Object courses) {
+		ArrayList result = (ArrayList) courses;
 		
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();

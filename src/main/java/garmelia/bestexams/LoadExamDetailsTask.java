@@ -29,11 +29,11 @@ final class LoadExamDetailsTask extends AsyncTask {
 	 * Exceptions are swallowed. The result is false when the reply is null or when any step,
 	 * parsing included, fails. activity.exam is assigned only if parsing succeeds.
 	 */
-	private Boolean loadExam(String... arg) {
+	private Boolean loadExam(String... params) {
 		Boolean res = false;
 
 		try {
-			response = ServiceHelper.getExamDetails(arg[0]);
+			response = ServiceHelper.getExamDetails(params[0]);
 
 			if (response != null) {
 				examArray = (org.c.a.g) (response.a(1));

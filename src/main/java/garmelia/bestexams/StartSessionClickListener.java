@@ -18,7 +18,7 @@ final class StartSessionClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View view) {
         final Calendar cal = Calendar.getInstance();
         // Gives a default exam name of subject-YEARMONTHDAY, the month counted from 1. No field is
         // padded, so the length of the name varies.

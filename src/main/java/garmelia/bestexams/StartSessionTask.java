@@ -78,7 +78,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
         return result;
     }
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		return submitSession();
 	}
 

@@ -18,7 +18,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
     /**
      * The byte argument is unused; it only selects this constructor.
      */
-    SwipeGestureListener(SwipeActivity swipeActivity, byte byte2) {
+    SwipeGestureListener(SwipeActivity swipeActivity, byte unused) {
         this(swipeActivity);
     }
 
