@@ -52,13 +52,11 @@ final class ExamAnalysisTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Void res = (Void) result;
-
 		// If no index was published, this label is shown in place of an empty list.
 		if (!hasPending)
 			((TextView) analysisView.findViewById(R.id.lblAllAttempted)).setVisibility(View.VISIBLE);
 
-		super.onPostExecute(res);
+		super.onPostExecute(result);
 	}
 
 	@Override

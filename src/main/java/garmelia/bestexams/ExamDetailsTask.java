@@ -187,7 +187,7 @@ final class ExamDetailsTask extends AsyncTask {
                     examination.allowedSeconds * 1000);
             examination.countDownTimer.start();
         }
-        super.onPostExecute((Boolean) isSuccess);
+        super.onPostExecute(isSuccess);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class SignupTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         try {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();

@@ -94,10 +94,9 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 		
 		try {                                     
             if (result != null) {                	
-                final String _result = (String) result;
                 // Success replies are '|'-separated: true|…|examId. Field 2 is used as the exam
                 // id.
-                final String[] split = _result.split("\\|");
+                final String[] split = result.split("\\|");
                 if (split[0].toLowerCase().equals("true")) {
                 	activity.examId = split[2];
                 	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
