@@ -76,12 +76,12 @@ final class AddTopicClickListener implements View.OnClickListener {
 	                    final View row = inflater.inflate(R.layout.list_item_topic, null);
 			            
 		                String label = "";
-		                label = label + ((TopicItem)activity.topicList.get(activity.selectedTopicIndex)).getName();
+		                label = label + activity.topicList.get(activity.selectedTopicIndex).getName();
 		                
 		                // Display subtopic if exist for a topic
 	                    if (hasSubtopic) {
 	                    	// The label becomes "topic / unit" only when a unit was chosen.
-	                    	label = label + " / " + ((TopicItem)activity.unitList.get(activity.selectedUnitIndex)).getName() ;
+	                    	label = label + " / " + activity.unitList.get(activity.selectedUnitIndex).getName() ;
 	                    }
 			            
 			            // The topic label font follows languageId, while the count label below

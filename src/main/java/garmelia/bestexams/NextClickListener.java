@@ -30,7 +30,7 @@ final class NextClickListener implements View.OnClickListener
                 }
             } else {
                 if (examination.filterPosition < examination.questionCount - 1) {
-                    examination.questionNumber = (Integer) examination.filteredNumbers.get(++examination.filterPosition);
+                    examination.questionNumber = examination.filteredNumbers.get(++examination.filterPosition);
                     examination.screenLayout.startAnimation(examination.slideOutLeft);
                 }
             }

@@ -3,8 +3,6 @@ package garmelia.bestexams;
 import android.view.View;
 import android.widget.AdapterView;
 
-import garmelia.bestexams.model.SubjectItem;
-
 final class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
 	final ActStartNewSession activity;
 	SubjectSelectedListener(final ActStartNewSession activity){
@@ -17,9 +15,9 @@ final class SubjectSelectedListener implements AdapterView.OnItemSelectedListene
 		// reads subjectList[2].
 		if (position != 0) {
 			// Kept so StartSessionTask can pass it on as the "SelectedSubject" extra.
-			activity.subjectName = ((SubjectItem)activity.subjectList.get(position-1)).getName();
+			activity.subjectName = activity.subjectList.get(position-1).getName();
 
-			new TopicLoadTask(activity).execute(new String[]{((SubjectItem)activity.subjectList.get(position-1)).getId()});	            			                	            			
+			new TopicLoadTask(activity).execute(new String[]{activity.subjectList.get(position-1).getId()});	            			                	            			
 			// Both spinners stay disabled once loading starts; ResetSessionClickListener
 			// re-enables the subject spinner.
 			activity.subjectSpinner.setEnabled(false);

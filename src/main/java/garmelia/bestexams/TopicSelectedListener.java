@@ -3,8 +3,6 @@ package garmelia.bestexams;
 import android.view.View;
 import android.widget.AdapterView;
 
-import garmelia.bestexams.model.TopicItem;
-
 final class TopicSelectedListener implements AdapterView.OnItemSelectedListener {
 	final ActStartNewSession activity;
 	TopicSelectedListener(final ActStartNewSession activity){
@@ -19,7 +17,7 @@ final class TopicSelectedListener implements AdapterView.OnItemSelectedListener 
     		// Read later by AddTopicClickListener to build the row label.
     		activity.selectedTopicIndex = position - 1;        	    	
     		
-    		activity.loadUnits(((TopicItem)activity.topicList.get(position-1)).getId());	            			                	            			
+    		activity.loadUnits(activity.topicList.get(position-1).getId());	            			                	            			
     		
     		// false means a topic without a unit; SubtopicSelectedListener passes true.
     		activity.showAddTotalDialog(false);
