@@ -56,7 +56,6 @@ final class LoadExamDetailsTask extends AsyncTask {
 				String xmlDoc = examObject.a("Details").toString();
 
 				Serializer serializer = new Persister();
-				res = true;
 				activity.exam = serializer.read(questions.class, xmlDoc);
 
 				res = true;

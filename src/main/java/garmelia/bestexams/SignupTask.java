@@ -55,15 +55,13 @@ public final class SignupTask extends AsyncTask {
             // The feed story is published only when shareId is non-empty. The link passed along
             // carries shareId as its fid query value.
             if (examination.shareId != null && !examination.shareId.equals("")) {
-                String str1 = "http://portal.studyhub.example/signupwizard.aspx";
+                String urlString = "http://portal.studyhub.example/signupwizard.aspx";
                 String fidStr = examination.shareId.equals("") ? ""
                         : ("?fid=" + examination.shareId).trim();
-                str1 = (str1 + fidStr).trim();
-                str1 = str1.trim();
+                urlString = (urlString + fidStr).trim();
                 String msgString = "I am appearing for the "
                         + examination.selectedSubject
                         + " Exams using  StudyHub.example. Wish me luck.";
-                String urlString = str1;
                 String descString = "StudyHub.example is an online portal which allows the users to prepare for various scholastic as well as competitive exams containing MCQ [Multiple Choice Questions] by various means, anytime and...";
                 String titleString = "B.E.S.T. EXAMS";
                 String captionString = "www.studyhub.example";
