@@ -1,5 +1,6 @@
 package garmelia.bestexams;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -76,7 +77,7 @@ final class ExamDetailsTask extends AsyncTask {
             try {
                 // The session is opened only when POST_EXAM_SCHEDULE is on (default true) and this
                 // is not a resumed session. A failure here does not fail loading.
-                if (examination.getSharedPreferences("!3E$+E%^m$", 0)
+                if (examination.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE)
                         .getBoolean("POST_EXAM_SCHEDULE", true) && !examination.fromSavedSession)
                     examination.openSession();
             } catch (Exception e) {
