@@ -5,10 +5,10 @@ import com.facebook.Response;
 import com.facebook.model.GraphUser;
 
 final class FacebookUserCallback implements Request.GraphUserCallback {
-    final SessionStatusCallback activity;
+    final SessionStatusCallback sessionCallback;
 
-    FacebookUserCallback(SessionStatusCallback activity) {
-        this.activity = activity;
+    FacebookUserCallback(SessionStatusCallback sessionCallback) {
+        this.sessionCallback = sessionCallback;
     }
 
     @Override
@@ -17,7 +17,7 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
         // to SignupTask.
         if (user != null)
             try {
-                new SignupTask(activity.examination).execute(new String[]{user.getId()});
+                new SignupTask(sessionCallback.examination).execute(new String[]{user.getId()});
             } catch (Exception e) {
                 e.printStackTrace();
             }
