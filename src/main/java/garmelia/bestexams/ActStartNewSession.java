@@ -39,9 +39,9 @@ public class ActStartNewSession extends Activity {
 	private Button clearButton;
 	LinearLayout startExamLayout;
 	LinearLayout examDetailsLayout;
-	org.b.f database;
-	org.b.i topicsTable;
-	org.b.i totalQuestionsField;
+	org.b.f topicsDocument;
+	org.b.i topicsElement;
+	org.b.i totalQuestionsElement;
 	String ipAddress;
 	String requestedExamId;
 	int selectedTopicIndex;
@@ -250,10 +250,10 @@ public class ActStartNewSession extends Activity {
 		backButton = (Button) findViewById(R.id.btnBack);
 		clearButton = (Button) findViewById(R.id.btnClear);
 
-		database = org.b.g.a().b();
-		topicsTable = database.a("topics");
-		totalQuestionsField = topicsTable.a("tnoq");
-		totalQuestionsField.d(String.valueOf(totalQuestions));
+		topicsDocument = org.b.g.a().b();
+		topicsElement = topicsDocument.a("topics");
+		totalQuestionsElement = topicsElement.a("tnoq");
+		totalQuestionsElement.d(String.valueOf(totalQuestions));
 		topicNames = new ArrayList<String>();
 
 		if (ActMainMenu.sessionType.equals(getString(R.string.flash_cards)))

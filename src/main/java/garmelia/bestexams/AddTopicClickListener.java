@@ -102,11 +102,11 @@ final class AddTopicClickListener implements View.OnClickListener {
 			
 			            final int questionCount = Integer.parseInt(questionCountEdit.getText().toString());
 			            // Running total across rows; for example, adding 10 then 15 gives 25. It
-			            // is written to totalQuestionsField to keep it in step.
+			            // is written to totalQuestionsElement to keep it in step.
 			            activity.totalQuestions = activity.totalQuestions + questionCount;
-			            activity.totalQuestionsField.d(activity.totalQuestions + "");
+			            activity.totalQuestionsElement.d(activity.totalQuestions + "");
 			            
-			            final org.b.i topicNode = activity.topicsTable.a("topic");
+			            final org.b.i topicNode = activity.topicsElement.a("topic");
 			            
 		                final org.b.i tag = topicNode.a("tag");
 		                final org.b.i orgtag = topicNode.a("orgtag");

@@ -27,7 +27,7 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             parent.activity.randomOptions = String.valueOf(chkRandOption.isChecked());
             parent.activity.randomQuestions = String.valueOf(chkRandQue.isChecked());
 
-            parent.activity.topicsXml = parent.activity.database.e();
+            parent.activity.topicsXml = parent.activity.topicsDocument.e();
         	
             parent.activity.topicsXml = parent.activity.topicsXml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n", "");
             final EditText duration = (EditText)parent.activity.findViewById(R.id.txtTotalDuration); 

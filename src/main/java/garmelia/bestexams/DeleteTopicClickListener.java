@@ -24,12 +24,12 @@ final class DeleteTopicClickListener implements View.OnClickListener {
 	private final TopicItem topic;
 	@Override
 	public final void onClick(final View v) {
-		parent.activity.topicsTable.a(topicNode);
+		parent.activity.topicsElement.a(topicNode);
 		parent.activity.testContainer.removeView(row);
 		// questionCount is the count captured at add time, so the total drops by exactly what this
 		// row added.
 		parent.activity.totalQuestions = parent.activity.totalQuestions - questionCount;
-		parent.activity.totalQuestionsField.d(parent.activity.totalQuestions + "");
+		parent.activity.totalQuestionsElement.d(parent.activity.totalQuestions + "");
 		// Removes the first matching name; the duplicate check keeps names unique.
 		parent.activity.topicNames.remove(topic.getName());
     }	

@@ -19,11 +19,11 @@ final class ResetSessionClickListener implements View.OnClickListener {
         // delete listeners assume these stay in step.
         activity.totalQuestions = 0;
         
-        activity.database = org.b.g.a().b();
-        activity.topicsTable = activity.database.a("topics");
+        activity.topicsDocument = org.b.g.a().b();
+        activity.topicsElement = activity.topicsDocument.a("topics");
         
-        activity.totalQuestionsField = activity.topicsTable.a("tnoq");
-        activity.totalQuestionsField.d(activity.totalQuestions + "");
+        activity.totalQuestionsElement = activity.topicsElement.a("tnoq");
+        activity.totalQuestionsElement.d(activity.totalQuestions + "");
         
         activity.testContainer.removeAllViews();
         // Emptied so the duplicate check in AddTopicClickListener starts fresh.

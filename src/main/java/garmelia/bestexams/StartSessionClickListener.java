@@ -42,7 +42,7 @@ final class StartSessionClickListener implements View.OnClickListener {
         	activity.sessionMode = "flashcard";
             activity.randomOptions = "true";
             activity.randomQuestions = "true";
-            activity.topicsXml = activity.database.e();
+            activity.topicsXml = activity.topicsDocument.e();
             activity.topicsXml = activity.topicsXml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n", "");
             activity.duration = "60";
     		activity.sessionName = "FlashCardExam";
