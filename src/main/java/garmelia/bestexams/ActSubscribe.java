@@ -121,7 +121,7 @@ public class ActSubscribe extends Activity {
 		}
 	}
 
-	private boolean resumed = false;
+	private boolean paused = false;
 
 	/*
 	 * (non-Javadoc)
@@ -131,7 +131,7 @@ public class ActSubscribe extends Activity {
 	protected void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if (!resumed)
+		if (!paused)
 		{
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			setContentView(R.layout.subscribe);
@@ -190,7 +190,7 @@ public class ActSubscribe extends Activity {
 	{
 		super.onPause();
 
-		resumed = true;
+		paused = true;
 	}
 
 	/*
