@@ -33,17 +33,17 @@ import garmelia.bestexams.reports.ServiceHelper;
  */
 public class ActStartNewSession extends Activity {
 
-	org.c.a.g nodeList;
+	org.c.a.g topicNodes;
 	Button nextButton;
 	Button backButton;
 	private Button clearButton;
 	LinearLayout startExamLayout;
 	LinearLayout examDetailsLayout;
-	org.b.f database;
-	org.b.i topicsTable;
-	org.b.i totalQuestionsField;
-	String subjectId;
-	String topicId;
+	org.b.f topicsDocument;
+	org.b.i topicsElement;
+	org.b.i totalQuestionsElement;
+	String ipAddress;
+	String requestedExamId;
 	int selectedTopicIndex;
 	int selectedUnitIndex;
 
@@ -51,13 +51,13 @@ public class ActStartNewSession extends Activity {
 	Animation slideRightAnim;
 
 	ArrayList<String> topicNames;
-	public String subjectCode;
-	public String topicCode;
+	public String languageId;
+	public String examId;
 	/**
-	 * Subtopic Code
+	 * Subject id
 	 */
-	public String unitCode;
-	public String sessionTitle;
+	public String subjectId;
+	public String standardId;
 	public String examType;
 	public String resultCode;
 	public String userName;
@@ -79,13 +79,13 @@ public class ActStartNewSession extends Activity {
 	String selectionText = "";
 	/**
 	 * The session request that StartSessionTask sends, filled by StartSessionClickListener and
-	 * ConfirmStartClickListener; pendingMessage is the chosen subject's name.
+	 * ConfirmStartClickListener; subjectName is the chosen subject's name.
 	 */
-	String topicsXml, randomQuestions, randomOptions, questionOrder, optionOrder, duration, sessionName,
-			sessionMode, pendingMessage;
+	String topicsXml, randomQuestions, randomOptions, canSaveSession, isTraining, duration, sessionName,
+			sessionMode, subjectName;
 
-	ArrayList<SubjectItem> topicList;
-	ArrayList<TopicItem> topicUnitList;
+	ArrayList<SubjectItem> subjectList;
+	ArrayList<TopicItem> topicList;
 	ArrayList<TopicItem> unitList;
 	Spinner subjectSpinner;
 	LinearLayout testContainer;
@@ -101,31 +101,31 @@ public class ActStartNewSession extends Activity {
 	{
 		unitList = new ArrayList<TopicItem>();
 
-		ArrayList<String> topicNames = new ArrayList<String>();
-		topicNames.add(getString(R.string.choose));
+		ArrayList<String> unitNames = new ArrayList<String>();
+		unitNames.add(getString(R.string.choose));
 
-		for (int i = 0; i < nodeList.a(); i++)
+		for (int i = 0; i < topicNodes.a(); i++)
 		{
-			org.c.a.g obj = (org.c.a.g) nodeList.a(i);
+			org.c.a.g node = (org.c.a.g) topicNodes.a(i);
 			TopicItem item = new TopicItem();
-			if (ServiceHelper.getSoapProperty(obj, "ParentID")
+			if (ServiceHelper.getSoapProperty(node, "ParentID")
 					.equals(topicCode))
 			{
-				item.setId(ServiceHelper.getSoapProperty(obj, "ID"));
-				item.setLanguageId(ServiceHelper.getSoapProperty(obj,
+				item.setId(ServiceHelper.getSoapProperty(node, "ID"));
+				item.setLanguageId(ServiceHelper.getSoapProperty(node,
 						"LanguageID"));
-				item.setName(ServiceHelper.getSoapProperty(obj, "Name"));
+				item.setName(ServiceHelper.getSoapProperty(node, "Name"));
 				item.setStandardId(ServiceHelper
-						.getSoapProperty(obj, "StandardID"));
+						.getSoapProperty(node, "StandardID"));
 				item.setSubjectId(ServiceHelper
-						.getSoapProperty(obj, "SubjectID"));
-				item.setTag(ServiceHelper.getSoapProperty(obj, "Tag"));
-				item.setTotalQuestions(ServiceHelper.getSoapProperty(obj,
+						.getSoapProperty(node, "SubjectID"));
+				item.setTag(ServiceHelper.getSoapProperty(node, "Tag"));
+				item.setTotalQuestions(ServiceHelper.getSoapProperty(node,
 						"TotalQuestions"));
-				item.setParentId(ServiceHelper.getSoapProperty(obj, "ParentID"));
+				item.setParentId(ServiceHelper.getSoapProperty(node, "ParentID"));
 
 				unitList.add(item);
-				topicNames.add(item.getName());
+				unitNames.add(item.getName());
 			}
 		}
 		if (unitList.isEmpty())
@@ -135,9 +135,9 @@ public class ActStartNewSession extends Activity {
 		else
 		{
 			unitSpinner.setEnabled(true);
-			TopicSpinnerAdapter spinnerAdapter2 = new TopicSpinnerAdapter(this,
-					topicNames);
-			unitSpinner.setAdapter(spinnerAdapter2);
+			TopicSpinnerAdapter spinnerAdapter = new TopicSpinnerAdapter(this,
+					unitNames);
+			unitSpinner.setAdapter(spinnerAdapter);
 		}
 
 	}
@@ -164,7 +164,7 @@ public class ActStartNewSession extends Activity {
 		}
 		else
 		{
-			item = topicUnitList.get(selectedTopicIndex);
+			item = topicList.get(selectedTopicIndex);
 		}
 		view = inflater.inflate(R.layout.alert_add_total_que, null);
 
@@ -243,20 +243,20 @@ public class ActStartNewSession extends Activity {
 
 		startExamLayout = (LinearLayout) findViewById(R.id.loStartExam);
 		examDetailsLayout = (LinearLayout) findViewById(R.id.loExamDetails);
-		titleLabel.setText(ActMainMenu.currentUser);
+		titleLabel.setText(ActMainMenu.sessionType);
 		topicSpinner.setEnabled(false);
 		unitSpinner.setEnabled(false);
 		nextButton = (Button) findViewById(R.id.btnNext);
 		backButton = (Button) findViewById(R.id.btnBack);
 		clearButton = (Button) findViewById(R.id.btnClear);
 
-		database = org.b.g.a().b();
-		topicsTable = database.a("topics");
-		totalQuestionsField = topicsTable.a("tnoq");
-		totalQuestionsField.d(String.valueOf(totalQuestions));
+		topicsDocument = org.b.g.a().b();
+		topicsElement = topicsDocument.a("topics");
+		totalQuestionsElement = topicsElement.a("tnoq");
+		totalQuestionsElement.d(String.valueOf(totalQuestions));
 		topicNames = new ArrayList<String>();
 
-		if (ActMainMenu.currentUser.equals(getString(R.string.flash_cards)))
+		if (ActMainMenu.sessionType.equals(getString(R.string.flash_cards)))
 		{
 			nextButton.setText(getString(R.string.start_session));
 		}

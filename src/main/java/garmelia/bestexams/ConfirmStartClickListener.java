@@ -15,7 +15,7 @@ final class ConfirmStartClickListener implements View.OnClickListener {
 		this.parent = parent;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View view) {
                 
         final EditText field = (EditText)parent.activity.findViewById(R.id.txtExamName);
         // Only an empty name is rejected. The text is not trimmed, so a name of only spaces
@@ -27,7 +27,7 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             parent.activity.randomOptions = String.valueOf(chkRandOption.isChecked());
             parent.activity.randomQuestions = String.valueOf(chkRandQue.isChecked());
 
-            parent.activity.topicsXml = parent.activity.database.e();
+            parent.activity.topicsXml = parent.activity.topicsDocument.e();
         	
             parent.activity.topicsXml = parent.activity.topicsXml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n", "");
             final EditText duration = (EditText)parent.activity.findViewById(R.id.txtTotalDuration); 
@@ -37,13 +37,13 @@ final class ConfirmStartClickListener implements View.OnClickListener {
             final EditText examName = (EditText)parent.activity.findViewById(R.id.txtExamName);
             parent.activity.sessionName = examName.getText().toString();
             	
-        	// If currentUser matches neither string, optionOrder and sessionMode keep whatever
+        	// If sessionType matches neither string, isTraining and sessionMode keep whatever
         	// values they already had.
-        	if (ActMainMenu.currentUser.equals(parent.activity.getString(R.string.examination))) {
-        		parent.activity.optionOrder = "false";
+        	if (ActMainMenu.sessionType.equals(parent.activity.getString(R.string.examination))) {
+        		parent.activity.isTraining = "false";
         		parent.activity.sessionMode = "exam";
-            } else if (ActMainMenu.currentUser.equals(parent.activity.getString(R.string.learning_session))) {
-            	parent.activity.optionOrder = "true";
+            } else if (ActMainMenu.sessionType.equals(parent.activity.getString(R.string.learning_session))) {
+            	parent.activity.isTraining = "true";
             	parent.activity.sessionMode = "learn";
             }
 

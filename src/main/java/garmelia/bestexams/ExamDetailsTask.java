@@ -1,5 +1,6 @@
 package garmelia.bestexams;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -47,21 +48,21 @@ final class ExamDetailsTask extends AsyncTask {
                             .substring(0, 15) + "...  ";
             }
             String examXML = examNode.a("Details").toString();
-            // lastIndex holds the remaining time in seconds. Example: 60 minutes with
+            // allowedSeconds holds the remaining time in seconds. Example: 60 minutes with
             // TotalTimeTaken 900 gives 3600 - 900 = 2700, later 2,700,000 ms for the timer.
-            examination.lastIndex = Integer.parseInt(
+            examination.allowedSeconds = Integer.parseInt(
                     examNode.a("TotalDurationInMinutes").toString()) * 60;
             if (!ServiceHelper.getSoapProperty(examNode, "TotalTimeTaken")
                     .equals("")) {
-                // correctCount receives TotalTimeTaken here. An empty value keeps the full
+                // timeTakenSeconds receives TotalTimeTaken here. An empty value keeps the full
                 // duration.
-                examination.correctCount = Integer
+                examination.timeTakenSeconds = Integer
                         .parseInt(ServiceHelper.getSoapProperty(examNode, "TotalTimeTaken"));
-                examination.lastIndex -= examination.correctCount;
+                examination.allowedSeconds -= examination.timeTakenSeconds;
             }
-            // lastText keeps IsTraining, and "true" in any case selects training mode in
+            // isTraining keeps IsTraining, and "true" in any case selects training mode in
             // onPostExecute.
-            examination.lastText = ServiceHelper.getSoapProperty(examNode, "IsTraining");
+            examination.isTraining = ServiceHelper.getSoapProperty(examNode, "IsTraining");
             Serializer serializer = new Persister();
             try {
                 examination.exam = serializer.read(questions.class, examXML);
@@ -76,7 +77,7 @@ final class ExamDetailsTask extends AsyncTask {
             try {
                 // The session is opened only when POST_EXAM_SCHEDULE is on (default true) and this
                 // is not a resumed session. A failure here does not fail loading.
-                if (examination.getSharedPreferences("!3E$+E%^m$", 0)
+                if (examination.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE)
                         .getBoolean("POST_EXAM_SCHEDULE", true) && !examination.fromSavedSession)
                     examination.openSession();
             } catch (Exception e) {
@@ -173,7 +174,7 @@ final class ExamDetailsTask extends AsyncTask {
 
             // Exam mode shows the filter, comment and review controls. Training mode shows only
             // the view-answer button.
-            if (!examination.lastText.toLowerCase().equals("true")) {
+            if (!examination.isTraining.toLowerCase().equals("true")) {
                 examination.filterButton.setVisibility(View.VISIBLE);
                 ((LinearLayout) examination.findViewById(R.id.loMarkCommnet)).setVisibility(View.VISIBLE);
                 ((LinearLayout) examination.findViewById(R.id.loMarkReview)).setVisibility(View.VISIBLE);
@@ -183,11 +184,11 @@ final class ExamDetailsTask extends AsyncTask {
             // The timer starts only after the question is shown. ExamCountDownTimer takes
             // milliseconds, hence the * 1000.
             examination.showQuestion(examination.questionNumber);
-            examination.helper = new ExamCountDownTimer(examination,
-                    examination.lastIndex * 1000);
-            examination.helper.start();
+            examination.countDownTimer = new ExamCountDownTimer(examination,
+                    examination.allowedSeconds * 1000);
+            examination.countDownTimer.start();
         }
-        super.onPostExecute((Boolean) isSuccess);
+        super.onPostExecute(isSuccess);
     }
 
     @Override

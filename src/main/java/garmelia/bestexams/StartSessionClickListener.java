@@ -18,7 +18,7 @@ final class StartSessionClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View view) {
         final Calendar cal = Calendar.getInstance();
         // Gives a default exam name of subject-YEARMONTHDAY, the month counted from 1. No field is
         // padded, so the length of the name varies.
@@ -35,14 +35,14 @@ final class StartSessionClickListener implements View.OnClickListener {
             return;
         }
         
-    	if (ActMainMenu.currentUser.equals(activity.getString(R.string.flash_cards))) {
+    	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
     		// Immediate session start for flash cards
-    		activity.optionOrder = "true";
-    		activity.questionOrder = "false";
+    		activity.isTraining = "true";
+    		activity.canSaveSession = "false";
         	activity.sessionMode = "flashcard";
             activity.randomOptions = "true";
             activity.randomQuestions = "true";
-            activity.topicsXml = activity.database.e();
+            activity.topicsXml = activity.topicsDocument.e();
             activity.topicsXml = activity.topicsXml.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n", "");
             activity.duration = "60";
     		activity.sessionName = "FlashCardExam";

@@ -29,50 +29,48 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 	private String submitSession() {
                 
         try {
-			// subjectId is overwritten with the local host address. If the lookup fails, it keeps
+			// ipAddress is set to the local host address. If the lookup fails, it keeps
 			// its previous value.
-			activity.subjectId = InetAddress.getLocalHost().getHostAddress();
+			activity.ipAddress = InetAddress.getLocalHost().getHostAddress();
 		} catch (Exception e) {
 			// Ignore
 		}
         // A fresh UUID for every submission.
-        activity.topicId = UUID.randomUUID().toString();
+        activity.requestedExamId = UUID.randomUUID().toString();
         
     	String result = null;
 		try {
-			final String examType = activity.randomQuestions;
-			final String resultOption = activity.randomOptions;
-			// The variable names do not match what they hold (uId holds topicsXml, medium holds
-			// the user id). Only the argument order of startSession counts.
-			final String uId = activity.topicsXml;
-			final String subId = activity.subjectCode;
-			final String medium = AppSettings.selectedLanguage;
-			final String chapId = activity.unitCode;
-			final String noq = "2";
-			final String exMode = "1";
-			final String mark = "0";
+			final String randomQuestion = activity.randomQuestions;
+			final String randomAnswer = activity.randomOptions;
+			final String topicXml = activity.topicsXml;
+			final String languageId = activity.languageId;
+			final String userId = AppSettings.selectedLanguage;
+			final String subjectId = activity.subjectId;
+			final String status = "2";
+			final String marksAdded = "1";
+			final String marksDeducted = "0";
 			// Formatted in US English whatever the device language, so the server reads its digits
 			// and AM/PM marker.
-			final String Date = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(new Date());
+			final String examinationDateTime = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(new Date());
 			final String duration = activity.duration;
-			final String retake = "true";
-			final String queOrder = activity.questionOrder;
-			final String optOrder = activity.optionOrder;
-			final String protectExit = "0";
-			final String comp = activity.subjectId;
-			final String datetime = "on";
-			final String subtopt = "Null";
-			final String topicId = activity.topicId;
+			final String isTimingFlexible = "true";
+			final String canSaveSession = activity.canSaveSession;
+			final String isTraining = activity.isTraining;
+			final String groupId = "0";
+			final String ip = activity.ipAddress;
+			final String examStartsParam = "on";
+			final String examEndsParam = "Null";
+			final String examId = activity.requestedExamId;
 			final String sessionName = activity.sessionName;
-			final String mode = activity.sessionMode;
-			final String course = "true";
-			final String courseSubId = activity.sessionTitle;
+			final String examType = activity.sessionMode;
+			final String showResult = "true";
+			final String standardId = activity.standardId;
 			
 			// Wait for service to complete
-			result = ServiceHelper.createExam(examType, resultOption, uId, subId, medium, chapId, 
-					noq, exMode, mark, Date, duration, retake, queOrder, optOrder,
-					protectExit, comp, datetime, subtopt, topicId, sessionName, mode,
-					course, courseSubId);
+			result = ServiceHelper.createExam(randomQuestion, randomAnswer, topicXml, languageId, userId, subjectId, 
+					status, marksAdded, marksDeducted, examinationDateTime, duration, isTimingFlexible, canSaveSession, isTraining,
+					groupId, ip, examStartsParam, examEndsParam, examId, sessionName, examType,
+					showResult, standardId);
 		} catch (Exception e) {
 			// result null
 		}
@@ -80,7 +78,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
         return result;
     }
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		return submitSession();
 	}
 
@@ -96,23 +94,22 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 		
 		try {                                     
             if (result != null) {                	
-                final String _result = (String) result;
                 // Success replies are '|'-separated: true|…|examId. Field 2 is used as the exam
                 // id.
-                final String[] split = _result.split("\\|");
+                final String[] split = result.split("\\|");
                 if (split[0].toLowerCase().equals("true")) {
-                	activity.topicCode = split[2];
-                	if (ActMainMenu.currentUser.equals(activity.getString(R.string.flash_cards))) {
+                	activity.examId = split[2];
+                	if (ActMainMenu.sessionType.equals(activity.getString(R.string.flash_cards))) {
                 		final Intent intent = new Intent(activity, ActFlashCard.class);
-						intent.putExtra("examid", activity.topicCode);
+						intent.putExtra("examid", activity.examId);
     	            	// The activity is finished before the next screen opens, so Back does not
     	            	// return to it.
     	            	activity.finish();
     	            	activity.startActivity (intent);
                 	} else {
     	            	final Intent intent = new Intent(activity, ActExamination.class);
-    	            	intent.putExtra("examid", activity.topicCode);
-    	            	intent.putExtra("SelectedSubject", activity.pendingMessage);
+    	            	intent.putExtra("examid", activity.examId);
+    	            	intent.putExtra("SelectedSubject", activity.subjectName);
     	            	activity.finish();
     	            	activity.startActivity (intent);
                 	}
