@@ -33,7 +33,7 @@ final class BuyCourseClickListener implements View.OnClickListener {
 					adapter.activity.getPackageName(), 
 					productId, 
 					"inapp", 
-					AppSettings.selectedLanguage);
+					AppSettings.userId);
 			
 			PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
 			// The purchase result comes back to the activity with request code 1001.

@@ -59,9 +59,9 @@ protected final Object doInBackground(Object... params)
 				break;
 			}
 			studentCount++;
-			// The row whose UserID equals AppSettings.selectedLanguage gets the R.string.you label
+			// The row whose UserID equals AppSettings.userId gets the R.string.you label
 			// instead of its Fullname.
-			if (ServiceHelper.getSoapProperty(currentRow,"UserID").equals(AppSettings.selectedLanguage))
+			if (ServiceHelper.getSoapProperty(currentRow,"UserID").equals(AppSettings.userId))
 			{
 				categoryTitles.add(chartView.getString(R.string.you));
 			}

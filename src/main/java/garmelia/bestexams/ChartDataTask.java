@@ -50,10 +50,10 @@ final class ChartDataTask extends AsyncTask {
                     if (!ServiceHelper.getSoapProperty(currentRow, "Score")
                             .equals("")) {
                         userCount += 1;
-                        // The row whose UserID equals AppSettings.selectedLanguage is labelled
+                        // The row whose UserID equals AppSettings.userId is labelled
                         // with R.string.you instead of its Fullname.
                         if (ServiceHelper.getSoapProperty(currentRow, "UserID")
-                                .equals(AppSettings.selectedLanguage))
+                                .equals(AppSettings.userId))
                             seriesNames.add(
                                     chartView.getString(R.string.you));
                         else

@@ -44,7 +44,7 @@ final class ChartDataTask2 extends AsyncTask<Object, Void, Object>
 		String fromDt = activity.getIntent().getExtras().getString("FromDate");
 		String uptoDt = activity.getIntent().getExtras().getString("UptoDate");
 		
-		response = ReportRequests.fetchTestWisePerformance(AppSettings.selectedLanguage, fromDt, uptoDt, langID,
+		response = ReportRequests.fetchTestWisePerformance(AppSettings.userId, fromDt, uptoDt, langID,
 				stdID, subjectID);
 		
 		// A null response returns null, which onPostExecute turns into the not-found dialog.

@@ -34,7 +34,7 @@ final class ChartLoadTask2 extends AsyncTask<String, Void, ChartData> {
 
 			for(int i = 0; i < students.a(); ++i) {
 				this.row = (org.c.a.g)students.a(i);
-				if(ServiceHelper.getSoapProperty(this.row, "UserID").equals(AppSettings.selectedLanguage)) {
+				if(ServiceHelper.getSoapProperty(this.row, "UserID").equals(AppSettings.userId)) {
 					labels[i] = this.chartView.getString(R.string.you);
 				} else {
 					labels[i] = ServiceHelper.getSoapProperty(this.row, "Fullname");

@@ -71,7 +71,7 @@ final class ChartLoadTask3 extends AsyncTask
 						currentRow, "LanguageID" );
 				
 				if ( ServiceHelper.getSoapProperty( currentRow, "UserID" ).equals(
-						AppSettings.selectedLanguage ) )
+						AppSettings.userId ) )
 					userNames.add( chartView.getString( R.string.you ) );
 				else
 					userNames.add( ServiceHelper.getSoapProperty( currentRow,

@@ -46,7 +46,7 @@ final class ChartLoadTask5 extends AsyncTask
         String topicId = view.getIntent().getExtras().getString("TopicID");
         String fromDate = view.getIntent().getExtras().getString("FromDate");
         String uptoDate = view.getIntent().getExtras().getString("UptoDate");
-        response = ReportRequests.fetchUserSubjectExamsPerformance(AppSettings.selectedLanguage, fromDate, uptoDate, languageId,standardId,subjectId, topicId);
+        response = ReportRequests.fetchUserSubjectExamsPerformance(AppSettings.userId, fromDate, uptoDate, languageId,standardId,subjectId, topicId);
         if (response != null)
         {
             LineChartData2 lineChartData = new LineChartData2();

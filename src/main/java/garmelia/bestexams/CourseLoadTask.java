@@ -26,7 +26,7 @@ final class CourseLoadTask extends AsyncTask {
 	 */
 	private ArrayList<ExamInfo> loadCourses() {
 		try {
-			org.c.a.g response = ServiceHelper.getSubscriptions(AppSettings.selectedLanguage);
+			org.c.a.g response = ServiceHelper.getSubscriptions(AppSettings.userId);
 
 			org.c.a.g itemsList = (org.c.a.g) response.a(1);
 			itemsList = (org.c.a.g) itemsList.a(0);

@@ -40,7 +40,7 @@ final class ExamLoadTask extends AsyncTask
         String day = splits[2];
         String month = splits[1];
         String year = splits[0];
-        response = ServiceHelper.getCompletedExams(AppSettings.selectedLanguage, year, month, day, examList.fromDate, examList.uptoDate);
+        response = ServiceHelper.getCompletedExams(AppSettings.userId, year, month, day, examList.fromDate, examList.uptoDate);
         // Both dates are cleared after every request, whatever its result.
         examList.fromDate = null;
         examList.uptoDate = null;

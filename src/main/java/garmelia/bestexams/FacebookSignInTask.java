@@ -37,8 +37,8 @@ public final class FacebookSignInTask extends AsyncTask<String, Void, String> {
 		if(result != null) {
 			String[] params = result.split("\\|");
 			if(params[0].toLowerCase().equals("true")) {
-				AppSettings.selectedLanguage = params[1];
-				AppSettings.selectedBoard = params[2];
+				AppSettings.userId = params[1];
+				AppSettings.sessionToken = params[2];
 				AppSettings.mediumCode = params[3];
 				String languageCode = "en";
 				if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {

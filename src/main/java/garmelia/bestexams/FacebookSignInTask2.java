@@ -53,8 +53,8 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 			String[] arrayOfString = str.split("\\|");
 			if (arrayOfString[0].toLowerCase().equals("true"))
 			{				
-				AppSettings.selectedLanguage = arrayOfString[1];
-				AppSettings.selectedBoard = arrayOfString[2];
+				AppSettings.userId = arrayOfString[1];
+				AppSettings.sessionToken = arrayOfString[2];
 				AppSettings.mediumCode = arrayOfString[3];
 				
 				// Apply the locale that matches the user's medium

@@ -73,7 +73,7 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 					}
                 	// Assigned after openFacebookSession has already run.
                 	activity.lastName = split[1];
-                	AppSettings.selectedLanguage = activity.lastName;
+                	AppSettings.userId = activity.lastName;
                     ActSignUpV2.setCodeConfirmed(activity);
                     
                     activity.currentStep = 2;

@@ -26,7 +26,7 @@ final class GcmRegisterRunnable implements Runnable {
         // A missing extras bundle and a failed call both end in the same "Fail registered" log
         // line. Nothing is retried.
         try {
-            String result = ServiceHelper.manageGcmId(AppSettings.selectedLanguage,
+            String result = ServiceHelper.manageGcmId(AppSettings.userId,
                     intent.getExtras().getString("gcm_id"), ServiceHelper.getLocalIpAddress());
             Log.d("GCMId", result);
         } catch (Exception e) {

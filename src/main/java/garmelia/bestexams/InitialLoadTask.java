@@ -43,7 +43,7 @@ final class InitialLoadTask extends AsyncTask
     {
         Boolean flag = Boolean.valueOf(false);
         try {
-	    	response = ServiceHelper.getTeacherSubjects(AppSettings.selectedLanguage);
+	    	response = ServiceHelper.getTeacherSubjects(AppSettings.userId);
 	        if (response != null)
 	        {
 	            subjectArray = (org.c.a.g)((org.c.a.g)response.a(1)).a(0);

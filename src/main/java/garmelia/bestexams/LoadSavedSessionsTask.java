@@ -44,7 +44,7 @@ final class LoadSavedSessionsTask extends AsyncTask<Void, Void, Boolean> {
 		boolean flag = false;
 		ExamParcel item2;	
 		
-		root = ServiceHelper.getScheduledExams(AppSettings.selectedLanguage, "10");
+		root = ServiceHelper.getScheduledExams(AppSettings.userId, "10");
 		// A new list is assigned on every run, so results from an earlier run never mix in. It is
 		// filled on the worker thread and read in onPostExecute.
 		sessionActivity.savedSessions = new ArrayList<ExamParcel>();

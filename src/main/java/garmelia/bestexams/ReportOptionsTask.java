@@ -36,7 +36,7 @@ final class ReportOptionsTask extends AsyncTask {
 		String standardId = val[0];
 
 		response = ServiceHelper.getTopicsForUserBySubject(
-				AppSettings.selectedLanguage, 
+				AppSettings.userId, 
 				langId, standardId, subjectId);
 
 		if (response != null) {

@@ -41,7 +41,7 @@ final class SaveSessionTask extends AsyncTask {
 				+ (activity.correctCount + (activity.lastIndex * 1000 - activity.durationSeconds) / 1000L);
 
 		return ServiceHelper.updateExamDetails(activity.examId, activity.serializeExam(), duration, ip,
-				AppSettings.selectedLanguage, LanguageCodes.saveSessionStatus);
+				AppSettings.userId, LanguageCodes.saveSessionStatus);
 	}
 
 	@Override

@@ -41,10 +41,10 @@ public final class SignInTask extends AsyncTask<String, Void, String> {
 		if(result != null) {
 			String[] parts = result.split("\\|");
 			if(parts[0].toLowerCase().equals("true")) {
-				AppSettings.selectedLanguage = parts[1];
-				AppSettings.selectedBoard = parts[2];
-				AppSettings.selectedClass = this.username;
-				AppSettings.selectedMedium = this.password;
+				AppSettings.userId = parts[1];
+				AppSettings.sessionToken = parts[2];
+				AppSettings.userName = this.username;
+				AppSettings.password = this.password;
 				AppSettings.mediumCode = parts[3];
 				String languageCode = "en";
 				if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {

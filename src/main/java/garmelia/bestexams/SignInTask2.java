@@ -52,10 +52,10 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 			// Success reply fields read here: 1 language, 2 board, 4 user type.
 			if (arrayOfString[0].toLowerCase().equals("true"))
 			{				
-				AppSettings.selectedLanguage = arrayOfString[1];
-				AppSettings.selectedBoard = arrayOfString[2];
-				AppSettings.selectedClass = userName;
-				AppSettings.selectedMedium = password;			
+				AppSettings.userId = arrayOfString[1];
+				AppSettings.sessionToken = arrayOfString[2];
+				AppSettings.userName = userName;
+				AppSettings.password = password;			
 				
 				// The loading dialog stays open on this path; LoadMenuDataTask updates and closes
 				// it.

@@ -72,9 +72,9 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
                 	// reads TimeExceed.
                 	if (split.length < 4 || !split[3].toLowerCase().equals("TimeExceed".toLowerCase())) {
 	                	activity.lastName = split[1];
-	                	// AppSettings.selectedLanguage holds the user id for later screens. StartSessionTask sends
+	                	// AppSettings.userId holds the user id for later screens. StartSessionTask sends
 	                	// it with the session request.
-	                	AppSettings.selectedLanguage = activity.lastName;
+	                	AppSettings.userId = activity.lastName;
 	                	activity.firstName = split[2];
 	                    ActSignUpV2.setCodeConfirmed(activity);
 	                    

@@ -46,7 +46,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			// the user id). Only the argument order of startSession counts.
 			final String uId = activity.topicsXml;
 			final String subId = activity.subjectCode;
-			final String medium = AppSettings.selectedLanguage;
+			final String medium = AppSettings.userId;
 			final String chapId = activity.unitCode;
 			final String noq = "2";
 			final String exMode = "1";

@@ -42,7 +42,7 @@ final class SubjectListTask extends AsyncTask {
         Boolean flag = Boolean.valueOf(false);
         try {
             response = ServiceHelper
-                    .getTeacherSubjects(AppSettings.selectedLanguage);
+                    .getTeacherSubjects(AppSettings.userId);
             if (response != null) {
                 subjectArray = (org.c.a.g) ((org.c.a.g) response.a(1))
                         .a(0);

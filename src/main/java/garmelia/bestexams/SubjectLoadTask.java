@@ -27,7 +27,7 @@ private Boolean loadSubjects()
 {
 	try
 	{
-		response = ServiceHelper.getTeacherSubjects(AppSettings.selectedLanguage);
+		response = ServiceHelper.getTeacherSubjects(AppSettings.userId);
 		if (response != null)
 		{
 			subjectNodes = (g) response.a(1);

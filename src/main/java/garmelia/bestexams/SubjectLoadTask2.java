@@ -40,7 +40,7 @@ final class SubjectLoadTask2 extends AsyncTask {
 
 		try {
 			response = ServiceHelper.getTeacherSubjects(
-					AppSettings.selectedLanguage);
+					AppSettings.userId);
 
 			if (response != null) {
 				subjectList = (org.c.a.g) (response.a(1));

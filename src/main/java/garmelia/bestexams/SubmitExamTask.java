@@ -43,7 +43,7 @@ final class SubmitExamTask extends AsyncTask {
 				+ (activity.correctCount + (activity.lastIndex * 1000 - activity.durationSeconds) / 1000L);
 
 		return ServiceHelper.updateExamDetails(activity.examId, activity.serializeExam(), duration, ip,
-				AppSettings.selectedLanguage, LanguageCodes.submitExamStatus);
+				AppSettings.userId, LanguageCodes.submitExamStatus);
 	}
 
 	@Override

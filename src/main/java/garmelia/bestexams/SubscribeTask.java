@@ -27,7 +27,7 @@ final class SubscribeTask extends AsyncTask {
 
 		try {
 			result = ServiceHelper.createSubscription(
-					AppSettings.selectedLanguage, 
+					AppSettings.userId, 
 					paramArrayOfString[0], activity.lastError, 
 					paramArrayOfString[2], ServiceHelper.getLocalIpAddress());
 		} catch (Exception e) {

@@ -48,8 +48,8 @@ public class AccountTest extends AppHarness {
 		ActLogin login = typeIn("asha@example.com", "secret12", false);
 		assertTrue(login.isFinishing());
 		ActMainMenu menu = follow(login, ActMainMenu.class);
-		assertEquals(service.userIdForEmail("asha@example.com"), AppSettings.selectedLanguage);
-		assertEquals("asha@example.com", AppSettings.selectedClass);
+		assertEquals(service.userIdForEmail("asha@example.com"), AppSettings.userId);
+		assertEquals("asha@example.com", AppSettings.userName);
 		// GetSubject answers only a caller whose un/pwd headers name a live session.
 		assertEquals("Mathematics", ActLogin.extras.get("1"));
 		assertNotNull(menu.findViewById(R.id.btnLogout));

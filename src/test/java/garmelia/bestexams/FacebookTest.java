@@ -85,7 +85,7 @@ public class FacebookTest extends AppHarness {
 		ActLogin login = signInWithFacebook();
 		assertTrue(login.isFinishing());
 		follow(login, ActMainMenu.class);
-		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
+		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.userId);
 		assertEquals("Mathematics", ActLogin.extras.get("1"));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 				.getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false));
@@ -135,12 +135,12 @@ public class FacebookTest extends AppHarness {
 		click(wizard, R.id.btnFinish);
 		assertTrue(service.isActive(userId));
 		follow(wizard, ActMainMenu.class);
-		assertEquals(userId, AppSettings.selectedLanguage);
+		assertEquals(userId, AppSettings.userId);
 
 		// The account is linked: Facebook sign-in now finds it.
-		AppSettings.selectedLanguage = null;
+		AppSettings.userId = null;
 		follow(signInWithFacebook(), ActMainMenu.class);
-		assertEquals(userId, AppSettings.selectedLanguage);
+		assertEquals(userId, AppSettings.userId);
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class FacebookTest extends AppHarness {
 		assertFalse(registered.isShowing());
 		assertTrue(wizard.isFinishing());
 		follow(wizard, ActMainMenu.class);
-		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
+		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.userId);
 		assertEquals("Mathematics", ActLogin.extras.get("1"));
 	}
 

@@ -94,7 +94,7 @@ public class SignUpTest extends AppHarness {
 		String userId = service.userIdForEmail(EMAIL);
 		assertNotNull(userId);
 		assertFalse(service.isActive(userId));
-		assertEquals(userId, AppSettings.selectedLanguage);
+		assertEquals(userId, AppSettings.userId);
 	}
 
 	@Test
@@ -197,7 +197,7 @@ public class SignUpTest extends AppHarness {
 
 		click(wizard, R.id.btnFinish);
 		assertTrue(service.isActive(service.userIdForEmail(EMAIL)));
-		assertEquals(EMAIL, AppSettings.selectedClass);
+		assertEquals(EMAIL, AppSettings.userName);
 		assertFalse(ActLogin.extras.isEmpty());
 		assertTrue(wizard.isFinishing());
 		follow(wizard, ActMainMenu.class);

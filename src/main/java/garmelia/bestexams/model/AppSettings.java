@@ -2,10 +2,10 @@ package garmelia.bestexams.model;
 
 public final class AppSettings
 {
-    public static String selectedBoard;
-    public static String selectedClass;
-    public static String selectedMedium;
-    public static String selectedLanguage;
+    public static String sessionToken;
+    public static String userName;
+    public static String password;
+    public static String userId;
     /**
      * Starts as "1"; views compare it against LanguageCodes constants to choose fonts.
      */

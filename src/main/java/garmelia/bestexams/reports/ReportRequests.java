@@ -44,11 +44,11 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			// The "un" and "pwd" entries carry AppSettings.selectedLanguage and
-			// AppSettings.selectedBoard, read at call time, so a settings change takes effect on
+			// The "un" and "pwd" entries carry AppSettings.userId and
+			// AppSettings.sessionToken, read at call time, so a settings change takes effect on
 			// the next call.
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 
@@ -98,8 +98,8 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 
@@ -147,8 +147,8 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 
@@ -204,8 +204,8 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 
@@ -259,8 +259,8 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 
@@ -308,8 +308,8 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 
@@ -357,8 +357,8 @@ public final class ReportRequests {
 
 			uNProperty = new org.d.b.a().a("ns", "un");
 			pwdProperty = new org.d.b.a().a("ns", "pwd");
-			uNProperty.a(4, AppSettings.selectedLanguage);
-			pwdProperty.a(4, AppSettings.selectedBoard);
+			uNProperty.a(4, AppSettings.userId);
+			pwdProperty.a(4, AppSettings.sessionToken);
 
 			envlope.d = new org.d.b.a[] { uNProperty, pwdProperty };
 

@@ -175,7 +175,7 @@ public final class ServiceHelper
     }
     
     /**
-     * Sends the un and pwd headers, so AppSettings.selectedLanguage and selectedBoard must be set
+     * Sends the un and pwd headers, so AppSettings.userId and sessionToken must be set
      * before this runs. The exam XML and time taken are passed as ready-made strings; this method
      * does no formatting. Returns null on any failure.
      */
@@ -213,8 +213,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4,AppSettings.selectedLanguage );
-			header2.a(4,AppSettings.selectedBoard);
+			header1.a(4,AppSettings.userId );
+			header2.a(4,AppSettings.sessionToken);
 
 			org.d.b.a[]  headerArray = new org.d.b.a[]
 			{header1,header2};
@@ -442,8 +442,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4,	AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4,	AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -525,8 +525,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4, AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4, AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -587,8 +587,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4,	AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4,	AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -940,8 +940,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4, AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4, AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -1109,8 +1109,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4, 	AppSettings.selectedLanguage);
-			header2.a(4,  AppSettings.selectedBoard);
+			header1.a(4, 	AppSettings.userId);
+			header2.a(4,  AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -1179,8 +1179,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4,  AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4,  AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -1233,8 +1233,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4, AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4, AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -1293,8 +1293,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4, AppSettings.selectedLanguage);
-			header2.a(4,AppSettings.selectedBoard);
+			header1.a(4, AppSettings.userId);
+			header2.a(4,AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
@@ -1389,8 +1389,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4,AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4,AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[]  headerArray = new org.d.b.a[]
 			{header1,header2};
@@ -1491,8 +1491,8 @@ public final class ServiceHelper
 			org.d.b.a header2 = new org.d.b.a().a("ns", "pwd");
 
 			// 4: text node
-			header1.a(4, AppSettings.selectedLanguage);
-			header2.a(4, AppSettings.selectedBoard);
+			header1.a(4, AppSettings.userId);
+			header2.a(4, AppSettings.sessionToken);
 
 			org.d.b.a[] headerArray = new org.d.b.a[]
 			{ header1, header2 };
