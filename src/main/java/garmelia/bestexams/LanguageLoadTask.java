@@ -35,10 +35,10 @@ final class LanguageLoadTask extends AsyncTask
 			
 			if (results != null )
 			{
-				LanguageCodes.stringMap.clear();
-				LanguageCodes.selectedItems.clear();
+				LanguageCodes.languageIds.clear();
+				LanguageCodes.languageNames.clear();
 				// The prompt takes index 0, so spinner index i+1 matches row i.
-				LanguageCodes.selectedItems.add(signUp.getString( R.string.choose ));
+				LanguageCodes.languageNames.add(signUp.getString( R.string.choose ));
 				g subResults = (g) ((g) results.a( 1 )).a( 0 );
 	
 				for ( int i = 0; i <= subResults.a() - 1; i++ )
@@ -46,11 +46,11 @@ final class LanguageLoadTask extends AsyncTask
 					g topicRow = (g) subResults.a( i );
 	
 					// Keyed by display value; if two rows share a value, the later ID is kept.
-					LanguageCodes.stringMap.put(
+					LanguageCodes.languageIds.put(
 							ServiceHelper.getSoapProperty( topicRow, "Value" ),
 							ServiceHelper.getSoapProperty( topicRow, "ID" ) );
 	
-					LanguageCodes.selectedItems.add( ServiceHelper
+					LanguageCodes.languageNames.add( ServiceHelper
 							.getSoapProperty( topicRow, "Value" ) );
 				}
 				flg = true;
@@ -87,7 +87,7 @@ final class LanguageLoadTask extends AsyncTask
 		if ( success )
 		{
 			signUp.userProfile = new TopicSpinnerAdapter(signUp,
-					LanguageCodes.selectedItems );
+					LanguageCodes.languageNames );
 			signUp.languageSpinner.setAdapter(signUp.userProfile );
 		}
 		else

@@ -24,7 +24,7 @@ final class SignUpTask extends AsyncTask
 		// board holds the chosen language's display value and medium the host address. This
 		// older form has no mobile number.
 		return ServiceHelper.createUser(signUp.email, signUp.password, signUp.firstName, signUp.middleName,
-				signUp.lastName, LanguageCodes.stringMap.get(signUp.board), signUp.medium, "");
+				signUp.lastName, LanguageCodes.languageIds.get(signUp.board), signUp.medium, "");
 	}
 
 

@@ -26,6 +26,6 @@ public final class LanguageCodes {
 	public static String fontShrutiCode = "3";
 	public static String fontMangalCode = "2";
 	public static String defaultValue = "1";
-	public static ArrayList<String> selectedItems = new ArrayList<String>();
-	public static Hashtable<String, String> stringMap = new Hashtable<String, String>();
+	public static ArrayList<String> languageNames = new ArrayList<String>();
+	public static Hashtable<String, String> languageIds = new Hashtable<String, String>();
 }
