@@ -109,11 +109,11 @@ public class ActSubjectWisePerformanceReport extends Activity {
 		// Start analytics
 		com.google.analytics.tracking.android.p.a().a(this);
 
-		if (ExamSession.currentExam != null)
+		if (ExamSession.subjectAdapter != null)
 		{
-			if (ExamSession.questions != null)
+			if (ExamSession.subjects != null)
 			{
-				subjectSpinner.setAdapter(ExamSession.currentExam);
+				subjectSpinner.setAdapter(ExamSession.subjectAdapter);
 			}
 			else
 			{

@@ -111,11 +111,11 @@ public class ActTestWisePerformanceReport extends Activity {
 		// Start analytics
 		com.google.analytics.tracking.android.p.a().a(this);
 
-		if (ExamSession.currentExam != null)
+		if (ExamSession.subjectAdapter != null)
 		{
-			if (ExamSession.questions != null)
+			if (ExamSession.subjects != null)
 			{
-				subjectSpinner.setAdapter(ExamSession.currentExam);
+				subjectSpinner.setAdapter(ExamSession.subjectAdapter);
 			}
 			else
 			{

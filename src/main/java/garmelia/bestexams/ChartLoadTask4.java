@@ -18,7 +18,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * Fetches topic analysis for one report type and splits the rows into ExamSession lists. Top-level
- * rows go to exams and child rows go to examHistory. A view is then chosen by the intent's chart
+ * rows go to topics and child rows go to subTopics. A view is then chosen by the intent's chart
  * type.
  */
 final class ChartLoadTask4 extends AsyncTask {
@@ -40,8 +40,8 @@ final class ChartLoadTask4 extends AsyncTask {
 		String reportType = ((String[]) arg0)[0];
 		response = ReportRequests.fetchExamTopicsAnalysis(reportType);
 		if (response != null) {
-			ExamSession.exams = new ArrayList();
-			ExamSession.examHistory = new ArrayList();
+			ExamSession.topics = new ArrayList();
+			ExamSession.subTopics = new ArrayList();
 			itemList = (org.c.a.g) (response.a(1)); 
 			itemList = (org.c.a.g) (itemList.a(0));
 
@@ -67,20 +67,20 @@ final class ChartLoadTask4 extends AsyncTask {
 
 				// Top-level entries (ParentID 0) add to the total question count
 				if (ServiceHelper.getSoapProperty(item, "ParentID").equals("0")) {
-					ExamSession.exams.add(report);
+					ExamSession.topics.add(report);
 					// A non-numeric QuestionCount on a top-level row throws NumberFormatException
 					// out of doInBackground.
 					totalQuestions += Integer.parseInt(
 							ServiceHelper.getSoapProperty(item, "QuestionCount"));
 				} else {
-					ExamSession.examHistory.add(report);
+					ExamSession.subTopics.add(report);
 				}
 			}
 		} else {
 			// Setting both lists to null tells onPostExecute that the fetch failed, so the current
 			// view is left unchanged.
-			ExamSession.examHistory = null;
-			ExamSession.exams = null;
+			ExamSession.subTopics = null;
+			ExamSession.topics = null;
 		}
 
 		return null;
@@ -94,29 +94,29 @@ final class ChartLoadTask4 extends AsyncTask {
 			progressDialog.dismiss();
 		}
 
-		if (ExamSession.exams != null) {
-			// sectionIndex carries the top-level question total; for example, rows with 20 and 15
+		if (ExamSession.topics != null) {
+			// totalQuestions carries the top-level question total; for example, rows with 20 and 15
 			// questions give 35.
-			ExamSession.sectionIndex = totalQuestions;
+			ExamSession.totalQuestions = totalQuestions;
 
 			// Only chart types 3, 1, 7, 8 and 9 replace the content; any other type keeps it.
 			// getExtras() must not be null here.
 			if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 3) {
 				activity.setContentView(new TopicLackView(
-						activity, ExamSession.exams, ExamSession.examHistory));
+						activity, ExamSession.topics, ExamSession.subTopics));
 			} else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 1) {
 				activity.setContentView(new TopicAnalysisView(
-						activity, ExamSession.exams, ExamSession.examHistory));
+						activity, ExamSession.topics, ExamSession.subTopics));
 			} 
 			else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 7) {
 				activity.setContentView(new PieChartView2(
-						activity, ExamSession.exams, ExamSession.examHistory));
+						activity, ExamSession.topics, ExamSession.subTopics));
 			} else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 8) {
 				activity.setContentView(new PieChartLayout(
-						activity, ExamSession.exams, ExamSession.examHistory));
+						activity, ExamSession.topics, ExamSession.subTopics));
 			} else if (activity.getIntent().getExtras().getInt(ChartKeys.chartTypeKey) == 9) {
 				activity.setContentView(new PieChartView(
-						activity, ExamSession.exams, ExamSession.examHistory));
+						activity, ExamSession.topics, ExamSession.subTopics));
 			} 			
 		}
 

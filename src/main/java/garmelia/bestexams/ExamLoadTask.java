@@ -12,7 +12,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * Loads completed exams for a year-month-day argument and the range held in examList. It fills the
- * exam list with names and ExamSession.subjectNames with the matching IDs, index for index.
+ * exam list with names and ExamSession.examIds with the matching IDs, index for index.
  */
 final class ExamLoadTask extends AsyncTask
 {
@@ -48,18 +48,18 @@ final class ExamLoadTask extends AsyncTask
         {
             // Replaced only when a response arrives. Otherwise the previous IDs stay while
             // examNames stays empty.
-            ExamSession.subjectNames = new ArrayList<String>();
+            ExamSession.examIds = new ArrayList<String>();
             examNames.add(examList.getString(R.string.choose));
             examArray = (org.c.a.g)((org.c.a.g)response.a(1)).a(0);
             for (int i = 0; i < examArray.a(); i++)
             {
                 node = (org.c.a.g)examArray.a(i);
                 examNames.add(ServiceHelper.getSoapProperty(node, "Name"));
-                ExamSession.subjectNames.add(ServiceHelper.getSoapProperty(node, "ID"));
+                ExamSession.examIds.add(ServiceHelper.getSoapProperty(node, "ID"));
             }
 
         }
-        // Always null; the result travels in examNames and ExamSession.subjectNames.
+        // Always null; the result travels in examNames and ExamSession.examIds.
         return null;
     }
 
@@ -74,8 +74,8 @@ final class ExamLoadTask extends AsyncTask
 
         }
         // Set on every run, so the list is left empty when no response came.
-        ExamSession.compareExam = new TopicSpinnerAdapter(examList, examNames);
-        examList.examListView.setAdapter(ExamSession.compareExam);
+        ExamSession.examAdapter = new TopicSpinnerAdapter(examList, examNames);
+        examList.examListView.setAdapter(ExamSession.examAdapter);
         super.onPostExecute(void1);
     }
 

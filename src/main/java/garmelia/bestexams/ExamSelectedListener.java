@@ -23,13 +23,13 @@ final class ExamSelectedListener implements AdapterView.OnItemSelectedListener
     @Override
     public final void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
     {
-        // Position 0 is the prompt, and selecting it does nothing. ExamSession.subjectNames holds
+        // Position 0 is the prompt, and selecting it does nothing. ExamSession.examIds holds
         // IDs without a prompt, hence i - 1.
         if (i > 0)
         {
             Intent intent = new Intent(examList, ActChartView.class);
             intent.putExtra(ChartKeys.chartTypeKey, examList.selectedChartType);
-            intent.putExtra("EXAM_ID", ExamSession.subjectNames.get(i - 1));
+            intent.putExtra("EXAM_ID", ExamSession.examIds.get(i - 1));
             examList.startActivity(intent);
         }
     }

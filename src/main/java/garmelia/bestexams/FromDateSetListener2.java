@@ -10,7 +10,7 @@ import garmelia.bestexams.reports.ExamSession;
 
 /**
  * Writes the picked date into fromDateText as dd/MM/yyyy, copies the same text into
- * ExamSession.selectedSubject, and stores the normalized date in fromDate.
+ * ExamSession.fromDateText, and stores the normalized date in fromDate.
  */
 final class FromDateSetListener2 implements View.OnClickListener
 {
@@ -39,7 +39,7 @@ final class FromDateSetListener2 implements View.OnClickListener
         outer.examList.fromDateText.setText((new StringBuilder()).append(dayStr).append(day).append("/").append(monthStr).append(month + 1).append("/").append(yearStr).append(year).toString());
         // java.sql.Date takes the year minus 1900 and a zero-based month.
         Date date = new Date(year - 1900, month, day);
-        ExamSession.selectedSubject = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
+        ExamSession.fromDateText = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
         outer.examList.fromDate = ActExamList.normalizeDate(date);
         dialog.dialog.cancel();
     }

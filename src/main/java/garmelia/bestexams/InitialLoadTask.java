@@ -49,7 +49,7 @@ final class InitialLoadTask extends AsyncTask
 	            subjectArray = (org.c.a.g)((org.c.a.g)response.a(1)).a(0);
 	            // Rebuilt on every run, so it stays aligned with subjectNames shifted by the "all"
 	            // entry.
-	            ExamSession.questions = new ArrayList<SubjectItem>();
+	            ExamSession.subjects = new ArrayList<SubjectItem>();
 	            subjectNames.add(examList.getString(R.string.all));
 	            for (int i = 0; i < subjectArray.a(); i++)
 	            {
@@ -60,7 +60,7 @@ final class InitialLoadTask extends AsyncTask
 	                subjectItem.setStandardSubject(ServiceHelper.getSoapProperty(subjectNode, "StandardSubject"));
 	                subjectItem.setSubjectId(ServiceHelper.getSoapProperty(subjectNode, "SubjectID"));
 	                subjectNames.add(subjectItem.getDisplayName());
-	                ExamSession.questions.add(subjectItem);
+	                ExamSession.subjects.add(subjectItem);
 	            }
 	            flag = true;
 	        }
@@ -92,11 +92,11 @@ final class InitialLoadTask extends AsyncTask
 
         }
         try {
-            ExamSession.currentExam = new TopicSpinnerAdapter(examList, subjectNames);
-            examList.subjectSpinner.setAdapter(ExamSession.currentExam);
+            ExamSession.subjectAdapter = new TopicSpinnerAdapter(examList, subjectNames);
+            examList.subjectSpinner.setAdapter(ExamSession.subjectAdapter);
 	        // Defaults are applied only while the exam adapter or the exam ID list is still unset.
 	        // Once both exist, a later run keeps the range and exams already loaded.
-	        if (!(ExamSession.compareExam != null && ExamSession.subjectNames != null)) {
+	        if (!(ExamSession.examAdapter != null && ExamSession.examIds != null)) {
 	            // default range: from one month ago up to today
 	            Calendar calendar = Calendar.getInstance();
 	            // Today's date without the time of day, built from Calendar's YEAR, MONTH and
@@ -113,9 +113,9 @@ final class InitialLoadTask extends AsyncTask
 	                    .append(date.getYear() + 1900 < 10 ? "0" : "")
 	                    .append(date.getYear() + 1900).toString();
 	            examList.uptoDateText.setText(toDateString);
-	            // As in the set listeners, selectedTopic holds the upto text and selectedSubject
+	            // As in the set listeners, uptoDateText holds the upto text and fromDateText
 	            // holds the from text.
-	            ExamSession.selectedTopic = toDateString;
+	            ExamSession.uptoDateText = toDateString;
 
 	            examList.uptoDate = ActExamList.normalizeDate(date);
 	            // One calendar month back. Calendar clamps the day, so the 31st goes to the 30th
@@ -136,7 +136,7 @@ final class InitialLoadTask extends AsyncTask
 
 	            // ExamLoadTask then runs for all subjects and clears fromDate and uptoDate when it
 	            // finishes.
-	            ExamSession.selectedSubject = fromDateString;
+	            ExamSession.fromDateText = fromDateString;
 	            (new ExamLoadTask(examList)).execute(new String[] { "0-0-0" });
 	        }
         } catch (Exception e) {

@@ -49,9 +49,9 @@ public final void onClick(View v)
 	}
 	if (error.equals(""))
 	{
-		// Subtracting 1 skips the spinner placeholder. ExamSession.questions must be in spinner
+		// Subtracting 1 skips the spinner placeholder. ExamSession.subjects must be in spinner
 		// order.
-		SubjectItem selectedItem = ExamSession.questions.get(report.subjectSpinner.getSelectedItemPosition() - 1);
+		SubjectItem selectedItem = ExamSession.subjects.get(report.subjectSpinner.getSelectedItemPosition() - 1);
 		// Format: standard-subject-language
 		String[] selectedData = selectedItem.getStandardSubject().split("\\-");
 		String languageId = selectedData[2];

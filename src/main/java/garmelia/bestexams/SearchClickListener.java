@@ -30,13 +30,13 @@ final class SearchClickListener implements View.OnClickListener {
         }
 
         // Nothing is loaded until InitialLoadTask has set the subject adapter.
-        if (ExamSession.currentExam != null) {
-            // Position 0 is the "all" entry, so position n maps to ExamSession.questions entry n -
+        if (ExamSession.subjectAdapter != null) {
+            // Position 0 is the "all" entry, so position n maps to ExamSession.subjects entry n -
             // 1.
             if (examList.subjectSpinner.getSelectedItemPosition() > 0) {
                 (new ExamLoadTask(examList))
                         .execute(new String[]{
-                                ExamSession.questions
+                                ExamSession.subjects
                                         .get(examList.subjectSpinner
                                                 .getSelectedItemPosition() - 1).getStandardSubject()});
                 return;

@@ -57,7 +57,7 @@ final class ShowChartClickListener implements View.OnClickListener {
 
 		if (error.equals("")) {
 			// The spinner's first entry is a placeholder, so the list index is one less
-			String[] values = ExamSession.questions
+			String[] values = ExamSession.subjects
 					.get(report.subjectSpinner.getSelectedItemPosition() - 1).getStandardSubject()
                     	.split("\\-");
 

@@ -13,7 +13,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * Loads the subject list in the background and fills the activity's subject spinner. Position 0 of
- * the spinner is the "choose" prompt, so spinner position n maps to ExamSession.questions entry n
+ * the spinner is the "choose" prompt, so spinner position n maps to ExamSession.subjects entry n
  * - 1.
  */
 final class SubjectListTask extends AsyncTask {
@@ -46,9 +46,9 @@ final class SubjectListTask extends AsyncTask {
             if (response != null) {
                 subjectArray = (org.c.a.g) ((org.c.a.g) response.a(1))
                         .a(0);
-                ExamSession.questions = new ArrayList<SubjectItem>();
+                ExamSession.subjects = new ArrayList<SubjectItem>();
                 // The prompt goes only into subjectNames, which keeps it exactly one entry longer
-                // than ExamSession.questions.
+                // than ExamSession.subjects.
                 subjectNames.add(activity.getString(R.string.choose));
                 for (int i = 0; i < subjectArray.a(); i++) {
                     subjectNode = (org.c.a.g) subjectArray.a(i);
@@ -64,7 +64,7 @@ final class SubjectListTask extends AsyncTask {
                     subjectItem.setSubjectId(ServiceHelper
                             .getSoapProperty(subjectNode, "SubjectID"));
                     subjectNames.add(subjectItem.getDisplayName());
-                    ExamSession.questions.add(subjectItem);
+                    ExamSession.subjects.add(subjectItem);
                 }
                 flag = true;
             } else {
@@ -95,10 +95,10 @@ final class SubjectListTask extends AsyncTask {
         try {
             // The adapter is set even when loading failed. The spinner then holds only the prompt,
             // or nothing if there was no response.
-            ExamSession.currentExam = new TopicSpinnerAdapter(
+            ExamSession.subjectAdapter = new TopicSpinnerAdapter(
                     activity, subjectNames);
             activity.subjectSpinner
-                    .setAdapter(ExamSession.currentExam);
+                    .setAdapter(ExamSession.subjectAdapter);
         } catch (Exception e) {
             ServiceHelper.showToast(activity, activity.getResources()
                     .getString(R.string.error_1003));

@@ -13,7 +13,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * Loads the teacher's subjects in the background. It puts one SubjectItem per subject into
- * ExamSession.questions and the display names into the subject spinner.
+ * ExamSession.subjects and the display names into the subject spinner.
  */
 final class SubjectLoadTask2 extends AsyncTask {
 	private org.c.a.g subjectList;
@@ -46,9 +46,9 @@ final class SubjectLoadTask2 extends AsyncTask {
 				subjectList = (org.c.a.g) (response.a(1));
 				subjectList = (org.c.a.g) (subjectList.a(0));
 
-				ExamSession.questions = new ArrayList();
+				ExamSession.subjects = new ArrayList();
 				// The placeholder takes spinner position 0. Subject i therefore shows at position
-				// i + 1, while ExamSession.questions keeps it at index i.
+				// i + 1, while ExamSession.subjects keeps it at index i.
 				subjectNames.add(activity.getString(R.string.choose));
 
 				for (int i = 0; i < subjectList.a(); i++) {
@@ -60,7 +60,7 @@ final class SubjectLoadTask2 extends AsyncTask {
 					item.setStandardSubject(ServiceHelper.getSoapProperty(subjectNode, "StandardSubject"));
 					item.setSubjectId(ServiceHelper.getSoapProperty(subjectNode, "SubjectID"));
 					subjectNames.add(item.getDisplayName());
-					ExamSession.questions.add(item);
+					ExamSession.subjects.add(item);
 				}
 				isSuccess = true;
 			} else {
@@ -92,8 +92,8 @@ final class SubjectLoadTask2 extends AsyncTask {
 		try {
 			// The adapter is set even after a failure, so the spinner then holds at most the
 			// placeholder and any subjects read before it.
-			ExamSession.currentExam = new TopicSpinnerAdapter(activity, subjectNames);
-			activity.subjectSpinner.setAdapter(ExamSession.currentExam);
+			ExamSession.subjectAdapter = new TopicSpinnerAdapter(activity, subjectNames);
+			activity.subjectSpinner.setAdapter(ExamSession.subjectAdapter);
 		} catch (Exception localException) {
 			ServiceHelper.showToast(activity, activity.getResources().getString(R.string.error_1003));
 		}

@@ -19,8 +19,8 @@ public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView
 	// Position 0 is the "choose" placeholder
 	if (paramInt != 0)
 	{
-		// Subtracts 1 for the placeholder, so ExamSession.questions must match spinner order.
-		String selectedData = ExamSession.questions.get(report.subjectSpinner.getSelectedItemPosition() - 1).getStandardSubject();
+		// Subtracts 1 for the placeholder, so ExamSession.subjects must match spinner order.
+		String selectedData = ExamSession.subjects.get(report.subjectSpinner.getSelectedItemPosition() - 1).getStandardSubject();
 
 		// A new task is created per selection because an AsyncTask can run only once.
 		ReportOptionsTask task = new ReportOptionsTask(report);

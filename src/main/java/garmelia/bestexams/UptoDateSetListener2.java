@@ -10,7 +10,7 @@ import garmelia.bestexams.reports.ExamSession;
 
 /**
  * Writes the picked date into uptoDateText as dd/MM/yyyy, copies the same text into
- * ExamSession.selectedTopic, and stores the normalized date in uptoDate.
+ * ExamSession.uptoDateText, and stores the normalized date in uptoDate.
  */
 final class UptoDateSetListener2 implements View.OnClickListener
 {
@@ -37,7 +37,7 @@ final class UptoDateSetListener2 implements View.OnClickListener
         String monthStr = month + 1 < 10 ? "0" : "";
         String yearStr = year < 10 ? "0" : "";
         outer.examList.uptoDateText.setText((new StringBuilder()).append(dayStr).append(day).append("/").append(monthStr).append(month + 1).append("/").append(yearStr).append(year).toString());
-        ExamSession.selectedTopic = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
+        ExamSession.uptoDateText = (new StringBuilder()).append(day < 10 ? "0" : "").append(day).append("/").append(month + 1 < 10 ? "0" : "").append(month + 1).append("/").append(year < 10 ? "0" : "").append(year).toString();
         // java.sql.Date takes the year minus 1900 and a zero-based month.
         Date date = new Date(year - 1900, month, day);
         outer.examList.uptoDate = ActExamList.normalizeDate(date);

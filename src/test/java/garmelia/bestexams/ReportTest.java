@@ -73,8 +73,8 @@ public class ReportTest extends AppHarness {
 	public void freshProcess() {
 		// The report screens share ExamSession's static fields; each test starts as a new process would.
 		ExamSession.clearSession();
-		ExamSession.currentExam = null;
-		ExamSession.compareExam = null;
+		ExamSession.subjectAdapter = null;
+		ExamSession.examAdapter = null;
 	}
 
 	// Job 1: the report grid

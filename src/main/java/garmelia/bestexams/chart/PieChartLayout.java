@@ -85,7 +85,7 @@ public final class PieChartLayout extends LinearLayout {
 		this.setBackgroundDrawable(backgroundBitmap);
 		
 		org.achartengine.a.d intent = new org.achartengine.a.d(
-				buildSeries(categories, ExamSession.sectionIndex, 0), buildRenderer(categories, ExamSession.sectionIndex));
+				buildSeries(categories, ExamSession.totalQuestions, 0), buildRenderer(categories, ExamSession.totalQuestions));
 		a_2 chart = new a_2(context, intent);
 		chart.setOnClickListener(new InitialSliceClickListener(this, chart));
 		
@@ -238,7 +238,7 @@ public final class PieChartLayout extends LinearLayout {
 	public final void showOverview() {
 		
 		org.achartengine.a.d intent = new org.achartengine.a.d(
-				buildSeries(categories, ExamSession.sectionIndex, 0), buildRenderer(categories, ExamSession.sectionIndex));
+				buildSeries(categories, ExamSession.totalQuestions, 0), buildRenderer(categories, ExamSession.totalQuestions));
 		a_2 chart = new a_2(context, intent);
 		chart.setOnClickListener(new PieSliceTapListener(this, chart));
 		

@@ -88,9 +88,9 @@ public final class PieChartView extends LinearLayout
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
-		// The top-level chart uses ExamSession.sectionIndex as the threshold for a remainder
+		// The top-level chart uses ExamSession.totalQuestions as the threshold for a remainder
 		// slice, and position 0 for its parent.
-		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
+		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.totalQuestions,0), buildRenderer(topics,ExamSession.totalQuestions));
 	    GraphicalView chartView = new GraphicalView(context, mChartView);
         // The first chart gets PieSliceClickListener. Charts rebuilt by refresh get
         // PieSliceSelectListener, which acts the same.
@@ -229,7 +229,7 @@ public final class PieChartView extends LinearLayout
 	 */
 	public final void refresh()
 	{
-		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.sectionIndex,0), buildRenderer(topics,ExamSession.sectionIndex));
+		PieChart mChartView = new PieChart(buildPieDataset(topics,ExamSession.totalQuestions,0), buildRenderer(topics,ExamSession.totalQuestions));
 	    GraphicalView chartView = new GraphicalView(context, mChartView);
         chartView.setOnClickListener(new PieSliceSelectListener(this,chartView));
         this.removeAllViews();

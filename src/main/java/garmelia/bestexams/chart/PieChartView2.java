@@ -75,11 +75,11 @@ public final class PieChartView2 extends LinearLayout {
 		this.setBackgroundDrawable(this.getResources().getDrawable(
 				R.drawable.background));
 
-		// The first chart uses ExamSession.sectionIndex as the expected total and group 0 as the
+		// The first chart uses ExamSession.totalQuestions as the expected total and group 0 as the
 		// parent for any remainder slice.
 		org.achartengine.a.d mSeries= new org.achartengine.a.d(buildSeries(groups,
-		 ExamSession.sectionIndex,0), buildRenderer(groups,
-		 ExamSession.sectionIndex));
+		 ExamSession.totalQuestions,0), buildRenderer(groups,
+		 ExamSession.totalQuestions));
 		final GraphicalView mChart = new GraphicalView(
 				context, mSeries);
 		// This chart uses SliceClickListener, while showGroups uses SliceTapListener; both open
@@ -248,8 +248,8 @@ public final class PieChartView2 extends LinearLayout {
 
 	public final void showGroups() {
 		org.achartengine.a.d mSeries = new org.achartengine.a.d(buildSeries(groups,
-				ExamSession.sectionIndex,0), buildRenderer(groups,
-				ExamSession.sectionIndex));
+				ExamSession.totalQuestions,0), buildRenderer(groups,
+				ExamSession.totalQuestions));
 		final GraphicalView mChart = new GraphicalView(
 				context, mSeries);
 		mChart.setOnClickListener(new SliceTapListener(this,mChart));

@@ -12,41 +12,41 @@ import garmelia.bestexams.model.TopicSpinnerAdapter;
  */
 public final class ExamSession {
 
-	public static TopicSpinnerAdapter compareExam;
-	public static TopicSpinnerAdapter currentExam;
-	public static ArrayList<TopicReport> examHistory;
-	public static ArrayList<TopicReport> exams;
-	public static ArrayList<SubjectItem> questions;
-	public static int sectionIndex;
-	public static ArrayList<String> subjectNames;
-	public static String selectedSubject, selectedTopic;
+	public static TopicSpinnerAdapter examAdapter;
+	public static TopicSpinnerAdapter subjectAdapter;
+	public static ArrayList<TopicReport> subTopics;
+	public static ArrayList<TopicReport> topics;
+	public static ArrayList<SubjectItem> subjects;
+	public static int totalQuestions;
+	public static ArrayList<String> examIds;
+	public static String fromDateText, uptoDateText;
 
 	static {
-		exams = null;
-		examHistory = null;
-		sectionIndex = 0;
-		questions = null;
-		currentExam = null;
-		compareExam = null;
-		subjectNames = null;
+		topics = null;
+		subTopics = null;
+		totalQuestions = 0;
+		subjects = null;
+		subjectAdapter = null;
+		examAdapter = null;
+		examIds = null;
 
-		selectedSubject = null;
-		selectedTopic = null;
+		fromDateText = null;
+		uptoDateText = null;
 	}
 
 	/**
-	 * currentExam and compareExam are not reset here, so they survive a session clear.
-	 * sectionIndex goes back to 0.
+	 * subjectAdapter and examAdapter are not reset here, so they survive a session clear.
+	 * totalQuestions goes back to 0.
 	 */
 	public static void clearSession() {
 
-		exams = null;
-		examHistory = null;
-		sectionIndex = 0;
-		questions = null;
-		subjectNames = null;
+		topics = null;
+		subTopics = null;
+		totalQuestions = 0;
+		subjects = null;
+		examIds = null;
 
-		selectedSubject = null;
-		selectedTopic = null;
+		fromDateText = null;
+		uptoDateText = null;
 	}
 }
