@@ -79,9 +79,8 @@ public final class DatePicker extends LinearLayout {
 		// with the current day and year.
 		updateDisplay();
 		try {
-			// 5 is DAY_OF_MONTH: the filter gets the current month's length, e.g. 28 for February
-			// in a non-leap year.
-			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(5)) });
+			// The filter gets the current month's length, e.g. 28 for February in a non-leap year.
+			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) });
 			InputFilter yearFilters[] = { new android.text.InputFilter.LengthFilter(4) };
 			yearDisplay.setFilters(yearFilters);
 		} catch (Exception exception) {
@@ -96,13 +95,12 @@ public final class DatePicker extends LinearLayout {
 	}
 
 	/**
-	 * Calendar fields 2, 5 and 1 are MONTH, DAY_OF_MONTH and YEAR; MONTH is 0-based, matching
-	 * monthNames.
+	 * MONTH is 0-based, matching monthNames.
 	 */
 	public final void updateDisplay() {
-		monthDisplay.setText(monthNames[calendar.get(2)]);
-		dateDisplay.setText(String.valueOf(calendar.get(5)));
-		yearDisplay.setText(String.valueOf(calendar.get(1)));
+		monthDisplay.setText(monthNames[calendar.get(Calendar.MONTH)]);
+		dateDisplay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+		yearDisplay.setText(String.valueOf(calendar.get(Calendar.YEAR)));
 	}
 
 	/**
@@ -111,9 +109,9 @@ public final class DatePicker extends LinearLayout {
 	 */
 	public final void updateDayRange() {
 		try {
-			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(5)) });
+			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) });
 		} catch (Exception e) {
-			dateDisplay.setText((new StringBuilder()).append(calendar.get(5)).toString());
+			dateDisplay.setText((new StringBuilder()).append(calendar.get(Calendar.DAY_OF_MONTH)).toString());
 			e.printStackTrace();
 		}
 	}

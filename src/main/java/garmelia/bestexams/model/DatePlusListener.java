@@ -2,6 +2,8 @@ package garmelia.bestexams.model;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 final class DatePlusListener implements android.view.View.OnClickListener {
 
 	DatePlusListener(DatePicker datepicker) {
@@ -13,10 +15,10 @@ final class DatePlusListener implements android.view.View.OnClickListener {
 			picker.dateDisplay.requestFocus();
 			// Adding a day rolls month and year, e.g. Dec 31 to Jan 1, so all three fields are
 			// rewritten.
-			picker.calendar.add(5, 1);
-			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
-			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(1)));
-			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(5)));
+			picker.calendar.add(Calendar.DAY_OF_MONTH, 1);
+			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(Calendar.MONTH)]);
+			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(Calendar.YEAR)));
+			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(Calendar.DAY_OF_MONTH)));
 			picker.notifyDateChanged();
 		} catch (Exception exception) {
 			exception.printStackTrace();

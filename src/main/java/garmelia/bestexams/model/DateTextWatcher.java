@@ -3,6 +3,8 @@ package garmelia.bestexams.model;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.util.Calendar;
+
 final class DateTextWatcher implements TextWatcher {
 
 	DateTextWatcher(DatePicker datepicker) {
@@ -22,8 +24,8 @@ final class DateTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		try {
 			if (editable.toString().length() > 0) {
-				picker.calendar.set(5, Integer.parseInt(editable.toString()));
-				picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
+				picker.calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(editable.toString()));
+				picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(Calendar.MONTH)]);
 				picker.notifyDateChanged();
 			}
 		} catch (NumberFormatException e) {

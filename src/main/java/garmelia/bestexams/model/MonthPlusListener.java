@@ -3,6 +3,8 @@ package garmelia.bestexams.model;
 import android.util.Log;
 import android.view.View;
 
+import java.util.Calendar;
+
 final class MonthPlusListener implements android.view.View.OnClickListener {
 
 	MonthPlusListener(DatePicker datepicker) {
@@ -13,10 +15,10 @@ final class MonthPlusListener implements android.view.View.OnClickListener {
 		try {
 			// Adding a month can change the year and shrinks an overlong day, e.g. Jan 31 becomes
 			// Feb 28 in a non-leap year.
-			picker.calendar.add(2, 1);
-			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
-			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(1)));
-			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(5)));
+			picker.calendar.add(Calendar.MONTH, 1);
+			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(Calendar.MONTH)]);
+			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(Calendar.YEAR)));
+			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(Calendar.DAY_OF_MONTH)));
 			picker.updateDayRange();
 			picker.notifyDateChanged();
 		} catch (Exception e) {

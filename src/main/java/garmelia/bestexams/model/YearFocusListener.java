@@ -2,6 +2,8 @@ package garmelia.bestexams.model;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 final class YearFocusListener implements android.view.View.OnFocusChangeListener {
 
 	YearFocusListener(DatePicker datepicker) {
@@ -13,7 +15,7 @@ final class YearFocusListener implements android.view.View.OnFocusChangeListener
 	 */
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus)
-			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(1)));
+			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(Calendar.YEAR)));
 	}
 
 	final DatePicker picker;

@@ -2,6 +2,8 @@ package garmelia.bestexams.model;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 final class YearMinusListener implements android.view.View.OnClickListener {
 
 	YearMinusListener(DatePicker datepicker) {
@@ -12,15 +14,15 @@ final class YearMinusListener implements android.view.View.OnClickListener {
 		try {
 			picker.yearDisplay.requestFocus();
 			// wraps around to the last year before the first one
-			if (picker.calendar.get(1) <= picker.minYear)
-				picker.calendar.set(1, picker.maxYear);
+			if (picker.calendar.get(Calendar.YEAR) <= picker.minYear)
+				picker.calendar.set(Calendar.YEAR, picker.maxYear);
 			else
-				picker.calendar.add(1, -1);
+				picker.calendar.add(Calendar.YEAR, -1);
 			// Changing the year can shrink the day, e.g. Feb 29 2024 becomes Feb 28 2023, so every
 			// field and the day range are refreshed.
-			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
-			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(1)));
-			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(5)));
+			picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(Calendar.MONTH)]);
+			picker.yearDisplay.setText(String.valueOf(picker.calendar.get(Calendar.YEAR)));
+			picker.dateDisplay.setText(String.valueOf(picker.calendar.get(Calendar.DAY_OF_MONTH)));
 			picker.updateDayRange();
 			picker.notifyDateChanged();
 		} catch (Exception exception) {

@@ -3,6 +3,8 @@ package garmelia.bestexams.model;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.util.Calendar;
+
 final class YearTextWatcher implements TextWatcher {
 
 	YearTextWatcher(DatePicker datepicker) {
@@ -23,11 +25,11 @@ final class YearTextWatcher implements TextWatcher {
 				// until YearFocusListener rewrites it.
 				int year = Integer.parseInt(editable.toString());
 				if (year > picker.maxYear)
-					picker.calendar.set(1, picker.maxYear);
+					picker.calendar.set(Calendar.YEAR, picker.maxYear);
 				else if (year < picker.minYear)
-					picker.calendar.set(1, picker.minYear);
+					picker.calendar.set(Calendar.YEAR, picker.minYear);
 				else
-					picker.calendar.set(1, year);
+					picker.calendar.set(Calendar.YEAR, year);
 			}
 			// Runs on every edit, even when a partial year left the calendar unchanged.
 			picker.notifyDateChanged();
