@@ -8,6 +8,9 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,7 +44,7 @@ public final class DatePicker extends LinearLayout {
 		context = ctx;
 		calendar = Calendar.getInstance();
 		dialog = new Dialog(ctx);
-		root = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(R.layout.datepicker, null);
+		root = ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.datepicker, null);
 		setBackgroundColor(Color.TRANSPARENT);
 		addView(root);
 		okButton = (Button)root.findViewById(R.id.btnOk);
@@ -86,11 +89,11 @@ public final class DatePicker extends LinearLayout {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		// 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		dialog.requestWindowFeature(1);
-		// 3 keeps the soft keyboard hidden when the dialog opens.
-		dialog.getWindow().setSoftInputMode(3);
-		dialog.getWindow().setLayout(-2, -2);
+		// FEATURE_NO_TITLE must be requested before setContentView.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Keeps the soft keyboard hidden when the dialog opens.
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(this);
 	}
 

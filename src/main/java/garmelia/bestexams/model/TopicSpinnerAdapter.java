@@ -52,7 +52,7 @@ public final class TopicSpinnerAdapter extends BaseAdapter implements SpinnerAda
         // Rows are recycled, so each call resets the typeface below first; a Hindi font set on row
         // 0 never carries over to another row.
         if (convertView == null)
-            convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.guj_font, null);
+            convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.guj_font, null);
         TextView textView = (TextView)convertView.findViewById(R.id.lblGujTopic);
         textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "shruti.ttf"));
         // Only a first row whose text equals the "all" or "choose" string can switch fonts. Hindi
