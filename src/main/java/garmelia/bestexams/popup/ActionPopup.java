@@ -3,6 +3,7 @@ package garmelia.bestexams.popup;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class ActionPopup extends
 		popupWidth = 0;
 		context2 = context;
 		orientation = 1;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (orientation == 0)
 			initLayout(R.layout.popup_horizontal);
 		else
@@ -55,7 +56,7 @@ public final class ActionPopup extends
 		arrowDown = (ImageView)rootView.findViewById(R.id.arrow_down);
 		arrowUp = (ImageView)rootView.findViewById(R.id.arrow_up);
 		scroller = (ScrollView)rootView.findViewById(R.id.scroller);
-		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, -2));
+		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(rootView);
 	}
 
@@ -69,7 +70,7 @@ public final class ActionPopup extends
 
 	/**
 	 * The click listener is bound to the item's position and id; a null icon or title hides that
-	 * view, since 8 is GONE.
+	 * view.
 	 */
 	public final void addItem(ActionItem item) {
 		items.add(item);
@@ -87,11 +88,11 @@ public final class ActionPopup extends
 		if (icon != null)
 			image.setImageDrawable(icon);
 		else
-			image.setVisibility(8);
+			image.setVisibility(View.GONE);
 		if (title != null)
 			text.setText(title);
 		else
-			text.setVisibility(8);
+			text.setVisibility(View.GONE);
 		container.setOnClickListener(new ActionItemClickListener(this, itemCount, item.getId()));
 
 		container.setFocusable(true);
@@ -100,7 +101,7 @@ public final class ActionPopup extends
 		// can run ahead of itemCount.
 		if (orientation == 0 && itemCount != 0) {
 			View separator = inflater.inflate(R.layout.horiz_separator, null);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			separator.setLayoutParams(params);
 			separator.setPadding(5, 0, 5, 0);
 			trackContainer.addView(separator, insertIndex);
@@ -177,10 +178,10 @@ public final class ActionPopup extends
 		else
 			hiddenArrow = arrowUp;
 		int arrowWidth = arrowUp.getMeasuredWidth();
-		shownArrow.setVisibility(0);
+		shownArrow.setVisibility(View.VISIBLE);
 		((android.view.ViewGroup.MarginLayoutParams)shownArrow.getLayoutParams()).leftMargin = arrowOffset - arrowWidth / 2;
-		// 4 is INVISIBLE, so the hidden arrow keeps its layout space.
-		hiddenArrow.setVisibility(4);
+		// The hidden arrow keeps its layout space.
+		hiddenArrow.setVisibility(View.INVISIBLE);
 		// Example for style 5: screen 720 gives bounds 180 and 540; arrowPos 100 picks Left, 300
 		// Center, 540 or more Right.
 		int arrowPos = rect.centerX() - arrowUp.getMeasuredWidth() / 2;
@@ -216,8 +217,8 @@ public final class ActionPopup extends
 		default:
 			break;
 		}
-		// Gravity 0 places the popup at x, y from the window's top-left.
-		popupWindow.showAtLocation(view, 0, x, y);
+		// NO_GRAVITY places the popup at x, y from the window's top-left.
+		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y);
 	}
 
 	public final void onDismiss() {

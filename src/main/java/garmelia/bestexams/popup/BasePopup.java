@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -14,8 +15,8 @@ public class BasePopup {
 		this.context = context;
 		popupWindow = new PopupWindow(context);
 		popupWindow.setTouchInterceptor(new OutsideTouchListener(this));
-		// "window" is the window service name; subclasses read the display size through it.
-		windowManager = (WindowManager)context.getSystemService("window");
+		// Subclasses read the display size through the window service.
+		windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 	}
 
 	/**
@@ -30,9 +31,9 @@ public class BasePopup {
 		} else {
 			popupWindow.setBackgroundDrawable(background);
 		}
-		// -2 is WRAP_CONTENT for both sides, so the popup takes its content's size.
-		popupWindow.setWidth(-2);
-		popupWindow.setHeight(-2);
+		// WRAP_CONTENT for both sides, so the popup takes its content's size.
+		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);

@@ -15,8 +15,8 @@ final class OutsideTouchListener implements View.OnTouchListener {
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
 		boolean handled = false;
-		// 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it
-		if (event.getAction() == 4) {
+		// a touch outside the popup closes it
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			popup.popupWindow.dismiss();
 			handled = true;
 		}
