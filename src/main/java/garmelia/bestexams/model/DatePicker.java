@@ -124,8 +124,6 @@ public final class DatePicker extends LinearLayout {
 	 */
 	public final void notifyDateChanged() {
 		if (dateSetListener != null) {
-			DateSetListener listener = dateSetListener;
-			Calendar date = calendar;
 		}
 	}
 

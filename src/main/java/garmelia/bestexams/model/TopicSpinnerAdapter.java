@@ -74,7 +74,7 @@ public final class TopicSpinnerAdapter extends BaseAdapter implements SpinnerAda
                 else if (AppSettings.mediumCode.equals(LanguageCodes.fontMangalCode))
                     textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "mangal.ttf"));
         }
-        textView.setText((CharSequence)this.items.get(position));
+        textView.setText(this.items.get(position));
         return convertView;
     }
 }

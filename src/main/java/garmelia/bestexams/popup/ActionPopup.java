@@ -61,7 +61,7 @@ public final class ActionPopup extends
 	}
 
 	public final ActionItem getItem(int index) {
-		return (ActionItem)items.get(index);
+		return items.get(index);
 	}
 
 	public final void setActionListener(ActionSelectListener listener) {
@@ -223,7 +223,6 @@ public final class ActionPopup extends
 
 	public final void onDismiss() {
 		if (!dismissed && dismissListener != null) {
-			PopupDismissListener listener = dismissListener;
 		}
 	}
 

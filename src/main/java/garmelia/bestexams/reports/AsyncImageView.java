@@ -61,9 +61,6 @@ public final class AsyncImageView extends LinearLayout {
 	}
 
 	final Bitmap downloadBitmap(final String url) {
-		final Bitmap bitmap;
-
-		bitmap = null;
 		try {
 			final URL aURL = new URL(url);
 			final InputStream stream = aURL.openConnection().getInputStream();
@@ -82,7 +79,7 @@ public final class AsyncImageView extends LinearLayout {
 		}
 		// This returns null on any failure, including a stream that fails to decode, because the
 		// resulting exception is caught above.
-		return bitmap;
+		return null;
 
 	}
 

@@ -676,7 +676,7 @@ public final class ServiceHelper
      */
     public static void showToast(Context ctx, String text)
     {
-    	LayoutInflater inflater =(LayoutInflater)LayoutInflater.from(ctx);
+    	LayoutInflater inflater =LayoutInflater.from(ctx);
 		 View layout = inflater.inflate(R.layout.custom_toast,null);
 		 TextView lblMessage = (TextView) layout.findViewById(R.id.lblMessage);
 			
