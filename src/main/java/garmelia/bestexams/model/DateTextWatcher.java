@@ -11,10 +11,10 @@ final class DateTextWatcher implements TextWatcher {
 		picker = datepicker;
 	}
 
-	public final void onTextChanged(CharSequence sequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
 	}
 
-	public final void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 	}
 
 	/**

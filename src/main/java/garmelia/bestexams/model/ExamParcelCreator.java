@@ -15,7 +15,7 @@ final class ExamParcelCreator implements Parcelable.Creator {
 		return new ExamParcel(parcel, (byte)0);
 	}
 
-	public final Object[] newArray(int i) {
-		return new ExamParcel[i];
+	public final Object[] newArray(int size) {
+		return new ExamParcel[size];
 	}
 }

@@ -27,23 +27,23 @@ final class RangeInputFilter implements InputFilter
         {
             // The typed text replaces the edited range of the current text. Empty, non-numeric or
             // out-of-int-range text throws, and the edit is rejected.
-            int i = Integer.parseInt(new StringBuilder(String.valueOf(dest.toString())).replace(destStart, destEnd, source.subSequence(start, end).toString()).toString());
-            int j = this.minValue;
-            int k = this.maxValue;
-            boolean bool;
-            if (k > j)
+            int value = Integer.parseInt(new StringBuilder(String.valueOf(dest.toString())).replace(destStart, destEnd, source.subSequence(start, end).toString()).toString());
+            int min = this.minValue;
+            int max = this.maxValue;
+            boolean inRange;
+            if (max > min)
             {
-                if ((i >= j) && (i <= k))
-                    bool = true;
+                if ((value >= min) && (value <= max))
+                    inRange = true;
                 else
-                    bool = false;
+                    inRange = false;
             }
-            else if ((i >= k) && (i <= j))
-                bool = true;
+            else if ((value >= max) && (value <= min))
+                inRange = true;
             else
-                bool = false;
+                inRange = false;
             // Returning null keeps the edit as typed; the empty string below discards it.
-            if (bool)
+            if (inRange)
                 return null;
         }
         catch (java.lang.NumberFormatException e)
