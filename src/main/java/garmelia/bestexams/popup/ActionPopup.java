@@ -35,7 +35,6 @@ public final class ActionPopup extends
 		super(context);
 		items = new ArrayList<ActionItem>();
 		popupWidth = 0;
-		context2 = context;
 		orientation = 1;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (orientation == 0)
@@ -84,7 +83,7 @@ public final class ActionPopup extends
 		ImageView image = (ImageView)container.findViewById(R.id.iv_icon);
 		TextView text = (TextView)container.findViewById(R.id.tv_title);
 		if (!(AppSettings.mediumCode.equals(LanguageCodes.defaultValue)))
-			ServiceHelper.applyFonts(context2, text);
+			ServiceHelper.applyFonts(context, text);
 		if (icon != null)
 			image.setImageDrawable(icon);
 		else
@@ -244,6 +243,4 @@ public final class ActionPopup extends
 	 * Set by an item click before dismissing, and cleared on each show.
 	 */
 	boolean dismissed;
-
-	private Context context2;
 }
