@@ -1617,9 +1617,9 @@ public final class ServiceHelper
 	}
 
 	/**
-	 * The single value is sent under the name Email, with no headers. Returns null on any failure.
+	 * The address is sent under the name Email, with no headers. Returns null on any failure.
 	 */
-	public static String forgotPassword(String value) 
+	public static String forgotPassword(String email) 
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "ForgotPassword";
 
@@ -1633,7 +1633,7 @@ public final class ServiceHelper
 			org.c.a.g request = new org.c.a.g(WSDL_TARGET_NAMESPACE,
 					OPERATION_NAME);
 
-			request.a("Email", value);
+			request.a("Email", email);
 			
 			// Create envelope
 			org.c.a.i envelope = new org.c.a.i();
