@@ -27,7 +27,7 @@ import java.util.List;
 import garmelia.bestexams.model.AppSettings;
 import garmelia.bestexams.reports.ServiceHelper;
 
-/** The account jobs: sign in, remember me, forgot password, the main menu, settings and sign out. */
+/** The account features: sign in, remember me, forgot password, the main menu, settings and sign out. */
 public class AccountTest extends AppHarness {
 
 	private ActLogin typeIn(String userName, String password, boolean remember) {

@@ -26,7 +26,7 @@ import java.util.List;
 import garmelia.bestexams.model.AppSettings;
 
 /**
- * Facebook jobs from ActLogin against the plain sign-in stand-in: sign in, sign up, an account
+ * Facebook flows from ActLogin against the plain sign-in stand-in: sign in, sign up, an account
  * already linked, and the feed posts. The stand-in user is picked with the fb.user.* settings.
  */
 public class FacebookTest extends AppHarness {

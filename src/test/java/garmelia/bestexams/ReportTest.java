@@ -77,7 +77,7 @@ public class ReportTest extends AppHarness {
 		ExamSession.examAdapter = null;
 	}
 
-	// Job 1: the report grid
+	// The report grid
 
 	@Test
 	public void reportGridTilesOpenTheirScreens() {
@@ -132,7 +132,7 @@ public class ReportTest extends AppHarness {
 		}
 	}
 
-	// Job 2: pick an exam in a date range
+	// Picking an exam in a date range
 
 	@Test
 	public void examListOpensOnTheLastMonthAndItsDatePickerSetsTheRange() {
@@ -219,7 +219,7 @@ public class ReportTest extends AppHarness {
 		ActExamList list = openExamList(takeTheExams(), 1);
 		assertEquals(Arrays.asList(string(R.string.choose), "Geometry quiz", "Maths mock"), entries(list.examListView));
 
-		// Job 6: a range without exams lists none.
+		// A range without exams lists none.
 		pickDate(list, R.id.btnFrom, R.id.year_minus);
 		pickDate(list, R.id.btnTo, R.id.year_minus, R.id.date_plus);
 		click(list, R.id.btnSearch);
@@ -239,7 +239,7 @@ public class ReportTest extends AppHarness {
 		assertTrue(shown.containsAll(Arrays.asList(string(R.string.topic_analysis), "Algebra", "Geometry")));
 	}
 
-	// Job 3: every per-exam chart
+	// Every per-exam chart
 
 	@Test
 	public void topicCompetencyAndTimeReportsShowTheAttemptsFigures() throws Exception {
@@ -387,7 +387,7 @@ public class ReportTest extends AppHarness {
 		assertTrue(pie(unanswered).texts.contains("(1/2)Triangles"));
 	}
 
-	// Job 4: test-wise performance
+	// Test-wise performance
 
 	@Test
 	public void testWisePerformanceComparesOwnBestAndAveragePerExam() throws Exception {
@@ -411,7 +411,7 @@ public class ReportTest extends AppHarness {
 		assertEquals(105, ((org.achartengine.c.d) field(field(lines, "lineChart"), "renderer")).range()[3], 0);
 	}
 
-	// Job 5: subject-wise performance
+	// Subject-wise performance
 
 	@Test
 	public void subjectWisePerformanceShowsThePercentagePerDay() throws Exception {
@@ -455,7 +455,7 @@ public class ReportTest extends AppHarness {
 		assertEquals(110, ((org.achartengine.c.d) field(field(lines, "lineChart"), "renderer")).range()[3], 0);
 	}
 
-	// Job 6 and the report forms' own checks
+	// Empty ranges and the report forms' own checks
 
 	@Test
 	public void anEmptyRangeShowsTheNoDataMessage() throws Exception {
