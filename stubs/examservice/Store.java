@@ -360,54 +360,54 @@ final class Store {
 		}
 	}
 
-	private void readRecord(String[] f) {
-		for (int k = 0; k < f.length; k++) {
-			f[k] = f[k].trim();
+	private void readRecord(String[] record) {
+		for (int k = 0; k < record.length; k++) {
+			record[k] = record[k].trim();
 		}
-		switch (f[0]) {
+		switch (record[0]) {
 		case "master":
-			fields(f, 4);
-			masters.computeIfAbsent(f[1], k -> new ArrayList<Master>()).add(new Master(id(f[2]), f[3]));
+			fields(record, 4);
+			masters.computeIfAbsent(record[1], k -> new ArrayList<Master>()).add(new Master(id(record[2]), record[3]));
 			break;
 		case "medium":
-			fields(f, 3);
-			mediums.put(id(f[1]), f[2]);
+			fields(record, 3);
+			mediums.put(id(record[1]), record[2]);
 			break;
 		case "subject":
-			fields(f, 3);
-			subjects.put(id(f[1]), new Subject(f[1], f[2]));
+			fields(record, 3);
+			subjects.put(id(record[1]), new Subject(record[1], record[2]));
 			break;
 		case "topic": {
-			fields(f, 7);
-			if (!subjects.containsKey(f[3]) || !mediums.containsKey(f[4]) || master("BoardStandards", f[2]) == null) {
-				throw new IllegalArgumentException("topic " + f[1] + " names an unknown standard, subject or medium");
+			fields(record, 7);
+			if (!subjects.containsKey(record[3]) || !mediums.containsKey(record[4]) || master("BoardStandards", record[2]) == null) {
+				throw new IllegalArgumentException("topic " + record[1] + " names an unknown standard, subject or medium");
 			}
-			topics.put(unique(topics, f[1]), new Topic(f[1], null, f[2], f[3], f[4], f[5], f[6]));
+			topics.put(unique(topics, record[1]), new Topic(record[1], null, record[2], record[3], record[4], record[5], record[6]));
 			break;
 		}
 		case "unit": {
-			fields(f, 5);
-			Topic parent = topics.get(f[2]);
+			fields(record, 5);
+			Topic parent = topics.get(record[2]);
 			if (parent == null || parent.parentId != null) {
-				throw new IllegalArgumentException("unit " + f[1] + " needs a top-level topic, not " + f[2]);
+				throw new IllegalArgumentException("unit " + record[1] + " needs a top-level topic, not " + record[2]);
 			}
-			Topic unit = new Topic(f[1], parent.id, parent.standardId, parent.subjectId, parent.languageId, f[3], f[4]);
+			Topic unit = new Topic(record[1], parent.id, parent.standardId, parent.subjectId, parent.languageId, record[3], record[4]);
 			unit.parent = parent;
 			parent.units.add(unit);
-			topics.put(unique(topics, f[1]), unit);
+			topics.put(unique(topics, record[1]), unit);
 			break;
 		}
 		case "question": {
-			fields(f, 8);
-			Topic topic = topics.get(f[2]);
+			fields(record, 8);
+			Topic topic = topics.get(record[2]);
 			if (topic == null) {
-				throw new IllegalArgumentException("question " + f[1] + " names an unknown topic " + f[2]);
+				throw new IllegalArgumentException("question " + record[1] + " names an unknown topic " + record[2]);
 			}
-			Question question = new Question(unique(questions, f[1]), topic, f[3]);
+			Question question = new Question(unique(questions, record[1]), topic, record[3]);
 			String letters = "abcd";
 			boolean anyCorrect = false;
 			for (int k = 0; k < 4; k++) {
-				String option = f[4 + k];
+				String option = record[4 + k];
 				boolean correct = option.startsWith("*");
 				anyCorrect |= correct;
 				Option entry = new Option(question.id + letters.charAt(k), correct ? option.substring(1).trim() : option, correct);
@@ -415,20 +415,20 @@ final class Store {
 				options.put(entry.id, entry);
 			}
 			if (!anyCorrect) {
-				throw new IllegalArgumentException("question " + f[1] + " has no correct option");
+				throw new IllegalArgumentException("question " + record[1] + " has no correct option");
 			}
 			topic.questions.add(question);
 			questions.put(question.id, question);
 			break;
 		}
 		case "course": {
-			fields(f, 5);
-			Course course = new Course(unique(courses, f[1]), f[2], f[3]);
-			for (String grant : f[4].split("\\s+")) {
+			fields(record, 5);
+			Course course = new Course(unique(courses, record[1]), record[2], record[3]);
+			for (String grant : record[4].split("\\s+")) {
 				String[] parts = grant.split("-");
 				if (parts.length != 3 || !subjects.containsKey(parts[1]) || !mediums.containsKey(parts[2])
 						|| master("BoardStandards", parts[0]) == null) {
-					throw new IllegalArgumentException("course " + f[1] + " has a bad grant " + grant);
+					throw new IllegalArgumentException("course " + record[1] + " has a bad grant " + grant);
 				}
 				course.grants.add(grant);
 			}
@@ -436,21 +436,21 @@ final class Store {
 			break;
 		}
 		case "user": {
-			fields(f, 14);
-			User user = new User(unique(users, f[1]));
-			user.email = f[2];
-			user.passwordHash = hash(user.id, f[3]);
-			user.firstName = f[4];
-			user.middleName = f[5];
-			user.lastName = f[6];
-			user.mobile = f[7];
-			user.boardId = f[8];
-			user.standardId = f[9];
-			user.mediumId = f[10];
-			user.uiLanguageId = f[11];
-			user.facebookId = f[12].isEmpty() ? null : f[12];
+			fields(record, 14);
+			User user = new User(unique(users, record[1]));
+			user.email = record[2];
+			user.passwordHash = hash(user.id, record[3]);
+			user.firstName = record[4];
+			user.middleName = record[5];
+			user.lastName = record[6];
+			user.mobile = record[7];
+			user.boardId = record[8];
+			user.standardId = record[9];
+			user.mediumId = record[10];
+			user.uiLanguageId = record[11];
+			user.facebookId = record[12].isEmpty() ? null : record[12];
 			user.facebookName = user.facebookId == null ? null : user.fullName();
-			user.active = f[13].equals("1");
+			user.active = record[13].equals("1");
 			user.registeredFrom = "seed";
 			user.created = LocalDateTime.now();
 			users.put(user.id, user);
@@ -461,13 +461,13 @@ final class Store {
 			break;
 		}
 		default:
-			throw new IllegalArgumentException("unknown record " + f[0]);
+			throw new IllegalArgumentException("unknown record " + record[0]);
 		}
 	}
 
-	private static void fields(String[] f, int count) {
-		if (f.length != count) {
-			throw new IllegalArgumentException(f[0] + " needs " + count + " fields, has " + f.length);
+	private static void fields(String[] record, int count) {
+		if (record.length != count) {
+			throw new IllegalArgumentException(record[0] + " needs " + count + " fields, has " + record.length);
 		}
 	}
 
