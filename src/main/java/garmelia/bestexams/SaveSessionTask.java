@@ -41,7 +41,7 @@ final class SaveSessionTask extends AsyncTask {
 				+ (activity.timeTakenSeconds + (activity.allowedSeconds * 1000 - activity.remainingMillis) / 1000L);
 
 		return ServiceHelper.updateExamDetails(activity.examId, activity.serializeExam(), duration, ip,
-				AppSettings.selectedLanguage, LanguageCodes.saveSessionStatus);
+				AppSettings.userId, LanguageCodes.saveSessionStatus);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			final String randomAnswer = activity.randomOptions;
 			final String topicXml = activity.topicsXml;
 			final String languageId = activity.languageId;
-			final String userId = AppSettings.selectedLanguage;
+			final String userId = AppSettings.userId;
 			final String subjectId = activity.subjectId;
 			final String status = "2";
 			final String marksAdded = "1";

@@ -8,6 +8,9 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,7 +44,7 @@ public final class DatePicker extends LinearLayout {
 		context = ctx;
 		calendar = Calendar.getInstance();
 		dialog = new Dialog(ctx);
-		root = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(R.layout.datepicker, null);
+		root = ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.datepicker, null);
 		setBackgroundColor(Color.TRANSPARENT);
 		addView(root);
 		okButton = (Button)root.findViewById(R.id.btnOk);
@@ -79,30 +82,28 @@ public final class DatePicker extends LinearLayout {
 		// with the current day and year.
 		updateDisplay();
 		try {
-			// 5 is DAY_OF_MONTH: the filter gets the current month's length, e.g. 28 for February
-			// in a non-leap year.
-			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(5)) });
+			// The filter gets the current month's length, e.g. 28 for February in a non-leap year.
+			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) });
 			InputFilter yearFilters[] = { new android.text.InputFilter.LengthFilter(4) };
 			yearDisplay.setFilters(yearFilters);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		// 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		dialog.requestWindowFeature(1);
-		// 3 keeps the soft keyboard hidden when the dialog opens.
-		dialog.getWindow().setSoftInputMode(3);
-		dialog.getWindow().setLayout(-2, -2);
+		// FEATURE_NO_TITLE must be requested before setContentView.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Keeps the soft keyboard hidden when the dialog opens.
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(this);
 	}
 
 	/**
-	 * Calendar fields 2, 5 and 1 are MONTH, DAY_OF_MONTH and YEAR; MONTH is 0-based, matching
-	 * monthNames.
+	 * MONTH is 0-based, matching monthNames.
 	 */
 	public final void updateDisplay() {
-		monthDisplay.setText(monthNames[calendar.get(2)]);
-		dateDisplay.setText(String.valueOf(calendar.get(5)));
-		yearDisplay.setText(String.valueOf(calendar.get(1)));
+		monthDisplay.setText(monthNames[calendar.get(Calendar.MONTH)]);
+		dateDisplay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+		yearDisplay.setText(String.valueOf(calendar.get(Calendar.YEAR)));
 	}
 
 	/**
@@ -111,9 +112,9 @@ public final class DatePicker extends LinearLayout {
 	 */
 	public final void updateDayRange() {
 		try {
-			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(5)) });
+			dateDisplay.setFilters(new InputFilter[] { new RangeInputFilter(this, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) });
 		} catch (Exception e) {
-			dateDisplay.setText((new StringBuilder()).append(calendar.get(5)).toString());
+			dateDisplay.setText((new StringBuilder()).append(calendar.get(Calendar.DAY_OF_MONTH)).toString());
 			e.printStackTrace();
 		}
 	}
@@ -123,8 +124,6 @@ public final class DatePicker extends LinearLayout {
 	 */
 	public final void notifyDateChanged() {
 		if (dateSetListener != null) {
-			DateSetListener listener = dateSetListener;
-			Calendar date = calendar;
 		}
 	}
 

@@ -3,16 +3,18 @@ package garmelia.bestexams.model;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.util.Calendar;
+
 final class DateTextWatcher implements TextWatcher {
 
 	DateTextWatcher(DatePicker datepicker) {
 		picker = datepicker;
 	}
 
-	public final void onTextChanged(CharSequence sequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
 	}
 
-	public final void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 	}
 
 	/**
@@ -22,8 +24,8 @@ final class DateTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		try {
 			if (editable.toString().length() > 0) {
-				picker.calendar.set(5, Integer.parseInt(editable.toString()));
-				picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(2)]);
+				picker.calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(editable.toString()));
+				picker.monthDisplay.setText(picker.monthNames[picker.calendar.get(Calendar.MONTH)]);
 				picker.notifyDateChanged();
 			}
 		} catch (NumberFormatException e) {
