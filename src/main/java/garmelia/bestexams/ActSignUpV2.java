@@ -41,7 +41,7 @@ public class ActSignUpV2 extends Activity {
 	LoadingDialog userData;
 	int[] stepIds;
 	HashMap<String, String> otherValues = new HashMap<String, String>();
-	String firstName = "", lastName = "";
+	String verificationCode = "", userId = "";
 	/**
 	 * Returns the name of the first Google account on the device, or null when there is none.
 	 */
@@ -344,7 +344,6 @@ public class ActSignUpV2 extends Activity {
 			isSignInWithFacebook = true;
 			getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true)
 					.commit();
-			// These locals shadow the fields of the same name, which are not changed here.
 			String firstName = getIntent().getExtras().getString("FirstName");
 			String lastName = getIntent().getExtras().getString("LastName");
 			String email = getIntent().getExtras().getString("Email");

@@ -72,8 +72,8 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 						e.printStackTrace();
 					}
                 	// Assigned after openFacebookSession has already run.
-                	activity.lastName = split[1];
-                	AppSettings.selectedLanguage = activity.lastName;
+                	activity.userId = split[1];
+                	AppSettings.selectedLanguage = activity.userId;
                     ActSignUpV2.setCodeConfirmed(activity);
                     
                     activity.currentStep = 2;

@@ -32,7 +32,7 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 
 		try
 		{
-			result = ServiceHelper.activateUserAfterMobileVerify(activity.lastName, superID, standardID, mediumID, ServiceHelper.getLocalIpAddress());
+			result = ServiceHelper.activateUserAfterMobileVerify(activity.userId, superID, standardID, mediumID, ServiceHelper.getLocalIpAddress());
 		}
 		catch (Exception e) {}
 

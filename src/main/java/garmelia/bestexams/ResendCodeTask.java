@@ -23,7 +23,7 @@ final class ResendCodeTask extends AsyncTask<Object, Void, Object>
 	{		
 		try
 		{			
-			result = ServiceHelper.sendMobileVerifyCode(activity.lastName, args[0]);
+			result = ServiceHelper.sendMobileVerifyCode(activity.userId, args[0]);
 			
 			// The sent value is appended as an extra pipe field so onPostExecute can show it.
 			if(result != null)
@@ -68,8 +68,8 @@ final class ResendCodeTask extends AsyncTask<Object, Void, Object>
 					ServiceHelper.showConfirmDialog(activity, activity.getString(R.string.resend), 
 							displayMessage, false);
 					
-					// Field 1 of a successful reply is kept in activity.firstName.
-					activity.firstName = arr[1];
+					// Field 1 of a successful reply is kept in activity.verificationCode.
+					activity.verificationCode = arr[1];
 				}
 				else
 				{

@@ -71,11 +71,11 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
                 	// A missing or empty field 3 counts as no TimeExceed; field 4 must exist when it
                 	// reads TimeExceed.
                 	if (split.length < 4 || !split[3].toLowerCase().equals("TimeExceed".toLowerCase())) {
-	                	activity.lastName = split[1];
+	                	activity.userId = split[1];
 	                	// AppSettings.selectedLanguage holds the user id for later screens. StartSessionTask sends
 	                	// it with the session request.
-	                	AppSettings.selectedLanguage = activity.lastName;
-	                	activity.firstName = split[2];
+	                	AppSettings.selectedLanguage = activity.userId;
+	                	activity.verificationCode = split[2];
 	                    ActSignUpV2.setCodeConfirmed(activity);
 	                    
 	                    final TextView messageText = (TextView)activity.findViewById(R.id.lblmsg_verify);

@@ -19,9 +19,9 @@ final class VerifyCodeClickListener implements View.OnClickListener
 	{
 		String enteredCode = signUp.confirmationCodeField.getText().toString().trim();
 		
-		// The trimmed entry must equal firstName exactly. A match jumps to step 5 and hides both
+		// The trimmed entry must equal verificationCode exactly. A match jumps to step 5 and hides both
 		// navigation buttons.
-		if(signUp.firstName.equals(enteredCode))
+		if(signUp.verificationCode.equals(enteredCode))
 		{
 			signUp.currentStep = 5;
 			signUp.showStep(signUp.currentStep);

@@ -239,7 +239,7 @@ public class SignUpTest extends AppHarness {
 		ActSignUpV2 wizard = openWizard();
 		new SignUpV2Task(wizard).onPostExecute("true|7|1234");
 		assertTrue(shows(wizard, R.id.step3));
-		assertEquals("1234", wizard.firstName);
+		assertEquals("1234", wizard.verificationCode);
 		new SignUpV2Task(wizard).onPostExecute("false|");
 		assertEquals(string(R.string.error_1039), latestToast());
 		ShadowToast.reset();
