@@ -298,7 +298,7 @@ public class ActSignUpV2 extends Activity {
 	}
 
 	int currentStep = 0;
-	String mobileNo = "";
+	String encryptedFacebookId = "";
 
 	/** Called when the activity is first created. */
 	@Override

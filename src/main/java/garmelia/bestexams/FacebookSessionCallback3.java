@@ -15,7 +15,7 @@ final class FacebookSessionCallback3 implements Session.StatusCallback
 
 	/**
 	 * Session states other than open are ignored. The fid query parameter is added only when
-	 * mobileNo is non-empty; otherwise the base link is shared unchanged.
+	 * encryptedFacebookId is non-empty; otherwise the base link is shared unchanged.
 	 */
 	@Override
 	public final void call(Session session, SessionState state, Exception exception)
@@ -24,7 +24,7 @@ final class FacebookSessionCallback3 implements Session.StatusCallback
 		if ( session.isOpened() )
 		{
 			String shareUrl = new StringBuilder("http://quizprep.example/signupwizard.aspx")
-			.append((signUp.mobileNo.equals("") ? "" : "?fid="+signUp.mobileNo).trim())
+			.append((signUp.encryptedFacebookId.equals("") ? "" : "?fid="+signUp.encryptedFacebookId).trim())
 			.toString().trim();
 			
 			ActSignUpV2.postToFacebookWall(signUp,

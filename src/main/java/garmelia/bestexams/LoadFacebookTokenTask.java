@@ -7,7 +7,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * When a FacebookID extra is present, fetches a value for it and stores field 1 in
- * activity.mobileNo on success.
+ * activity.encryptedFacebookId on success.
  */
 public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 {
@@ -28,13 +28,13 @@ public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 				// The ID is wrapped in fixed text before the call; trim only affects the ends of
 				// the combined string.
 				String str = ServiceHelper.getEncryptedId(("Best" + activity.getIntent().getExtras().getString("FacebookID") + "Exams").trim());
-		        // Null, empty or failed replies leave mobileNo unchanged.
+		        // Null, empty or failed replies leave encryptedFacebookId unchanged.
 		        if ((str != null) && !str.equals(""))
 		        {
 		          String[] arrayOfString = str.split("\\|");
 		          if (arrayOfString[0].toLowerCase().equals("true"))
 		          {
-		        	  activity.mobileNo = arrayOfString[1];		        	  
+		        	  activity.encryptedFacebookId = arrayOfString[1];		        	  
 		          }
 		        }	
 			}
