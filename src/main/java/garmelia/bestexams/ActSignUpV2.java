@@ -38,7 +38,7 @@ public class ActSignUpV2 extends Activity {
 	EditText firstNameField, middleNameField, lastNameField, mobileNoField, emailField, passwordField,
 			confirmPasswordField, confirmationCodeField;
 	Spinner languageSpinner, boardSpinner, mediumSpinner, standardSpinner;
-	LoadingDialog userData;
+	LoadingDialog loadingDialog;
 	int[] stepIds;
 	HashMap<String, String> otherValues = new HashMap<String, String>();
 	String verificationCode = "", userId = "";

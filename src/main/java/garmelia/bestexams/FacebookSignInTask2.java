@@ -84,8 +84,8 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 				{					
 					try
 					{
-						if (activity.userData.isShowing())
-			        		activity.userData.cancel();
+						if (activity.loadingDialog.isShowing())
+			        		activity.loadingDialog.cancel();
 					}
 					catch (Exception ex) {}
 				
@@ -96,8 +96,8 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 			{
 				try
 				{
-					if (activity.userData.isShowing())
-		        		activity.userData.cancel();
+					if (activity.loadingDialog.isShowing())
+		        		activity.loadingDialog.cancel();
 				}
 				catch (Exception ex) {}
 				
@@ -108,8 +108,8 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 		{			
 			try
 			{
-				if (activity.userData.isShowing())
-	        		activity.userData.cancel();
+				if (activity.loadingDialog.isShowing())
+	        		activity.loadingDialog.cancel();
 			}
 			catch (Exception ex) {}
 			
@@ -122,9 +122,9 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final void onPreExecute()
 	{
-		activity.userData = new LoadingDialog(activity);
-		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.signin));
-		activity.userData.show();
+		activity.loadingDialog = new LoadingDialog(activity);
+		activity.loadingDialog.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.signin));
+		activity.loadingDialog.show();
 		
 		super.onPreExecute();
 	}

@@ -49,8 +49,8 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 		{			
 			try
 			{
-				if (activity.userData.isShowing())
-	        		activity.userData.cancel();
+				if (activity.loadingDialog.isShowing())
+	        		activity.loadingDialog.cancel();
 			}
 			catch (Exception ex) {}
 		}
@@ -69,8 +69,8 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 	{		
 		try
 		{
-			if (activity.userData.isShowing())
-        		activity.userData.cancel();
+			if (activity.loadingDialog.isShowing())
+        		activity.loadingDialog.cancel();
 		}
 		catch (Exception ex) {}
 		
@@ -86,8 +86,8 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final void onPreExecute()
 	{
-		if (activity.userData.isShowing())
-    		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.loading_details));
+		if (activity.loadingDialog.isShowing())
+    		activity.loadingDialog.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.loading_details));
 		
 		super.onPreExecute();
 	}

@@ -67,8 +67,8 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 				{					
 					try
 					{
-						if (activity.userData.isShowing())
-			        		activity.userData.cancel();
+						if (activity.loadingDialog.isShowing())
+			        		activity.loadingDialog.cancel();
 					}
 					catch (Exception ex) {}
 				
@@ -79,8 +79,8 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 			{
 				try
 				{
-					if (activity.userData.isShowing())
-		        		activity.userData.cancel();
+					if (activity.loadingDialog.isShowing())
+		        		activity.loadingDialog.cancel();
 				}
 				catch (Exception ex) {}
 				
@@ -91,8 +91,8 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 		{			
 			try
 			{
-				if (activity.userData.isShowing())
-	        		activity.userData.cancel();
+				if (activity.loadingDialog.isShowing())
+	        		activity.loadingDialog.cancel();
 			}
 			catch (Exception ex) {}
 			
@@ -106,9 +106,9 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 	protected final void onPreExecute()
 	{
 		// Kept on the activity rather than the task so LoadMenuDataTask can reuse and close it.
-		activity.userData = new LoadingDialog(activity);
-		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.signin));
-		activity.userData.show();
+		activity.loadingDialog = new LoadingDialog(activity);
+		activity.loadingDialog.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.signin));
+		activity.loadingDialog.show();
 		
 		super.onPreExecute();
 	}
