@@ -40,7 +40,7 @@ public class ActSignUpV2 extends Activity {
 	Spinner languageSpinner, boardSpinner, mediumSpinner, standardSpinner;
 	LoadingDialog loadingDialog;
 	int[] stepIds;
-	HashMap<String, String> otherValues = new HashMap<String, String>();
+	HashMap<String, String> idsByLabel = new HashMap<String, String>();
 	String verificationCode = "", userId = "";
 	/**
 	 * Returns the name of the first Google account on the device, or null when there is none.
@@ -311,7 +311,7 @@ public class ActSignUpV2 extends Activity {
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
 			ServiceHelper.applyFonts(this, getWindow().getDecorView().findViewById(android.R.id.content));
 		// Maps the localized "other" label to the value "0".
-		otherValues.put(getString(R.string.other), "0");
+		idsByLabel.put(getString(R.string.other), "0");
 		signUpButton = (Button) findViewById(R.id.btnSignUp);
 		verifyButton = (Button) findViewById(R.id.btnVerify);
 		resendButton = (Button) findViewById(R.id.btnResend);

@@ -12,7 +12,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 
 /**
  * Fills the language, board, standard and medium spinners from four lookups, recording each
- * display text and its ID in activity.otherValues.
+ * display text and its ID in activity.idsByLabel.
  */
 final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 {
@@ -49,7 +49,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 					g languageRow = (g)languageRows.a(i);
 					// One shared map for all four lists, keyed by display text, so the same text
 					// in two lists keeps the ID put last.
-					activity.otherValues.put(ServiceHelper.getSoapProperty(languageRow, "Value"), ServiceHelper.getSoapProperty(languageRow, "ID"));
+					activity.idsByLabel.put(ServiceHelper.getSoapProperty(languageRow, "Value"), ServiceHelper.getSoapProperty(languageRow, "ID"));
 					this.languages.add(ServiceHelper.getSoapProperty(languageRow, "Value"));
 				}
 			}
@@ -65,7 +65,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				for (int i = 0; i < boardRows.a(); i++)
 				{
 					g boardRow = (g)boardRows.a(i);
-					activity.otherValues.put(ServiceHelper.getSoapProperty(boardRow, "Value"), ServiceHelper.getSoapProperty(boardRow, "ID"));
+					activity.idsByLabel.put(ServiceHelper.getSoapProperty(boardRow, "Value"), ServiceHelper.getSoapProperty(boardRow, "ID"));
 					this.boards.add(ServiceHelper.getSoapProperty(boardRow, "Value"));
 				}
 			}
@@ -81,7 +81,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				for (int i = 0; i < standardRows.a(); i++)
 				{
 					g standardRow = (g)standardRows.a(i);
-					activity.otherValues.put(ServiceHelper.getSoapProperty(standardRow, "Value"), ServiceHelper.getSoapProperty(standardRow, "ID"));
+					activity.idsByLabel.put(ServiceHelper.getSoapProperty(standardRow, "Value"), ServiceHelper.getSoapProperty(standardRow, "ID"));
 					this.standards.add(ServiceHelper.getSoapProperty(standardRow, "Value"));
 				}
 			}
@@ -98,7 +98,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				{
 					g mediumRow = (g)mediumRows.a(i);
 					// Mediums come from their own call and map Medium to LanguageID.
-					activity.otherValues.put(ServiceHelper.getSoapProperty(mediumRow, "Medium"), ServiceHelper.getSoapProperty(mediumRow, "LanguageID"));
+					activity.idsByLabel.put(ServiceHelper.getSoapProperty(mediumRow, "Medium"), ServiceHelper.getSoapProperty(mediumRow, "LanguageID"));
 					this.mediums.add(ServiceHelper.getSoapProperty(mediumRow, "Medium"));
 				}
 			}
@@ -137,7 +137,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 		{
 			try
 			{
-				// "Other" goes last in boards, mediums and standards and gets no otherValues
+				// "Other" goes last in boards, mediums and standards and gets no idsByLabel
 				// entry; languages get none.
 				this.boards.add(activity.getString(R.string.other));
 				this.mediums.add(activity.getString(R.string.other));

@@ -21,14 +21,14 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 
 
 	/**
-	 * Maps the selected board, standard and medium labels to IDs through otherValues, as filled by
+	 * Maps the selected board, standard and medium labels to IDs through idsByLabel, as filled by
 	 * LoadSpinnerDataTask. Returns null if the service call throws.
 	 */
 	private String registerUser()
 	{
-		String superID = (String) activity.otherValues.get(activity.boardSpinner.getSelectedItem().toString());
-		String standardID = (String) activity.otherValues.get(activity.standardSpinner.getSelectedItem().toString());
-		String mediumID = (String) activity.otherValues.get(activity.mediumSpinner.getSelectedItem().toString());
+		String superID = (String) activity.idsByLabel.get(activity.boardSpinner.getSelectedItem().toString());
+		String standardID = (String) activity.idsByLabel.get(activity.standardSpinner.getSelectedItem().toString());
+		String mediumID = (String) activity.idsByLabel.get(activity.mediumSpinner.getSelectedItem().toString());
 
 		try
 		{
