@@ -26,7 +26,7 @@ public class ActSignUp extends Activity {
 	EditText firstNameField, lastNameField, middleNameField, emailField, passwordField, confirmPasswordField;
 	Spinner languageSpinner;
 	TopicSpinnerAdapter userProfile;
-	String firstName, lastName, middleName, email, password, language, board, medium;
+	String firstName, lastName, middleName, email, password, confirmPassword, language, hostAddress;
 
 	/**
 	 * With Success equal to successCode the fixed email-sent text is shown and message is ignored;

@@ -18,7 +18,7 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 
 	/**
 	 * Each failed check adds one line to errors and sets the same text on its field. The
-	 * confirm-password text is kept in signUp.language and the spinner choice in signUp.board.
+	 * confirm-password text is kept in signUp.confirmPassword and the spinner choice in signUp.language.
 	 */
 	@Override
 	public final void onClick(View view)
@@ -30,8 +30,8 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 		signUp.middleName = signUp.middleNameField.getText().toString().trim();
 		signUp.email = signUp.emailField.getText().toString().trim();
 		signUp.password = signUp.passwordField.getText().toString().trim();
-		signUp.language = signUp.confirmPasswordField.getText().toString().trim();
-		signUp.board = signUp.languageSpinner.getSelectedItem().toString();
+		signUp.confirmPassword = signUp.confirmPasswordField.getText().toString().trim();
+		signUp.language = signUp.languageSpinner.getSelectedItem().toString();
 
 		if ( signUp.firstName.equals( "" ) )
 		{
@@ -68,7 +68,7 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 
 		// With both the password and its confirmation filled in, the password must have at least 6
 		// characters and match the confirm text.
-		if ( !signUp.password.equals( "" ) && !signUp.language.equals( "" ) )
+		if ( !signUp.password.equals( "" ) && !signUp.confirmPassword.equals( "" ) )
 		{
 			if ( signUp.password.length() < 6 )
 			{
@@ -77,7 +77,7 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 				signUp.passwordField.setError( signUp
 						.getString( R.string.error_1028 ) );
 			}
-			else if ( !signUp.password.equals( signUp.language ) )
+			else if ( !signUp.password.equals( signUp.confirmPassword ) )
 			{
 				isValid = false;
 				errors += signUp.getString( R.string.error_1027 ) + "\n";
@@ -102,7 +102,7 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 			else
 				signUp.passwordField.setError( null );
 
-			if ( signUp.language.equals( "" ) )
+			if ( signUp.confirmPassword.equals( "" ) )
 			{
 				errors += signUp.getString( R.string.error_1029 ) + "\n";
 				signUp.confirmPasswordField.setError( signUp
@@ -114,13 +114,13 @@ final class SignUpSubmitClickListener implements View.OnClickListener
 		
 		try
 		{
-			// If the lookup fails, medium keeps its earlier value.
-			signUp.medium = InetAddress.getLocalHost().getHostAddress();
+			// If the lookup fails, hostAddress keeps its earlier value.
+			signUp.hostAddress = InetAddress.getLocalHost().getHostAddress();
 		}
 		catch(Exception ex){}
 		
 		// No language chosen: the toast tells so and nothing is sent.
-		if ( signUp.board.equals( signUp.getString( R.string.choose ) ) )
+		if ( signUp.language.equals( signUp.getString( R.string.choose ) ) )
 		{
 			isValid = false;
 			ServiceHelper.showToast(signUp, signUp.getString( R.string.error_1026 ) );

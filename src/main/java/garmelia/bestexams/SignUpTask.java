@@ -21,10 +21,10 @@ final class SignUpTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		// board holds the chosen language's display value and medium the host address. This
+		// language holds the chosen language's display value and hostAddress the host address. This
 		// older form has no mobile number.
 		return ServiceHelper.createUser(signUp.email, signUp.password, signUp.firstName, signUp.middleName,
-				signUp.lastName, LanguageCodes.stringMap.get(signUp.board), signUp.medium, "");
+				signUp.lastName, LanguageCodes.stringMap.get(signUp.language), signUp.hostAddress, "");
 	}
 
 
