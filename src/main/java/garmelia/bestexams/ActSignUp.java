@@ -25,21 +25,21 @@ public class ActSignUp extends Activity {
 	private Button cancelButton, signUpButton;
 	EditText firstNameField, lastNameField, middleNameField, emailField, passwordField, confirmPasswordField;
 	Spinner languageSpinner;
-	TopicSpinnerAdapter userProfile;
+	TopicSpinnerAdapter languageAdapter;
 	String firstName, lastName, middleName, email, password, confirmPassword, language, hostAddress;
 
 	/**
-	 * With Success equal to successCode the fixed email-sent text is shown and message is ignored;
+	 * With resultCode equal to successCode the fixed email-sent text is shown and message is ignored;
 	 * any other value shows message under the error title.
 	 */
-	public final void showMessageDialog(int Success, String message) {
+	public final void showMessageDialog(int resultCode, String message) {
 		final Dialog msgDialog = new Dialog(this);
 		msgDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Back presses and outside taps do not close it, so the Yes button is the only way out.
 		msgDialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View msgDialogContent = inflater.inflate(R.layout.alert_msg_dialog, null);
-		if (Success == successCode) {
+		if (resultCode == successCode) {
 			((TextView) msgDialogContent.findViewById(R.id.lblMsg)).setText(getString(R.string.msg_email_sent));
 			((TextView) msgDialogContent.findViewById(R.id.popUpTitle)).setText(getString(R.string.success));
 		} else {
@@ -47,9 +47,9 @@ public class ActSignUp extends Activity {
 			((TextView) msgDialogContent.findViewById(R.id.popUpTitle)).setText(getString(R.string.error));
 		}
 		Button yesButton = (Button) msgDialogContent.findViewById(R.id.btnYes);
-		// The listener gets the same Success value, so it can act on the result as well as close
+		// The listener gets the same resultCode value, so it can act on the result as well as close
 		// the dialog.
-		yesButton.setOnClickListener(new DialogOkClickListener(this, Success, msgDialog));
+		yesButton.setOnClickListener(new DialogOkClickListener(this, resultCode, msgDialog));
 		msgDialog.setContentView(msgDialogContent);
 		msgDialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
 				android.view.WindowManager.LayoutParams.WRAP_CONTENT);

@@ -86,9 +86,9 @@ final class LanguageLoadTask extends AsyncTask
 		// On failure the screen is closed, because sign-up needs the language list.
 		if ( success )
 		{
-			signUp.userProfile = new TopicSpinnerAdapter(signUp,
+			signUp.languageAdapter = new TopicSpinnerAdapter(signUp,
 					LanguageCodes.selectedItems );
-			signUp.languageSpinner.setAdapter(signUp.userProfile );
+			signUp.languageSpinner.setAdapter(signUp.languageAdapter );
 		}
 		else
 		{
