@@ -7,18 +7,18 @@ final class ChangePasswordClickListener implements View.OnClickListener
 {
 	final ActSettings	settings;
 
-	private final EditText userNameField;
-	private final EditText passwordField;
+	private final EditText oldPasswordField;
+	private final EditText newPasswordField;
 	private final EditText confirmPasswordField;
 
-	ChangePasswordClickListener(ActSettings settings, EditText userNameField,
-			EditText passwordField, EditText confirmPwdField)
+	ChangePasswordClickListener(ActSettings settings, EditText oldPasswordField,
+			EditText newPasswordField, EditText confirmPasswordField)
 	{
 		this.settings = settings;
 
-		this.userNameField = userNameField;
-		this.passwordField = passwordField;
-		this.confirmPasswordField = confirmPwdField;
+		this.oldPasswordField = oldPasswordField;
+		this.newPasswordField = newPasswordField;
+		this.confirmPasswordField = confirmPasswordField;
 	}
 
 
@@ -31,25 +31,25 @@ final class ChangePasswordClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		boolean isValid = true;
-		String userName = userNameField.getText().toString().trim();
-		String newPassword = passwordField.getText().toString().trim();
+		String oldPassword = oldPasswordField.getText().toString().trim();
+		String newPassword = newPasswordField.getText().toString().trim();
 		String reNewPassword = confirmPasswordField.getText().toString().trim();
 
-		if ( userName.equals( "" ) )
+		if ( oldPassword.equals( "" ) )
 		{
-			userNameField.setError( " * " );
+			oldPasswordField.setError( " * " );
 			isValid = false;
 		}
 		else
-			userNameField.setError( null );
+			oldPasswordField.setError( null );
 
 		if ( newPassword.equals( "" ) )
 		{
-			passwordField.setError( " * " );
+			newPasswordField.setError( " * " );
 			isValid = false;
 		}
 		else
-			passwordField.setError( null );
+			newPasswordField.setError( null );
 
 		if ( reNewPassword.equals( "" ) )
 		{
@@ -63,23 +63,23 @@ final class ChangePasswordClickListener implements View.OnClickListener
 		{
 			if ( newPassword.length() < 6 )
 			{
-				passwordField.setError( settings.getString( R.string.error_1028 ) );
+				newPasswordField.setError( settings.getString( R.string.error_1028 ) );
 				isValid = false;
 			}
 			else if ( !newPassword.equals( reNewPassword ) )
 			{
-				passwordField.setError( settings.getString( R.string.error_1027 ) );
+				newPasswordField.setError( settings.getString( R.string.error_1027 ) );
 				isValid = false;
 			}
 			else
 			{
-				passwordField.setError( null );
+				newPasswordField.setError( null );
 			}
 		}
 
-		// The parameter order is user name, then new password; ChangePasswordTask reads them by
+		// The parameter order is old password, then new password; ChangePasswordTask reads them by
 		// index.
 		if ( isValid )
-			new ChangePasswordTask( settings ).execute( new String[] { userName, newPassword } );
+			new ChangePasswordTask( settings ).execute( new String[] { oldPassword, newPassword } );
 	}
 }

@@ -23,7 +23,7 @@ final class ChangePasswordTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		// The stored "uname" is sent along with the typed user name; it falls back to "" if
+		// The stored "uname" is sent along with the typed old password; it falls back to "" if
 		// nothing is stored.
 		String userName = settings.getSharedPreferences( "!3E$+E%^m$", Context.MODE_PRIVATE ).getString( "uname", "" );
 		
