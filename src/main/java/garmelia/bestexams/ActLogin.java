@@ -88,7 +88,7 @@ public class ActLogin extends Activity {
 	private TextView signUpButton;
 	private LinearLayout facebookButton;
 	LoadingDialog progressDialog;
-	public static Hashtable<String, String> extras = new Hashtable<String,String>();
+	public static Hashtable<String, String> subjectNames = new Hashtable<String,String>();
 
 	@SuppressLint("InlinedApi")
   @Override

@@ -40,8 +40,8 @@ final class LoadExamDetailsTask extends AsyncTask {
 				examArray = (org.c.a.g) (examArray.a(0));
 				examObject = (org.c.a.g) (examArray.a(0));
 
-				// The subject name is looked up in ActLogin.extras by the SubjectID text.
-				activity.subjectName = ActLogin.extras.get(examObject.a("SubjectID").toString());
+				// The subject name is looked up in ActLogin.subjectNames by the SubjectID text.
+				activity.subjectName = ActLogin.subjectNames.get(examObject.a("SubjectID").toString());
 
 				// Tablets keep 35 characters and phones keep 15, followed by "...  ". For example,
 				// a 20-character name on a phone becomes its first 15 characters + "...  ".

@@ -10,7 +10,7 @@ import org.c.a.g;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Caches subject ID-to-name pairs in ActLogin.extras, then always opens the main menu.
+ * Caches subject ID-to-name pairs in ActLogin.subjectNames, then always opens the main menu.
  */
 public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 {
@@ -35,13 +35,13 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 				rows = (g) rows.a(0);
 				// Replaced only when a response arrives; a null response leaves the previous table
 				// in place.
-				ActLogin.extras = new Hashtable<String, String>();
+				ActLogin.subjectNames = new Hashtable<String, String>();
 				
 				for (int i = 0; i < rows.a(); i++)
 				{
 		            row = (g) rows.a(i);
 		            // A repeated ID keeps the last name.
-		            ActLogin.extras.put(row.a("ID").toString(), row.a("Name").toString());
+		            ActLogin.subjectNames.put(row.a("ID").toString(), row.a("Name").toString());
 		        }				
 			}				
 		}

@@ -23,11 +23,11 @@ public final class RegisterUserTask extends AsyncTask<Object, Object, Void> {
 			this.response = ServiceHelper.getSubjects();
 			if(this.response != null) {
 				this.users = (org.c.a.g)((org.c.a.g)this.response.a(1)).a(0);
-				ActLogin.extras = new Hashtable();
+				ActLogin.subjectNames = new Hashtable();
 
 				for(int i = 0; i < this.users.a(); ++i) {
 					this.user = (org.c.a.g)this.users.a(i);
-					ActLogin.extras.put(this.user.a("ID").toString(), this.user.a("Name").toString());
+					ActLogin.subjectNames.put(this.user.a("ID").toString(), this.user.a("Name").toString());
 				}
 			}
 		} catch (Exception e) {

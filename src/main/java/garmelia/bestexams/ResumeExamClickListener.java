@@ -36,7 +36,7 @@ final class ResumeExamClickListener implements android.view.View.OnClickListener
 			// the adapter's list.
 			intent.putExtra("examid", adapter.sessions.get(position).getId());
 			intent.putExtra("from_saved_session", true);			
-			intent.putExtra("SelectedSubject", ActLogin.extras.get(adapter.sessions.get(position).getSubjectId()));
+			intent.putExtra("SelectedSubject", ActLogin.subjectNames.get(adapter.sessions.get(position).getSubjectId()));
 			
 			adapter.sessionActivity.finish();
 			adapter.sessionActivity.startActivity(intent);

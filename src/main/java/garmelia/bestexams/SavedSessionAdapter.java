@@ -59,9 +59,9 @@ final class SavedSessionAdapter extends ArrayAdapter<ExamParcel> {
 			ExamParcel exam = sessions.get(position);
 			if (exam != null) {
 							
-				// The subject name is looked up in the static ActLogin.extras by the session's
+				// The subject name is looked up in the static ActLogin.subjectNames by the session's
 				// subject id.
-				String subjectName = ActLogin.extras.get(exam.getSubjectId());
+				String subjectName = ActLogin.subjectNames.get(exam.getSubjectId());
 				((TextView)view.findViewById(R.id.lblSubject)).setText(" : " + subjectName);
 				((TextView)view.findViewById(R.id.lblExamName)).setText(" : " + exam.getName());
 				((TextView)view.findViewById(R.id.lblTimePeriod)).setText(" : " + exam.getTimePeriod());

@@ -51,7 +51,7 @@ public class AccountTest extends AppHarness {
 		assertEquals(service.userIdForEmail("asha@example.com"), AppSettings.selectedLanguage);
 		assertEquals("asha@example.com", AppSettings.selectedClass);
 		// GetSubject answers only a caller whose un/pwd headers name a live session.
-		assertEquals("Mathematics", ActLogin.extras.get("1"));
+		assertEquals("Mathematics", ActLogin.subjectNames.get("1"));
 		assertNotNull(menu.findViewById(R.id.btnLogout));
 	}
 

@@ -86,7 +86,7 @@ public class FacebookTest extends AppHarness {
 		assertTrue(login.isFinishing());
 		follow(login, ActMainMenu.class);
 		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
-		assertEquals("Mathematics", ActLogin.extras.get("1"));
+		assertEquals("Mathematics", ActLogin.subjectNames.get("1"));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 				.getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false));
 	}
@@ -185,7 +185,7 @@ public class FacebookTest extends AppHarness {
 		assertTrue(wizard.isFinishing());
 		follow(wizard, ActMainMenu.class);
 		assertEquals(service.userIdForEmail("meera@example.com"), AppSettings.selectedLanguage);
-		assertEquals("Mathematics", ActLogin.extras.get("1"));
+		assertEquals("Mathematics", ActLogin.subjectNames.get("1"));
 	}
 
 	@Test

@@ -178,7 +178,7 @@ public class SignUpTest extends AppHarness {
 
 	@Test
 	public void finishActivatesSignsInAndOpensTheMainMenu() {
-		ActLogin.extras = new Hashtable<String, String>();
+		ActLogin.subjectNames = new Hashtable<String, String>();
 		ActSignUpV2 wizard = signUpToVerification();
 		verify(wizard, code());
 		click(wizard, R.id.btnNextSignup);
@@ -198,7 +198,7 @@ public class SignUpTest extends AppHarness {
 		click(wizard, R.id.btnFinish);
 		assertTrue(service.isActive(service.userIdForEmail(EMAIL)));
 		assertEquals(EMAIL, AppSettings.selectedClass);
-		assertFalse(ActLogin.extras.isEmpty());
+		assertFalse(ActLogin.subjectNames.isEmpty());
 		assertTrue(wizard.isFinishing());
 		follow(wizard, ActMainMenu.class);
 
