@@ -227,25 +227,25 @@ public class ActLogin extends Activity {
 			switch (pendingAction) {
 			case SIGN_IN_ACTION:
 				// Fallbacks sent to FacebookSignInTask if the local host lookup throws.
-				String ip_address = "localhost";
-				String ip_location = "127.0.0.1";
+				String hostName = "localhost";
+				String hostAddress = "127.0.0.1";
 				try {
-					ip_address = InetAddress.getLocalHost().getHostName();
-					ip_location = InetAddress.getLocalHost().getHostAddress();
+					hostName = InetAddress.getLocalHost().getHostName();
+					hostAddress = InetAddress.getLocalHost().getHostAddress();
 				} catch (Exception e) {
 				}
-				new FacebookSignInTask(this).execute(aUser.getId(),ip_address,ip_location);
+				new FacebookSignInTask(this).execute(aUser.getId(),hostName,hostAddress);
 				break;
 
 			case SIGN_UP_ACTION:
-				Intent SignUpIntent = new Intent(ActLogin.this, ActSignUpV2.class);
-				SignUpIntent.putExtra("FirstName", aUser.getFirstName());
-				SignUpIntent.putExtra("LastName", aUser.getLastName());
-				SignUpIntent.putExtra("Email", "");
-				SignUpIntent.putExtra("FacebookID", aUser.getId());
+				Intent signUpIntent = new Intent(ActLogin.this, ActSignUpV2.class);
+				signUpIntent.putExtra("FirstName", aUser.getFirstName());
+				signUpIntent.putExtra("LastName", aUser.getLastName());
+				signUpIntent.putExtra("Email", "");
+				signUpIntent.putExtra("FacebookID", aUser.getId());
 				// Finishing first keeps the login screen out of the back stack behind sign-up.
 				finish();
-				startActivity(SignUpIntent);
+				startActivity(signUpIntent);
 				break;
 
 			case -1:
@@ -302,11 +302,11 @@ public class ActLogin extends Activity {
 	 * so every string reloads in the new language.
 	 */
 	public final void changeLanguage(String aLanguageCode){
-		Locale l = new Locale(aLanguageCode);
-		Locale.setDefault(l);
-		Configuration c = new Configuration();
-		c.locale = l;
-		getBaseContext().getResources().updateConfiguration(c,getBaseContext().getResources().getDisplayMetrics());
+		Locale locale = new Locale(aLanguageCode);
+		Locale.setDefault(locale);
+		Configuration configuration = new Configuration();
+		configuration.locale = locale;
+		getBaseContext().getResources().updateConfiguration(configuration,getBaseContext().getResources().getDisplayMetrics());
 		finish();
 		startActivity(new Intent(this,ActLogin.class));
 	}
@@ -324,14 +324,14 @@ public class ActLogin extends Activity {
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater inflater=LayoutInflater.from(this);
-		View v=inflater.inflate(R.layout.alert_signup_type, null);
-		if(!aShowErrorMessage){((View)v.findViewById(R.id.lblMsgError)).setVisibility(View.GONE);}
+		View content=inflater.inflate(R.layout.alert_signup_type, null);
+		if(!aShowErrorMessage){((View)content.findViewById(R.id.lblMsgError)).setVisibility(View.GONE);}
 		if(!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)){
-			ServiceHelper.applyFonts(this,v);
+			ServiceHelper.applyFonts(this,content);
 		}
-		((LinearLayout)v.findViewById(R.id.btnWithFB)).setOnClickListener(new LoginModeTwoListener(this,mDialog));
-		((LinearLayout)v.findViewById(R.id.btnWithDetails)).setOnClickListener(new SignUpListener(this,mDialog));
-		mDialog.setContentView(v);
+		((LinearLayout)content.findViewById(R.id.btnWithFB)).setOnClickListener(new LoginModeTwoListener(this,mDialog));
+		((LinearLayout)content.findViewById(R.id.btnWithDetails)).setOnClickListener(new SignUpListener(this,mDialog));
+		mDialog.setContentView(content);
 		mDialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mDialog.show();
 	}
