@@ -11,14 +11,14 @@ final class DismissClickListener implements View.OnClickListener
 	private final Dialog dialog;
 	final ActSignUpV2 activity;
 
-	DismissClickListener(ActSignUpV2 paramActLogin, Dialog paramDialog)
+	DismissClickListener(ActSignUpV2 signUp, Dialog dialog)
 	{
-		activity = paramActLogin;
-		dialog = paramDialog;
+		activity = signUp;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		dialog.cancel();
 	}

@@ -18,9 +18,9 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 {
 	final ActSignUpV2 activity;
 
-	public FacebookSignInTask2(ActSignUpV2 paramSignUp)
+	public FacebookSignInTask2(ActSignUpV2 signUp)
 	{
-		activity = paramSignUp;
+		activity = signUp;
 	}
 	
 	/**
@@ -28,34 +28,34 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 	 */
 	private static String signInWithFacebook(String... args)
 	{		
-		String str = null;
+		String result = null;
 		try
 		{			
-			str = ServiceHelper.signInWithFacebook(args[0], args[1], args[2]);
+			result = ServiceHelper.signInWithFacebook(args[0], args[1], args[2]);
 		}
 		catch (Exception e) {}
 		
-		return str;
+		return result;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		return signInWithFacebook((String[]) paramArrayOfObject);
+		return signInWithFacebook((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{		
-		String str = (String) paramObject;
-		if (str != null)
+		String reply = (String) result;
+		if (reply != null)
 		{
-			String[] arrayOfString = str.split("\\|");
-			if (arrayOfString[0].toLowerCase().equals("true"))
+			String[] parts = reply.split("\\|");
+			if (parts[0].toLowerCase().equals("true"))
 			{				
-				AppSettings.selectedLanguage = arrayOfString[1];
-				AppSettings.selectedBoard = arrayOfString[2];
-				AppSettings.mediumCode = arrayOfString[3];
+				AppSettings.selectedLanguage = parts[1];
+				AppSettings.selectedBoard = parts[2];
+				AppSettings.mediumCode = parts[3];
 				
 				// Apply the locale that matches the user's medium
 				String languageCode = "en";
@@ -68,9 +68,9 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 				Locale locale = new Locale(languageCode);
 				// Changes the default locale for the whole process, not just this activity.
 				Locale.setDefault(locale);
-				Configuration setting = new Configuration();
-				setting.locale = locale;
-				activity.getBaseContext().getResources().updateConfiguration(setting, 
+				Configuration configuration = new Configuration();
+				configuration.locale = locale;
+				activity.getBaseContext().getResources().updateConfiguration(configuration, 
 						activity.getBaseContext().getResources().getDisplayMetrics());
 				
 				// commit writes the flag synchronously on the UI thread.
@@ -78,7 +78,7 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 				.putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true).commit();
 				
 				// On this path the loading dialog stays open for LoadMenuDataTask to close.
-				if (arrayOfString[4].toLowerCase().equals("registeruser"))
+				if (parts[4].toLowerCase().equals("registeruser"))
 					(new LoadMenuDataTask(activity)).execute();
 				else
 				{					
@@ -116,7 +116,7 @@ public final class FacebookSignInTask2 extends AsyncTask<Object, Void, Object>
 			ServiceHelper.showToast(activity, activity.getString(R.string.error_1002));
 		}
 		
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
         return result;
     }
 	@Override
-	protected Object doInBackground(final Object... arg0) {
+	protected Object doInBackground(final Object... params) {
 		return submitFacebookSignUp();
 	}
 	@Override
@@ -58,9 +58,9 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 		}
         if (result != null) {
             try {
-                final String _result = (String) result;
+                final String reply = (String) result;
                 // The reply is '|'-separated: true|userId on success, false|message otherwise.
-                final String[] split = _result.split("\\|");
+                final String[] split = reply.split("\\|");
                 
                 if (split[0].toLowerCase().equals(("true").toLowerCase())) {
                 	

@@ -14,9 +14,9 @@ public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 	final ActSignUpV2 activity;
 	private ProgressDialog progressDialog;
 
-	protected LoadFacebookTokenTask(ActSignUpV2 facebookSignInActivity)
+	protected LoadFacebookTokenTask(ActSignUpV2 signUp)
 	{
-		activity = facebookSignInActivity;
+		activity = signUp;
 	}
 	
 	private Void loadFacebookToken()
@@ -27,14 +27,14 @@ public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 			{
 				// The ID is wrapped in fixed text before the call; trim only affects the ends of
 				// the combined string.
-				String str = ServiceHelper.getEncryptedId(("Best" + activity.getIntent().getExtras().getString("FacebookID") + "Exams").trim());
+				String reply = ServiceHelper.getEncryptedId(("Best" + activity.getIntent().getExtras().getString("FacebookID") + "Exams").trim());
 		        // Null, empty or failed replies leave encryptedFacebookId unchanged.
-		        if ((str != null) && !str.equals(""))
+		        if ((reply != null) && !reply.equals(""))
 		        {
-		          String[] arrayOfString = str.split("\\|");
-		          if (arrayOfString[0].toLowerCase().equals("true"))
+		          String[] parts = reply.split("\\|");
+		          if (parts[0].toLowerCase().equals("true"))
 		          {
-		        	  activity.encryptedFacebookId = arrayOfString[1];		        	  
+		        	  activity.encryptedFacebookId = parts[1];		        	  
 		          }
 		        }	
 			}
@@ -48,15 +48,15 @@ public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 	}
 
 	@Override
-	protected final Void doInBackground(Void[] paramArrayOfVoid)
+	protected final Void doInBackground(Void[] params)
 	{
 		return loadFacebookToken();
 	}
 
 	@Override
-	protected final void onPostExecute(Void paramVoid)
+	protected final void onPostExecute(Void result)
 	{
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 		// progressDialog is set in onPreExecute, which always runs before this.
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();

@@ -19,9 +19,9 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 	private g rows;
 	private g row;
 	
-	public LoadMenuDataTask(ActSignUpV2 paramActLogin)
+	public LoadMenuDataTask(ActSignUpV2 signUp)
 	{
-		activity = paramActLogin;
+		activity = signUp;
 	}
 	
 	private Void loadMenuData()
@@ -59,13 +59,13 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadMenuData();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{		
 		try
 		{
@@ -80,7 +80,7 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 		activity.finish();
 		activity.startActivity(intent);
 
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 	private ArrayList<String> standards;
 	private ArrayList<String> mediums;
 
-	LoadSpinnerDataTask(ActSignUpV2 paramSignUp)
+	LoadSpinnerDataTask(ActSignUpV2 signUp)
 	{
-		activity = paramSignUp;
+		activity = signUp;
 		
 		languages = new ArrayList<String>();
 		boards = new ArrayList<String>();
@@ -116,15 +116,15 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadSpinnerData();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		Boolean loadData = (Boolean) paramObject;
+		Boolean loadData = (Boolean) result;
 		try
 		{
 			if (this.progressDialog.isShowing())
@@ -161,7 +161,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 				&& activity.getIntent().getExtras().getString("FacebookID") != null)
 			(new LoadFacebookTokenTask(activity)).execute();
 		
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 {
 	final ActSignUpV2 activity;
 
-	RegisterUserTask2(ActSignUpV2 paramSignUp)
+	RegisterUserTask2(ActSignUpV2 signUp)
 	{
-		activity = paramSignUp;
+		activity = signUp;
 	}
 
 	private String result;
@@ -40,15 +40,15 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return registerUser();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		String str = (String) paramObject;
+		String reply = (String) result;
 
 		try
 		{
@@ -57,11 +57,11 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 		}
 		catch (Exception e) {}
 
-		if (str != null)
+		if (reply != null)
 		{
 			// Reply is pipe-delimited: field 0 is "true" on success, otherwise field 1 holds the
 			// message.
-			String[] resultData = str.split("\\|");
+			String[] resultData = reply.split("\\|");
 			if(resultData[0].toLowerCase().equals("true"))
 			{				
 				// Fallbacks kept when the host lookup throws.
@@ -93,7 +93,7 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 		else
 			ServiceHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.error_1003));
 
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

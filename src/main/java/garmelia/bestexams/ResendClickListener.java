@@ -16,16 +16,16 @@ final class ResendClickListener implements View.OnClickListener
 	private final EditText emailField;
 	private final Dialog dialog;
 
-	ResendClickListener(ActSignUpV2 paramSignUp, Dialog paramDialog,
-			EditText paramEditText)
+	ResendClickListener(ActSignUpV2 signUp, Dialog dialog,
+			EditText mobileNoField)
 	{
-		activity = paramSignUp;
-		dialog = paramDialog;
-		emailField = paramEditText;
+		activity = signUp;
+		this.dialog = dialog;
+		emailField = mobileNoField;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Cancelled before the check, so a blank entry also closes the dialog.
 		dialog.cancel();

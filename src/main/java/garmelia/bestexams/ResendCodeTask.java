@@ -14,9 +14,9 @@ final class ResendCodeTask extends AsyncTask<Object, Void, Object>
 	private String result;
 	private LoadingDialog progressDialog;
 	
-	ResendCodeTask(ActSignUpV2 paramSignUp)
+	ResendCodeTask(ActSignUpV2 signUp)
 	{
-		activity = paramSignUp;
+		activity = signUp;
 	}
 	
 	private String resendCode(String... args)
@@ -35,15 +35,15 @@ final class ResendCodeTask extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		return resendCode((String[]) paramArrayOfObject);
+		return resendCode((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		String result = (String) paramObject;
+		String reply = (String) result;
 		
 		try
 		{
@@ -55,25 +55,25 @@ final class ResendCodeTask extends AsyncTask<Object, Void, Object>
 		// Any exception, such as a reply with too few fields, is swallowed and nothing is shown.
 		try
 		{
-			if(result != null)
+			if(reply != null)
 			{
-				String[] arr = result.split("\\|");
+				String[] parts = reply.split("\\|");
 				
-				if(arr[0].toLowerCase().equals("true"))
+				if(parts[0].toLowerCase().equals("true"))
 				{			
 					// Assumes three reply fields before the appended value, e.g. "true|A|B" plus
 					// "|" plus the value puts the value at index 3.
-					String displayMessage = activity.getString(R.string.msg_success_resend).replace("[mob_num]", arr[3]);
+					String displayMessage = activity.getString(R.string.msg_success_resend).replace("[mob_num]", parts[3]);
 					
 					ServiceHelper.showConfirmDialog(activity, activity.getString(R.string.resend), 
 							displayMessage, false);
 					
 					// Field 1 of a successful reply is kept in activity.verificationCode.
-					activity.verificationCode = arr[1];
+					activity.verificationCode = parts[1];
 				}
 				else
 				{
-					ServiceHelper.showToast(activity, arr[1]);
+					ServiceHelper.showToast(activity, parts[1]);
 				}
 			}
 			else
@@ -81,7 +81,7 @@ final class ResendCodeTask extends AsyncTask<Object, Void, Object>
 		}
 		catch (Exception e) {}
 		
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

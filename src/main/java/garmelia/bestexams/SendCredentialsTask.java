@@ -14,22 +14,22 @@ public final class SendCredentialsTask extends AsyncTask<Object, Void, Object>
 	final ActSignUpV2 activity;
 	ProgressDialog progressDialog;
 
-	public SendCredentialsTask(ActSignUpV2 paramActLogin)
+	public SendCredentialsTask(ActSignUpV2 signUp)
 	{
-		activity = paramActLogin;
+		activity = signUp;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		// Expects a String[] with the address at index 0.
-		return ServiceHelper.forgotPassword(((String[]) paramArrayOfObject)[0]);
+		return ServiceHelper.forgotPassword(((String[]) params)[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		String str = (String) paramObject;
+		String reply = (String) result;
 		try
 		{
 			if (progressDialog.isShowing())
@@ -38,19 +38,19 @@ public final class SendCredentialsTask extends AsyncTask<Object, Void, Object>
 		catch (Exception e) {}
 
 		// A null reply only closes the progress dialog; no message is shown.
-		if (str != null)
+		if (reply != null)
 		{
-			String[] arr = str.split("\\|");
+			String[] parts = reply.split("\\|");
 
 			// Only the first pipe-delimited field decides success.
-			if (arr[0].toLowerCase().equals("true"))
+			if (parts[0].toLowerCase().equals("true"))
 				ServiceHelper.showConfirmDialog(activity, "Success",
 						"We have sent you an email, please check your emails to get your login credentials.", false);
 			else
 				ServiceHelper.showToast(activity, "An error occured while processing your request.");
 		}
 
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

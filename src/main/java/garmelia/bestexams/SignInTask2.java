@@ -16,50 +16,50 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 	private String userName;
 	private String password;
 
-	public SignInTask2(ActSignUpV2 paramSignUp)
+	public SignInTask2(ActSignUpV2 signUp)
 	{
-		activity = paramSignUp;
+		activity = signUp;
 	}
 	
 	private String signInUser(String... args)
 	{		
-		String str = null;
+		String result = null;
 		try
 		{			
-			str = ServiceHelper.signIn(args[0], args[1], args[2], args[3]);
+			result = ServiceHelper.signIn(args[0], args[1], args[2], args[3]);
 			// Stored only if signIn returns without throwing.
 			userName = args[0];
 			password = args[1];
 		}
 		catch (Exception e) {}
 		
-		return str;
+		return result;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		return signInUser((String[]) paramArrayOfObject);
+		return signInUser((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		String str = (String) paramObject;
-		if (str != null)
+		String reply = (String) result;
+		if (reply != null)
 		{
-			String[] arrayOfString = str.split("\\|");
+			String[] parts = reply.split("\\|");
 			// Success reply fields read here: 1 language, 2 board, 4 user type.
-			if (arrayOfString[0].toLowerCase().equals("true"))
+			if (parts[0].toLowerCase().equals("true"))
 			{				
-				AppSettings.selectedLanguage = arrayOfString[1];
-				AppSettings.selectedBoard = arrayOfString[2];
+				AppSettings.selectedLanguage = parts[1];
+				AppSettings.selectedBoard = parts[2];
 				AppSettings.selectedClass = userName;
 				AppSettings.selectedMedium = password;			
 				
 				// The loading dialog stays open on this path; LoadMenuDataTask updates and closes
 				// it.
-				if (arrayOfString[4].toLowerCase().equals("registeruser"))					
+				if (parts[4].toLowerCase().equals("registeruser"))					
 				{
 					(new LoadMenuDataTask(activity)).execute();
 				}
@@ -99,7 +99,7 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 			ServiceHelper.showToast(activity, activity.getString(R.string.error_1002));
 		}
 		
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
         return result;
     }
 	@Override
-	protected Object doInBackground(final Object... arg0) {
+	protected Object doInBackground(final Object... params) {
 		return submitSignUp();
 	}
 	@Override
@@ -59,12 +59,12 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
 		}
         if (result != null) {
             try {
-                final String _result = (String) result;
+                final String reply = (String) result;
                 // The reply is '|'-separated. On success it is
                 // true|userId|verificationCode|flag|message; on failure field 1 holds the message.
                 // split drops trailing empty fields, so fields that are present but empty at the
                 // end do not count.
-                final String[] split = _result.split("\\|");
+                final String[] split = reply.split("\\|");
                 // The first field is compared without regard to case, so "TRUE" and "true" both
                 // count as success.
                 if (split[0].toLowerCase().equals(("true").toLowerCase())) {
