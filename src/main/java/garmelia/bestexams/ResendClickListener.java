@@ -13,7 +13,7 @@ import garmelia.bestexams.reports.ServiceHelper;
 final class ResendClickListener implements View.OnClickListener
 {
 	final ActSignUpV2 activity;
-	private final EditText emailField;
+	private final EditText mobileNoField;
 	private final Dialog dialog;
 
 	ResendClickListener(ActSignUpV2 signUp, Dialog dialog,
@@ -21,7 +21,7 @@ final class ResendClickListener implements View.OnClickListener
 	{
 		activity = signUp;
 		this.dialog = dialog;
-		emailField = mobileNoField;
+		this.mobileNoField = mobileNoField;
 	}
 
 	@Override
@@ -30,9 +30,9 @@ final class ResendClickListener implements View.OnClickListener
 		// Cancelled before the check, so a blank entry also closes the dialog.
 		dialog.cancel();
 		
-		if (!emailField.getText().toString().trim().equals(""))
+		if (!mobileNoField.getText().toString().trim().equals(""))
 			new ResendCodeTask(activity)
-					.execute(new String[] {emailField.getText().toString().trim()});
+					.execute(new String[] {mobileNoField.getText().toString().trim()});
 		else
 			ServiceHelper.showToast(activity, activity.getString(R.string.error_1038));
 	}
