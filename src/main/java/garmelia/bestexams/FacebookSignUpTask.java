@@ -31,13 +31,13 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 	        final String mobileNoValue= activity.mobileNoField.getText().toString().trim();
 	        final String passwordValue = activity.passwordField.getText().toString().trim();
 	        final String emailIdValue = activity.emailField.getText().toString().trim();
-	        final String profav = (String) activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
-	        final String fbid = activity.getIntent().getExtras().getString("FacebookID");
+	        final String languageId = (String) activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
+	        final String facebookId = activity.getIntent().getExtras().getString("FacebookID");
 	        // Sent as the first name and last name joined by one space.
 	        final String fbName = activity.getIntent().getExtras().getString("FirstName") + " " + activity.getIntent().getExtras().getString("LastName");
-	        final String serviceType = ServiceHelper.getLocalIpAddress();
+	        final String hostAddress = ServiceHelper.getLocalIpAddress();
 	        
-	        result = ServiceHelper.createUserWithFacebook(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue, fbid, fbName);
+	        result = ServiceHelper.createUserWithFacebook(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, languageId, hostAddress, mobileNoValue, facebookId, fbName);
     	} catch (final Exception e) {
     		
     	}

@@ -26,13 +26,13 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 	 */
 	private String registerUser()
 	{
-		String superID = (String) activity.idsByLabel.get(activity.boardSpinner.getSelectedItem().toString());
+		String boardID = (String) activity.idsByLabel.get(activity.boardSpinner.getSelectedItem().toString());
 		String standardID = (String) activity.idsByLabel.get(activity.standardSpinner.getSelectedItem().toString());
 		String mediumID = (String) activity.idsByLabel.get(activity.mediumSpinner.getSelectedItem().toString());
 
 		try
 		{
-			result = ServiceHelper.activateUserAfterMobileVerify(activity.userId, superID, standardID, mediumID, ServiceHelper.getLocalIpAddress());
+			result = ServiceHelper.activateUserAfterMobileVerify(activity.userId, boardID, standardID, mediumID, ServiceHelper.getLocalIpAddress());
 		}
 		catch (Exception e) {}
 
