@@ -325,7 +325,7 @@ public class ActLogin extends Activity {
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater inflater=LayoutInflater.from(this);
 		View content=inflater.inflate(R.layout.alert_signup_type, null);
-		if(!aShowErrorMessage){((View)content.findViewById(R.id.lblMsgError)).setVisibility(View.GONE);}
+		if(!aShowErrorMessage){content.findViewById(R.id.lblMsgError).setVisibility(View.GONE);}
 		if(!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)){
 			ServiceHelper.applyFonts(this,content);
 		}

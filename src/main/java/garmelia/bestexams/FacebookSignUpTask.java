@@ -31,7 +31,7 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 	        final String mobileNoValue= activity.mobileNoField.getText().toString().trim();
 	        final String passwordValue = activity.passwordField.getText().toString().trim();
 	        final String emailIdValue = activity.emailField.getText().toString().trim();
-	        final String languageId = (String) activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
+	        final String languageId = activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
 	        final String facebookId = activity.getIntent().getExtras().getString("FacebookID");
 	        // Sent as the first name and last name joined by one space.
 	        final String fbName = activity.getIntent().getExtras().getString("FirstName") + " " + activity.getIntent().getExtras().getString("LastName");

@@ -24,7 +24,7 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
 			this.emailField.setError("Not a valid email address");
 		} else {
 			this.dialog.cancel();
-			this.emailField.setError((CharSequence)null);
+			this.emailField.setError(null);
 			(new ForgotPasswordTask(this.login)).execute(new String[]{this.emailField.getText().toString().trim()});
 		}
 	}

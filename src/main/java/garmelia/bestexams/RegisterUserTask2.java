@@ -26,9 +26,9 @@ final class RegisterUserTask2 extends AsyncTask<Object, Void, Object>
 	 */
 	private String registerUser()
 	{
-		String boardID = (String) activity.idsByLabel.get(activity.boardSpinner.getSelectedItem().toString());
-		String standardID = (String) activity.idsByLabel.get(activity.standardSpinner.getSelectedItem().toString());
-		String mediumID = (String) activity.idsByLabel.get(activity.mediumSpinner.getSelectedItem().toString());
+		String boardID = activity.idsByLabel.get(activity.boardSpinner.getSelectedItem().toString());
+		String standardID = activity.idsByLabel.get(activity.standardSpinner.getSelectedItem().toString());
+		String mediumID = activity.idsByLabel.get(activity.mediumSpinner.getSelectedItem().toString());
 
 		try
 		{

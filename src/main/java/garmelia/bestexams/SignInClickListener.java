@@ -37,14 +37,14 @@ final class SignInClickListener implements View.OnClickListener {
 				errors = errors + this.login.getString(R.string.error_0000) + "\n";
 				this.login.usernameField.setError(this.login.getString(R.string.required));
 			} else {
-				this.login.usernameField.setError((CharSequence)null);
+				this.login.usernameField.setError(null);
 			}
 
 			if(password.equals("")) {
 				this.login.passwordField.setError(this.login.getString(R.string.required));
 				errors = errors + this.login.getString(R.string.error_0001) + "\n";
 			} else {
-				this.login.passwordField.setError((CharSequence)null);
+				this.login.passwordField.setError(null);
 			}
 
 			String hostName = "localhost";

@@ -35,7 +35,7 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
 	        final String emailIdValue = activity.emailField.getText().toString().trim();
 	        // The spinner text is the key into idsByLabel, so spinner labels and map keys must
 	        // match exactly. A missing key sends a null value.
-	        final String languageId = (String) activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
+	        final String languageId = activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
 	        final String hostAddress = ServiceHelper.getLocalIpAddress();
 	        result = ServiceHelper.createUser(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, languageId, hostAddress, mobileNoValue);
     	} catch(final Exception e) {
