@@ -67,12 +67,12 @@ public class ActSettings extends Activity {
 		resultCheckBox.setOnCheckedChangeListener(new SettingsPostExamResultListener(this));
 		// Accounts signed in through Facebook get no change-password button; ActSignUpV2.onCreate
 		// writes this flag.
-		if (getSharedPreferences("!3E$+E%^m$", 0).getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false))
+		if (getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE).getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false))
 			findViewById(R.id.btnChangePassword).setVisibility(View.GONE);
 		else
 			findViewById(R.id.btnChangePassword).setOnClickListener(new SettingsResetClickListener(this));
 		// Both options default to checked when nothing has been stored yet.
-		SharedPreferences preferences = getSharedPreferences("!3E$+E%^m$", 0);
+		SharedPreferences preferences = getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE);
 		resultCheckBox.setChecked(preferences.getBoolean("POST_EXAM_RESULT", true));
 		scheduleCheckBox.setChecked(preferences.getBoolean("POST_EXAM_SCHEDULE", true));
 	}

@@ -338,11 +338,11 @@ public class ActSignUpV2 extends Activity {
 		// is rewritten in both cases, and ActSettings reads it to hide change-password.
 		if (getIntent().getExtras() == null) {
 			emailField.setText(getGoogleAccountName(this));
-			getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", false)
+			getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", false)
 					.commit();
 		} else {
 			isSignInWithFacebook = true;
-			getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true)
+			getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true)
 					.commit();
 			String firstName = getIntent().getExtras().getString("FirstName");
 			String lastName = getIntent().getExtras().getString("LastName");

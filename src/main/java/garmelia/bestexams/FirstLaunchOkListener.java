@@ -1,6 +1,7 @@
 package garmelia.bestexams;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,7 +17,7 @@ final class FirstLaunchOkListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		this.dialog.cancel();
-		SharedPreferences.Editor editor = login.getSharedPreferences("!3E$+E%^m$", 0).edit();
+		SharedPreferences.Editor editor = login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("first_time_lauched", false);
 		editor.commit();
 		login.startActivity(new Intent(login, ActHowToUse.class));

@@ -1,6 +1,7 @@
 package garmelia.bestexams;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -15,7 +16,7 @@ final class FirstLaunchSaveListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		this.dialog.cancel();
-		SharedPreferences.Editor editor = login.getSharedPreferences("!3E$+E%^m$", 0).edit();
+		SharedPreferences.Editor editor = login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("first_time_lauched", false);
 		editor.commit();
 	}

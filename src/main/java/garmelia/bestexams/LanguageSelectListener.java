@@ -1,5 +1,6 @@
 package garmelia.bestexams;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import garmelia.bestexams.model.LanguageCodes;
@@ -14,7 +15,7 @@ final class LanguageSelectListener implements ActionSelectListener {
 	}
 
 	public final void onItemSelected(int position) {
-		SharedPreferences.Editor editor = languageMenu.login.getSharedPreferences("!3E$+E%^m$", 0).edit();
+		SharedPreferences.Editor editor = languageMenu.login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit();
 		switch(position) {
 			case 1:
 				AppSettings.mediumCode = LanguageCodes.fontShrutiCode;

@@ -1,5 +1,6 @@
 package garmelia.bestexams;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class SignInClickListener implements View.OnClickListener {
 		} else {
 			String username = this.login.usernameField.getText().toString().trim();
 			String password = this.login.passwordField.getText().toString().trim();
-			SharedPreferences.Editor editor = this.login.getSharedPreferences("!3E$+E%^m$", 0).edit();
+			SharedPreferences.Editor editor = this.login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit();
 			if(this.login.rememberCheckBox.isChecked()) {
 				editor.putBoolean("remember_me", true);
 				editor.putString("uname", username);

@@ -1,5 +1,6 @@
 package garmelia.bestexams;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 
@@ -58,7 +59,7 @@ public final class SignInTask extends AsyncTask<String, Void, String> {
 				Configuration configuration = new Configuration();
 				configuration.locale = locale;
 				this.login.getBaseContext().getResources().updateConfiguration(configuration, this.login.getBaseContext().getResources().getDisplayMetrics());
-				this.login.getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", false).commit();
+				this.login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", false).commit();
 				if(parts[4].toLowerCase().equals("registeruser")) {
 					(new RegisterUserTask(this.login)).execute(new Void[0]);
 				} else {
