@@ -154,7 +154,7 @@ public class ActLogin extends Activity {
 		// it ping-pong, and fillAfter holds the last frame.
 		Animation animation = new TranslateAnimation(0,30, 0, 0);
         animation.setDuration(1200);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setFillAfter(true);
         imgLangIndicator.startAnimation(animation);

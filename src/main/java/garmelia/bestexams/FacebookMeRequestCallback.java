@@ -34,9 +34,9 @@ final class FacebookMeRequestCallback implements Request.Callback {
 
 		FacebookRequestError error = response.getError();
 		if(error != null) {
-			Toast.makeText(this.login, error.getErrorMessage(), 0).show();
+			Toast.makeText(this.login, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.login, userId, 1).show();
+			Toast.makeText(this.login, userId, Toast.LENGTH_LONG).show();
 		}
 
 	}
