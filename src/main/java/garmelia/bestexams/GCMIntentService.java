@@ -43,14 +43,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String title = context.getString(R.string.app_name);
 		Intent notificationIntent = new Intent(context, ActPushMessage.class);
 		notificationIntent.putExtra("gcm_msg", message);
-		PendingIntent intent =
+		PendingIntent pendingIntent =
 				PendingIntent.getActivity(context, notificationId++, notificationIntent, 0);
-		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
+		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(notificationId, notification);
 
-		Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		v.vibrate(500);
+		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(500);
 
 		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), uri);
@@ -95,9 +95,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	{
 		Log.d("GCMBaseIntentService", "Device registered: regId = " + registrationId);
 
-		Intent i = new Intent(getApplicationContext(), ServiceGCMIdStore.class);
-		i.putExtra("gcm_id", registrationId);
-		startService(i);
+		Intent intent = new Intent(getApplicationContext(), ServiceGCMIdStore.class);
+		intent.putExtra("gcm_id", registrationId);
+		startService(intent);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class PushMessageCloseClickListener implements android.view.View.OnClickLi
 	 * DESC		: Close button of the push message activity.
 	 * RETURN	: void
 	 */
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		try {				
 			// The new intent is still launched after finish(). The push message screen leaves the
 			// back stack, so Back does not return to it.

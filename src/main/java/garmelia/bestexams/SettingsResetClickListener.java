@@ -12,7 +12,7 @@ final class SettingsResetClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View v)
+	public final void onClick(View view)
 	{
 		// Only opens the change-password dialog owned by ActSettings.
 		settings.showChangePasswordDialog();

@@ -10,7 +10,7 @@ final class SignOutClickListener implements View.OnClickListener {
 		this.menu = menu;
 	}
 		
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		try {
 			// execute the sign out task
 			SignOutTask task = new SignOutTask(menu);
