@@ -28,20 +28,20 @@ public class ActSettings extends Activity {
 		// Must run before setContentView at the end of this method, or Android throws when the
 		// feature is requested.
 		changePasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View dialog = LayoutInflater.from(this).inflate(R.layout.alert_changepassword, null);
+		View content = LayoutInflater.from(this).inflate(R.layout.alert_changepassword, null);
 		// Fonts are applied only when the medium differs from LanguageCodes.defaultValue; every
 		// screen here uses the same check.
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
-			ServiceHelper.applyFonts(this, dialog);
-		Button saveButton = (Button) dialog.findViewById(R.id.btnSave);
-		Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
-		EditText oldPasswordField = (EditText) dialog.findViewById(R.id.txtOldPassword);
-		EditText newPasswordField = (EditText) dialog.findViewById(R.id.txtNewPassword);
-		EditText confirmPasswordField = (EditText) dialog.findViewById(R.id.txtConfrimPassword);
+			ServiceHelper.applyFonts(this, content);
+		Button saveButton = (Button) content.findViewById(R.id.btnSave);
+		Button cancelButton = (Button) content.findViewById(R.id.btnCancel);
+		EditText oldPasswordField = (EditText) content.findViewById(R.id.txtOldPassword);
+		EditText newPasswordField = (EditText) content.findViewById(R.id.txtNewPassword);
+		EditText confirmPasswordField = (EditText) content.findViewById(R.id.txtConfrimPassword);
 		cancelButton.setOnClickListener(new CancelDialogClickListener(this));
 		saveButton.setOnClickListener(new ChangePasswordClickListener(this, oldPasswordField, newPasswordField,
 				confirmPasswordField));
-		changePasswordDialog.setContentView(dialog);
+		changePasswordDialog.setContentView(content);
 		changePasswordDialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
 				android.view.WindowManager.LayoutParams.WRAP_CONTENT);
 		changePasswordDialog.show();

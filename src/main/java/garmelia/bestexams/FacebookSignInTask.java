@@ -36,11 +36,11 @@ public final class FacebookSignInTask extends AsyncTask<String, Void, String> {
 
 	protected final void onPostExecute(String result) {
 		if(result != null) {
-			String[] params = result.split("\\|");
-			if(params[0].toLowerCase().equals("true")) {
-				AppSettings.selectedLanguage = params[1];
-				AppSettings.selectedBoard = params[2];
-				AppSettings.mediumCode = params[3];
+			String[] parts = result.split("\\|");
+			if(parts[0].toLowerCase().equals("true")) {
+				AppSettings.selectedLanguage = parts[1];
+				AppSettings.selectedBoard = parts[2];
+				AppSettings.mediumCode = parts[3];
 				String languageCode = "en";
 				if(AppSettings.mediumCode.equals(LanguageCodes.fontShrutiCode)) {
 					languageCode = "gj";
@@ -54,7 +54,7 @@ public final class FacebookSignInTask extends AsyncTask<String, Void, String> {
 				configuration.locale = locale;
 				this.login.getBaseContext().getResources().updateConfiguration(configuration, this.login.getBaseContext().getResources().getDisplayMetrics());
 				this.login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true).commit();
-				if(params[4].toLowerCase().equals("registeruser")) {
+				if(parts[4].toLowerCase().equals("registeruser")) {
 					(new RegisterUserTask(this.login)).execute(new Void[0]);
 				} else {
 					try {
@@ -77,7 +77,7 @@ public final class FacebookSignInTask extends AsyncTask<String, Void, String> {
 				}
 				
 				try {
-					if(params[1].equals("Facebookid not exists")) {
+					if(parts[1].equals("Facebookid not exists")) {
 						this.login.showSignUpDialog(true);
 					} else {
 						ServiceHelper.showToast(this.login, this.login.getString(R.string.error_1001));

@@ -26,7 +26,7 @@ final class LanguageLoadTask extends AsyncTask
 	 */
 	private final Boolean loadLanguages()
 	{
-		boolean flg = false;
+		boolean loaded = false;
 		g results = null;
 		
 		try
@@ -43,24 +43,24 @@ final class LanguageLoadTask extends AsyncTask
 	
 				for ( int i = 0; i <= subResults.a() - 1; i++ )
 				{
-					g topicRow = (g) subResults.a( i );
+					g languageRow = (g) subResults.a( i );
 	
 					// Keyed by display value; if two rows share a value, the later ID is kept.
 					LanguageCodes.stringMap.put(
-							ServiceHelper.getSoapProperty( topicRow, "Value" ),
-							ServiceHelper.getSoapProperty( topicRow, "ID" ) );
+							ServiceHelper.getSoapProperty( languageRow, "Value" ),
+							ServiceHelper.getSoapProperty( languageRow, "ID" ) );
 	
 					LanguageCodes.selectedItems.add( ServiceHelper
-							.getSoapProperty( topicRow, "Value" ) );
+							.getSoapProperty( languageRow, "Value" ) );
 				}
-				flg = true;
+				loaded = true;
 			}
 			else
-				flg = false;
+				loaded = false;
 		}
 		catch(Exception e){}
 
-		return flg;
+		return loaded;
 	}
 
 
