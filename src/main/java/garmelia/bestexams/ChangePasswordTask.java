@@ -27,9 +27,8 @@ final class ChangePasswordTask extends AsyncTask
 		// nothing is stored.
 		String userName = settings.getSharedPreferences( "!3E$+E%^m$", Context.MODE_PRIVATE ).getString( "uname", "" );
 		
-		String results = ServiceHelper.changePassword(userName,
+		return ServiceHelper.changePassword(userName,
 				(String) params[0], (String) params[1] );
-		return results;
 	}
 
 
