@@ -38,24 +38,24 @@ final class ChangePasswordTask extends AsyncTask
 		// The reply is expected as "flag|message". A case-insensitive "true" closes the dialog,
 		// and the message is shown either way. A reply without "|" throws in the empty catch, so
 		// no toast appears.
-		String success = (String) result;
-		String[] vals = new String[1];
-		vals[0] = "";
+		String reply = (String) result;
+		String[] parts = new String[1];
+		parts[0] = "";
 		
 		try
 		{
 			if(progressDialog.isShowing())
 				progressDialog.cancel();
 			
-			if ( success != null )
+			if ( reply != null )
 			{
-				vals = success.split( "\\|" );
+				parts = reply.split( "\\|" );
 	
-				if ( vals[0].toLowerCase().equals( "true" ) )
+				if ( parts[0].toLowerCase().equals( "true" ) )
 				{
 					settings.changePasswordDialog.cancel();
 				}
-				Toast.makeText( settings.getApplicationContext(), vals[1],
+				Toast.makeText( settings.getApplicationContext(), parts[1],
 						Toast.LENGTH_LONG ).show();
 			}
 			else

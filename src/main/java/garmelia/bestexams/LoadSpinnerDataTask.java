@@ -124,7 +124,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		Boolean loadData = (Boolean) result;
+		Boolean loaded = (Boolean) result;
 		try
 		{
 			if (this.progressDialog.isShowing())
@@ -133,7 +133,7 @@ final class LoadSpinnerDataTask extends AsyncTask<Object, Void, Object>
 		catch (Exception e) {}
 
 		// If any lookup failed, spinners keep their old adapters and only a toast is shown.
-		if (loadData)
+		if (loaded)
 		{
 			try
 			{

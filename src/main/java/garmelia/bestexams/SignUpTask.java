@@ -31,7 +31,7 @@ final class SignUpTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		String success = (String) result;
+		String reply = (String) result;
 		try{
 			if ( progressDialog.isShowing() )
 			{
@@ -39,18 +39,18 @@ final class SignUpTask extends AsyncTask
 			}
 		}catch(Exception ex){}
 
-		if ( success != null )
+		if ( reply != null )
 		{
 			// A non-null reply is read as "flag|message". "true" shows dialog 1; anything else
 			// shows dialog 0 with the message.
-			String[] vals = success.split( "\\|" );
+			String[] parts = reply.split( "\\|" );
 
-			if ( vals[0].toLowerCase().equals( "true" ) )
+			if ( parts[0].toLowerCase().equals( "true" ) )
 			{
 				signUp.showMessageDialog( 1, null );
 			}
 			else
-				signUp.showMessageDialog( 0, vals[1] );
+				signUp.showMessageDialog( 0, parts[1] );
 		}
 		
 		super.onPostExecute( result );
