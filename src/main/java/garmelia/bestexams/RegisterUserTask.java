@@ -10,24 +10,24 @@ import garmelia.bestexams.reports.ServiceHelper;
 public final class RegisterUserTask extends AsyncTask<Object, Object, Void> {
 	final ActLogin login;
 	private org.c.a.g response;
-	private org.c.a.g user;
-	private org.c.a.g users;
+	private org.c.a.g subject;
+	private org.c.a.g subjects;
 
 	public RegisterUserTask(ActLogin login) {
 		super();
 		this.login = login;
 	}
 
-	private Void loadUsers() {
+	private Void loadSubjects() {
 		try {
 			this.response = ServiceHelper.getSubjects();
 			if(this.response != null) {
-				this.users = (org.c.a.g)((org.c.a.g)this.response.a(1)).a(0);
+				this.subjects = (org.c.a.g)((org.c.a.g)this.response.a(1)).a(0);
 				ActLogin.subjectNames = new Hashtable();
 
-				for(int i = 0; i < this.users.a(); ++i) {
-					this.user = (org.c.a.g)this.users.a(i);
-					ActLogin.subjectNames.put(this.user.a("ID").toString(), this.user.a("Name").toString());
+				for(int i = 0; i < this.subjects.a(); ++i) {
+					this.subject = (org.c.a.g)this.subjects.a(i);
+					ActLogin.subjectNames.put(this.subject.a("ID").toString(), this.subject.a("Name").toString());
 				}
 			}
 		} catch (Exception e) {
@@ -44,7 +44,7 @@ public final class RegisterUserTask extends AsyncTask<Object, Object, Void> {
 	}
 
 	protected final Void doInBackground(Object ... params) {
-		return this.loadUsers();
+		return this.loadSubjects();
 	}
 
 	protected final void onPostExecute(Void result) {
