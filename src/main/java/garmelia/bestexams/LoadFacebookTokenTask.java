@@ -19,7 +19,7 @@ public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 		activity = signUp;
 	}
 	
-	private Void loadFacebookToken()
+	private Void loadEncryptedFacebookId()
 	{
 		try
 		{
@@ -50,7 +50,7 @@ public final class LoadFacebookTokenTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected final Void doInBackground(Void[] params)
 	{
-		return loadFacebookToken();
+		return loadEncryptedFacebookId();
 	}
 
 	@Override
