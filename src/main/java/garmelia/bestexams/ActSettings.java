@@ -28,20 +28,20 @@ public class ActSettings extends Activity {
 		// Must run before setContentView at the end of this method, or Android throws when the
 		// feature is requested.
 		changePasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View dialog = LayoutInflater.from(this).inflate(R.layout.alert_changepassword, null);
+		View content = LayoutInflater.from(this).inflate(R.layout.alert_changepassword, null);
 		// Fonts are applied only when the medium differs from LanguageCodes.defaultValue; every
 		// screen here uses the same check.
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
-			ServiceHelper.applyFonts(this, dialog);
-		Button saveButton = (Button) dialog.findViewById(R.id.btnSave);
-		Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
-		EditText oldPasswordField = (EditText) dialog.findViewById(R.id.txtOldPassword);
-		EditText newPasswordField = (EditText) dialog.findViewById(R.id.txtNewPassword);
-		EditText confirmPasswordField = (EditText) dialog.findViewById(R.id.txtConfrimPassword);
+			ServiceHelper.applyFonts(this, content);
+		Button saveButton = (Button) content.findViewById(R.id.btnSave);
+		Button cancelButton = (Button) content.findViewById(R.id.btnCancel);
+		EditText oldPasswordField = (EditText) content.findViewById(R.id.txtOldPassword);
+		EditText newPasswordField = (EditText) content.findViewById(R.id.txtNewPassword);
+		EditText confirmPasswordField = (EditText) content.findViewById(R.id.txtConfrimPassword);
 		cancelButton.setOnClickListener(new CancelDialogClickListener(this));
 		saveButton.setOnClickListener(new ChangePasswordClickListener(this, oldPasswordField, newPasswordField,
 				confirmPasswordField));
-		changePasswordDialog.setContentView(dialog);
+		changePasswordDialog.setContentView(content);
 		changePasswordDialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
 				android.view.WindowManager.LayoutParams.WRAP_CONTENT);
 		changePasswordDialog.show();
@@ -67,12 +67,12 @@ public class ActSettings extends Activity {
 		resultCheckBox.setOnCheckedChangeListener(new SettingsPostExamResultListener(this));
 		// Accounts signed in through Facebook get no change-password button; ActSignUpV2.onCreate
 		// writes this flag.
-		if (getSharedPreferences("!3E$+E%^m$", 0).getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false))
+		if (getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE).getBoolean("IS_SIGN_IN_WITH_FACEBOOK", false))
 			findViewById(R.id.btnChangePassword).setVisibility(View.GONE);
 		else
 			findViewById(R.id.btnChangePassword).setOnClickListener(new SettingsResetClickListener(this));
 		// Both options default to checked when nothing has been stored yet.
-		SharedPreferences preferences = getSharedPreferences("!3E$+E%^m$", 0);
+		SharedPreferences preferences = getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE);
 		resultCheckBox.setChecked(preferences.getBoolean("POST_EXAM_RESULT", true));
 		scheduleCheckBox.setChecked(preferences.getBoolean("POST_EXAM_SCHEDULE", true));
 	}

@@ -38,10 +38,10 @@ public class ActSignUpV2 extends Activity {
 	EditText firstNameField, middleNameField, lastNameField, mobileNoField, emailField, passwordField,
 			confirmPasswordField, confirmationCodeField;
 	Spinner languageSpinner, boardSpinner, mediumSpinner, standardSpinner;
-	LoadingDialog userData;
+	LoadingDialog loadingDialog;
 	int[] stepIds;
-	HashMap<String, String> otherValues = new HashMap<String, String>();
-	String firstName = "", lastName = "";
+	HashMap<String, String> idsByLabel = new HashMap<String, String>();
+	String verificationCode = "", userId = "";
 	/**
 	 * Returns the name of the first Google account on the device, or null when there is none.
 	 */
@@ -298,7 +298,7 @@ public class ActSignUpV2 extends Activity {
 	}
 
 	int currentStep = 0;
-	String mobileNo = "";
+	String encryptedFacebookId = "";
 
 	/** Called when the activity is first created. */
 	@Override
@@ -311,7 +311,7 @@ public class ActSignUpV2 extends Activity {
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
 			ServiceHelper.applyFonts(this, getWindow().getDecorView().findViewById(android.R.id.content));
 		// Maps the localized "other" label to the value "0".
-		otherValues.put(getString(R.string.other), "0");
+		idsByLabel.put(getString(R.string.other), "0");
 		signUpButton = (Button) findViewById(R.id.btnSignUp);
 		verifyButton = (Button) findViewById(R.id.btnVerify);
 		resendButton = (Button) findViewById(R.id.btnResend);
@@ -338,13 +338,12 @@ public class ActSignUpV2 extends Activity {
 		// is rewritten in both cases, and ActSettings reads it to hide change-password.
 		if (getIntent().getExtras() == null) {
 			emailField.setText(getGoogleAccountName(this));
-			getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", false)
+			getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", false)
 					.commit();
 		} else {
 			isSignInWithFacebook = true;
-			getSharedPreferences("!3E$+E%^m$", 0).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true)
+			getSharedPreferences("!3E$+E%^m$", MODE_PRIVATE).edit().putBoolean("IS_SIGN_IN_WITH_FACEBOOK", true)
 					.commit();
-			// These locals shadow the fields of the same name, which are not changed here.
 			String firstName = getIntent().getExtras().getString("FirstName");
 			String lastName = getIntent().getExtras().getString("LastName");
 			String email = getIntent().getExtras().getString("Email");

@@ -31,20 +31,20 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 	        final String mobileNoValue= activity.mobileNoField.getText().toString().trim();
 	        final String passwordValue = activity.passwordField.getText().toString().trim();
 	        final String emailIdValue = activity.emailField.getText().toString().trim();
-	        final String profav = (String) activity.otherValues.get(activity.languageSpinner.getSelectedItem().toString());
-	        final String fbid = activity.getIntent().getExtras().getString("FacebookID");
+	        final String languageId = activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
+	        final String facebookId = activity.getIntent().getExtras().getString("FacebookID");
 	        // Sent as the first name and last name joined by one space.
 	        final String fbName = activity.getIntent().getExtras().getString("FirstName") + " " + activity.getIntent().getExtras().getString("LastName");
-	        final String serviceType = ServiceHelper.getLocalIpAddress();
+	        final String hostAddress = ServiceHelper.getLocalIpAddress();
 	        
-	        result = ServiceHelper.createUserWithFacebook(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue, fbid, fbName);
+	        result = ServiceHelper.createUserWithFacebook(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, languageId, hostAddress, mobileNoValue, facebookId, fbName);
     	} catch (final Exception e) {
     		
     	}
         return result;
     }
 	@Override
-	protected Object doInBackground(final Object... arg0) {
+	protected Object doInBackground(final Object... params) {
 		return submitFacebookSignUp();
 	}
 	@Override
@@ -58,9 +58,9 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 		}
         if (result != null) {
             try {
-                final String _result = (String) result;
+                final String reply = (String) result;
                 // The reply is '|'-separated: true|userId on success, false|message otherwise.
-                final String[] split = _result.split("\\|");
+                final String[] split = reply.split("\\|");
                 
                 if (split[0].toLowerCase().equals(("true").toLowerCase())) {
                 	
@@ -72,8 +72,8 @@ final class FacebookSignUpTask extends AsyncTask<Object, Object, Object> {
 						e.printStackTrace();
 					}
                 	// Assigned after openFacebookSession has already run.
-                	activity.lastName = split[1];
-                	AppSettings.userId = activity.lastName;
+                	activity.userId = split[1];
+                	AppSettings.userId = activity.userId;
                     ActSignUpV2.setCodeConfirmed(activity);
                     
                     activity.currentStep = 2;

@@ -26,7 +26,7 @@ final class LanguageLoadTask extends AsyncTask
 	 */
 	private final Boolean loadLanguages()
 	{
-		boolean flg = false;
+		boolean loaded = false;
 		g results = null;
 		
 		try
@@ -43,24 +43,24 @@ final class LanguageLoadTask extends AsyncTask
 	
 				for ( int i = 0; i <= subResults.a() - 1; i++ )
 				{
-					g topicRow = (g) subResults.a( i );
+					g languageRow = (g) subResults.a( i );
 	
 					// Keyed by display value; if two rows share a value, the later ID is kept.
 					LanguageCodes.languageIds.put(
-							ServiceHelper.getSoapProperty( topicRow, "Value" ),
-							ServiceHelper.getSoapProperty( topicRow, "ID" ) );
+							ServiceHelper.getSoapProperty( languageRow, "Value" ),
+							ServiceHelper.getSoapProperty( languageRow, "ID" ) );
 	
 					LanguageCodes.languageNames.add( ServiceHelper
-							.getSoapProperty( topicRow, "Value" ) );
+							.getSoapProperty( languageRow, "Value" ) );
 				}
-				flg = true;
+				loaded = true;
 			}
 			else
-				flg = false;
+				loaded = false;
 		}
 		catch(Exception e){}
 
-		return flg;
+		return loaded;
 	}
 
 
@@ -86,9 +86,9 @@ final class LanguageLoadTask extends AsyncTask
 		// On failure the screen is closed, because sign-up needs the language list.
 		if ( success )
 		{
-			signUp.userProfile = new TopicSpinnerAdapter(signUp,
+			signUp.languageAdapter = new TopicSpinnerAdapter(signUp,
 					LanguageCodes.languageNames );
-			signUp.languageSpinner.setAdapter(signUp.userProfile );
+			signUp.languageSpinner.setAdapter(signUp.languageAdapter );
 		}
 		else
 		{

@@ -10,7 +10,7 @@ import org.c.a.g;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Caches subject ID-to-name pairs in ActLogin.extras, then always opens the main menu.
+ * Caches subject ID-to-name pairs in ActLogin.subjectNames, then always opens the main menu.
  */
 public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 {
@@ -19,9 +19,9 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 	private g rows;
 	private g row;
 	
-	public LoadMenuDataTask(ActSignUpV2 paramActLogin)
+	public LoadMenuDataTask(ActSignUpV2 signUp)
 	{
-		activity = paramActLogin;
+		activity = signUp;
 	}
 	
 	private Void loadMenuData()
@@ -35,13 +35,13 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 				rows = (g) rows.a(0);
 				// Replaced only when a response arrives; a null response leaves the previous table
 				// in place.
-				ActLogin.extras = new Hashtable<String, String>();
+				ActLogin.subjectNames = new Hashtable<String, String>();
 				
 				for (int i = 0; i < rows.a(); i++)
 				{
 		            row = (g) rows.a(i);
 		            // A repeated ID keeps the last name.
-		            ActLogin.extras.put(row.a("ID").toString(), row.a("Name").toString());
+		            ActLogin.subjectNames.put(row.a("ID").toString(), row.a("Name").toString());
 		        }				
 			}				
 		}
@@ -49,8 +49,8 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 		{			
 			try
 			{
-				if (activity.userData.isShowing())
-	        		activity.userData.cancel();
+				if (activity.loadingDialog.isShowing())
+	        		activity.loadingDialog.cancel();
 			}
 			catch (Exception ex) {}
 		}
@@ -59,18 +59,18 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadMenuData();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{		
 		try
 		{
-			if (activity.userData.isShowing())
-        		activity.userData.cancel();
+			if (activity.loadingDialog.isShowing())
+        		activity.loadingDialog.cancel();
 		}
 		catch (Exception ex) {}
 		
@@ -80,14 +80,14 @@ public final class LoadMenuDataTask extends AsyncTask<Object, Void, Object>
 		activity.finish();
 		activity.startActivity(intent);
 
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	@Override
 	protected final void onPreExecute()
 	{
-		if (activity.userData.isShowing())
-    		activity.userData.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.loading_details));
+		if (activity.loadingDialog.isShowing())
+    		activity.loadingDialog.setMessage(activity.getString(R.string.pleasewait) + "\n" + activity.getString(R.string.loading_details));
 		
 		super.onPreExecute();
 	}

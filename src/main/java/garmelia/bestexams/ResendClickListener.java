@@ -13,26 +13,26 @@ import garmelia.bestexams.reports.ServiceHelper;
 final class ResendClickListener implements View.OnClickListener
 {
 	final ActSignUpV2 activity;
-	private final EditText emailField;
+	private final EditText mobileNoField;
 	private final Dialog dialog;
 
-	ResendClickListener(ActSignUpV2 paramSignUp, Dialog paramDialog,
-			EditText paramEditText)
+	ResendClickListener(ActSignUpV2 signUp, Dialog dialog,
+			EditText mobileNoField)
 	{
-		activity = paramSignUp;
-		dialog = paramDialog;
-		emailField = paramEditText;
+		activity = signUp;
+		this.dialog = dialog;
+		this.mobileNoField = mobileNoField;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Cancelled before the check, so a blank entry also closes the dialog.
 		dialog.cancel();
 		
-		if (!emailField.getText().toString().trim().equals(""))
+		if (!mobileNoField.getText().toString().trim().equals(""))
 			new ResendCodeTask(activity)
-					.execute(new String[] {emailField.getText().toString().trim()});
+					.execute(new String[] {mobileNoField.getText().toString().trim()});
 		else
 			ServiceHelper.showToast(activity, activity.getString(R.string.error_1038));
 	}

@@ -1,5 +1,6 @@
 package garmelia.bestexams;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class SignInClickListener implements View.OnClickListener {
 		} else {
 			String username = this.login.usernameField.getText().toString().trim();
 			String password = this.login.passwordField.getText().toString().trim();
-			SharedPreferences.Editor editor = this.login.getSharedPreferences("!3E$+E%^m$", 0).edit();
+			SharedPreferences.Editor editor = this.login.getSharedPreferences("!3E$+E%^m$", Context.MODE_PRIVATE).edit();
 			if(this.login.rememberCheckBox.isChecked()) {
 				editor.putBoolean("remember_me", true);
 				editor.putString("uname", username);
@@ -37,14 +38,14 @@ final class SignInClickListener implements View.OnClickListener {
 				errors = errors + this.login.getString(R.string.error_0000) + "\n";
 				this.login.usernameField.setError(this.login.getString(R.string.required));
 			} else {
-				this.login.usernameField.setError((CharSequence)null);
+				this.login.usernameField.setError(null);
 			}
 
 			if(password.equals("")) {
 				this.login.passwordField.setError(this.login.getString(R.string.required));
 				errors = errors + this.login.getString(R.string.error_0001) + "\n";
 			} else {
-				this.login.passwordField.setError((CharSequence)null);
+				this.login.passwordField.setError(null);
 			}
 
 			String hostName = "localhost";

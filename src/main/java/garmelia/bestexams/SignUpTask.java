@@ -21,17 +21,17 @@ final class SignUpTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		// board holds the chosen language's display value and medium the host address. This
+		// language holds the chosen language's display value and hostAddress the host address. This
 		// older form has no mobile number.
 		return ServiceHelper.createUser(signUp.email, signUp.password, signUp.firstName, signUp.middleName,
-				signUp.lastName, LanguageCodes.languageIds.get(signUp.board), signUp.medium, "");
+				signUp.lastName, LanguageCodes.languageIds.get(signUp.language), signUp.hostAddress, "");
 	}
 
 
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		String success = (String) result;
+		String reply = (String) result;
 		try{
 			if ( progressDialog.isShowing() )
 			{
@@ -39,18 +39,18 @@ final class SignUpTask extends AsyncTask
 			}
 		}catch(Exception ex){}
 
-		if ( success != null )
+		if ( reply != null )
 		{
 			// A non-null reply is read as "flag|message". "true" shows dialog 1; anything else
 			// shows dialog 0 with the message.
-			String[] vals = success.split( "\\|" );
+			String[] parts = reply.split( "\\|" );
 
-			if ( vals[0].toLowerCase().equals( "true" ) )
+			if ( parts[0].toLowerCase().equals( "true" ) )
 			{
 				signUp.showMessageDialog( 1, null );
 			}
 			else
-				signUp.showMessageDialog( 0, vals[1] );
+				signUp.showMessageDialog( 0, parts[1] );
 		}
 		
 		super.onPostExecute( result );

@@ -33,18 +33,18 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
 	        final String mobileNoValue= activity.mobileNoField.getText().toString().trim();
 	        final String passwordValue = activity.passwordField.getText().toString().trim();
 	        final String emailIdValue = activity.emailField.getText().toString().trim();
-	        // The spinner text is the key into otherValues, so spinner labels and map keys must
+	        // The spinner text is the key into idsByLabel, so spinner labels and map keys must
 	        // match exactly. A missing key sends a null value.
-	        final String profav = (String) activity.otherValues.get(activity.languageSpinner.getSelectedItem().toString());
-	        final String serviceType = ServiceHelper.getLocalIpAddress();
-	        result = ServiceHelper.createUser(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, profav, serviceType, mobileNoValue);
+	        final String languageId = activity.idsByLabel.get(activity.languageSpinner.getSelectedItem().toString());
+	        final String hostAddress = ServiceHelper.getLocalIpAddress();
+	        result = ServiceHelper.createUser(emailIdValue, passwordValue, firstNameValue, middleNameValue, lastNameValue, languageId, hostAddress, mobileNoValue);
     	} catch(final Exception e) {
     		
     	}
         return result;
     }
 	@Override
-	protected Object doInBackground(final Object... arg0) {
+	protected Object doInBackground(final Object... params) {
 		return submitSignUp();
 	}
 	@Override
@@ -59,23 +59,23 @@ final class SignUpV2Task extends AsyncTask<Object, Object, Object> {
 		}
         if (result != null) {
             try {
-                final String _result = (String) result;
+                final String reply = (String) result;
                 // The reply is '|'-separated. On success it is
                 // true|userId|verificationCode|flag|message; on failure field 1 holds the message.
                 // split drops trailing empty fields, so fields that are present but empty at the
                 // end do not count.
-                final String[] split = _result.split("\\|");
+                final String[] split = reply.split("\\|");
                 // The first field is compared without regard to case, so "TRUE" and "true" both
                 // count as success.
                 if (split[0].toLowerCase().equals(("true").toLowerCase())) {
                 	// A missing or empty field 3 counts as no TimeExceed; field 4 must exist when it
                 	// reads TimeExceed.
                 	if (split.length < 4 || !split[3].toLowerCase().equals("TimeExceed".toLowerCase())) {
-	                	activity.lastName = split[1];
+	                	activity.userId = split[1];
 	                	// AppSettings.userId holds the user id for later screens. StartSessionTask sends
 	                	// it with the session request.
-	                	AppSettings.userId = activity.lastName;
-	                	activity.firstName = split[2];
+	                	AppSettings.userId = activity.userId;
+	                	activity.verificationCode = split[2];
 	                    ActSignUpV2.setCodeConfirmed(activity);
 	                    
 	                    final TextView messageText = (TextView)activity.findViewById(R.id.lblmsg_verify);

@@ -178,7 +178,7 @@ public class SignUpTest extends AppHarness {
 
 	@Test
 	public void finishActivatesSignsInAndOpensTheMainMenu() {
-		ActLogin.extras = new Hashtable<String, String>();
+		ActLogin.subjectNames = new Hashtable<String, String>();
 		ActSignUpV2 wizard = signUpToVerification();
 		verify(wizard, code());
 		click(wizard, R.id.btnNextSignup);
@@ -198,7 +198,7 @@ public class SignUpTest extends AppHarness {
 		click(wizard, R.id.btnFinish);
 		assertTrue(service.isActive(service.userIdForEmail(EMAIL)));
 		assertEquals(EMAIL, AppSettings.userName);
-		assertFalse(ActLogin.extras.isEmpty());
+		assertFalse(ActLogin.subjectNames.isEmpty());
 		assertTrue(wizard.isFinishing());
 		follow(wizard, ActMainMenu.class);
 
@@ -239,7 +239,7 @@ public class SignUpTest extends AppHarness {
 		ActSignUpV2 wizard = openWizard();
 		new SignUpV2Task(wizard).onPostExecute("true|7|1234");
 		assertTrue(shows(wizard, R.id.step3));
-		assertEquals("1234", wizard.firstName);
+		assertEquals("1234", wizard.verificationCode);
 		new SignUpV2Task(wizard).onPostExecute("false|");
 		assertEquals(string(R.string.error_1039), latestToast());
 		ShadowToast.reset();
