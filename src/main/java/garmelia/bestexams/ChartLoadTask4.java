@@ -50,20 +50,17 @@ final class ChartLoadTask4 extends AsyncTask {
 				item = (org.c.a.g) (itemList.a(i));
 				
 				report.setTopicId(ServiceHelper.getSoapProperty(item, "ID"));
-				// percentGood is 100 minus the "Percentage" field; for example, 35 gives "65.0".
-				report.setPercentGood(
+				// percentLacking is 100 minus the "Percentage" field; for example, 35 gives "65.0".
+				report.setPercentLacking(
 						String.valueOf(100D - Double.parseDouble(ServiceHelper.getSoapProperty(item, "Percentage"))));
-				// The setters take the fields as paired here, e.g. AttemptedQuetion goes to
-				// percentBad and Percentage goes to questionCount. Keep these pairings when
-				// changing any setter.
-				report.setCorrectCount(ServiceHelper.getSoapProperty(item, "Accuracy"));
-				report.setPercentBad(ServiceHelper.getSoapProperty(item, "AttemptedQuetion"));
-				report.setTopicCode(ServiceHelper.getSoapProperty(item, "CorrectQuetion"));
+				report.setAccuracy(ServiceHelper.getSoapProperty(item, "Accuracy"));
+				report.setAttemptedCount(ServiceHelper.getSoapProperty(item, "AttemptedQuetion"));
+				report.setCorrectCount(ServiceHelper.getSoapProperty(item, "CorrectQuetion"));
 				report.setTopicName(ServiceHelper.getSoapProperty(item, "Name"));
 				report.setParentId(ServiceHelper.getSoapProperty(item, "ParentID"));
-				report.setQuestionCount(ServiceHelper.getSoapProperty(item, "Percentage"));
-				report.setPercentSuccess(ServiceHelper.getSoapProperty(item, "QuestionCount"));
-				report.setTotalMarks(ServiceHelper.getSoapProperty(item, "LanguageID"));
+				report.setPercentCorrect(ServiceHelper.getSoapProperty(item, "Percentage"));
+				report.setQuestionCount(ServiceHelper.getSoapProperty(item, "QuestionCount"));
+				report.setLanguageId(ServiceHelper.getSoapProperty(item, "LanguageID"));
 
 				// Top-level entries (ParentID 0) add to the total question count
 				if (ServiceHelper.getSoapProperty(item, "ParentID").equals("0")) {

@@ -89,19 +89,19 @@ loItem.setBackgroundColor(Color.TRANSPARENT);
 		tvw.setText("-"+ childItem.getTopicName());
 		TextView tvr = (TextView) v.findViewById(R.id.lblPercentage);
 				
-		tvr.setText(String.valueOf(report.roundToTwoDecimals(childItem.getPercentGood()))
+		tvr.setText(String.valueOf(report.roundToTwoDecimals(childItem.getPercentLacking()))
 				+ "%");
 		
 
 		ProgressBar pb = (ProgressBar) v.findViewById(R.id.pobarLack);
-		// getPercentGood must be a numeric string. Double.parseDouble throws NumberFormatException
+		// getPercentLacking must be a numeric string. Double.parseDouble throws NumberFormatException
 		// on other text and NullPointerException on null.
-		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(childItem.getPercentGood())));
+		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(childItem.getPercentLacking())));
 		// The cast truncates, so 67.9 shows as progress 67.
-		pb.setProgress((int) Double.parseDouble(childItem.getPercentGood()));
+		pb.setProgress((int) Double.parseDouble(childItem.getPercentLacking()));
 		TextView tvc = (TextView) v.findViewById(R.id.lblCompetence);
 		tvc.setText(report.getPerformanceLabel(Double
-				.parseDouble(childItem.getPercentGood())));
+				.parseDouble(childItem.getPercentLacking())));
 		
 		
 		// The extra fonts are applied only when the medium is not the default.
@@ -112,7 +112,7 @@ loItem.setBackgroundColor(Color.TRANSPARENT);
 		
 		TextView tvrc =(TextView) v.findViewById(R.id.lblRecomendedExam);
 		tvrc.setText(report.getAdvice(Double
-				.parseDouble(childItem.getPercentGood())));
+				.parseDouble(childItem.getPercentLacking())));
 		
 		return v;
 	}
@@ -181,16 +181,16 @@ TopicReport groupItem = groups
 		tvw.setText(groupItem.getTopicName());
 		TextView tvr = (TextView) v.findViewById(R.id.lblPercentage);
 				
-		tvr.setText(String.valueOf(report.roundToTwoDecimals(groupItem.getPercentGood()))
+		tvr.setText(String.valueOf(report.roundToTwoDecimals(groupItem.getPercentLacking()))
 				+ "%");
 		
 
 		ProgressBar pb = (ProgressBar) v.findViewById(R.id.pobarLack);
-		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(groupItem.getPercentGood())));
-		pb.setProgress((int) Double.parseDouble(groupItem.getPercentGood()));
+		pb.setProgressDrawable(report.getProgressDrawable(Double.parseDouble(groupItem.getPercentLacking())));
+		pb.setProgress((int) Double.parseDouble(groupItem.getPercentLacking()));
 		TextView tvc = (TextView) v.findViewById(R.id.lblCompetence);
 		tvc.setText(report.getPerformanceLabel(Double
-				.parseDouble(groupItem.getPercentGood())));
+				.parseDouble(groupItem.getPercentLacking())));
 		
 		
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue)) {
@@ -200,7 +200,7 @@ TopicReport groupItem = groups
 		
 		TextView tvrc =(TextView) v.findViewById(R.id.lblRecomendedExam);
 		tvrc.setText(report.getAdvice(Double
-				.parseDouble(groupItem.getPercentGood())));
+				.parseDouble(groupItem.getPercentLacking())));
 		
 		return v;
 	}

@@ -60,7 +60,7 @@ public final class PieChartLayout extends LinearLayout {
 		this.items = items;
 		this.categories = categories;
 		// Throws if categories is empty. buildRenderer picks its font from this value.
-		this.language = categories.get(0).getTotalMarks();
+		this.language = categories.get(0).getLanguageId();
 		this.itemsByCategory = new ArrayList<ArrayList<TopicReport>>();
 		
 		// Entry i holds the items whose parent id equals category i's topic id, in item order. An
@@ -109,7 +109,7 @@ public final class PieChartLayout extends LinearLayout {
 	}
 
 	/**
-	 * Each slice value is getPercentSuccess minus getTopicCode, both parsed as ints, which throws
+	 * Each slice value is getQuestionCount minus getCorrectCount, both parsed as ints, which throws
 	 * on non-numeric text. For example, 70 and 25 give slice 45 labelled "(45/70)name".
 	 */
 	private org.achartengine.b.a buildSeries(ArrayList<TopicReport> items, int total, int index) {
@@ -121,8 +121,8 @@ public final class PieChartLayout extends LinearLayout {
 
 		for (int i = 0; i < items.size(); i++) {
 			
-			int correct = Integer.parseInt(items.get(i).getTopicCode());
-			int questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
+			int correct = Integer.parseInt(items.get(i).getCorrectCount());
+			int questionCount = Integer.parseInt(items.get(i).getQuestionCount());
 			
 			int incorrect =( questionCount - correct);			
 			
@@ -141,8 +141,8 @@ public final class PieChartLayout extends LinearLayout {
 		
 		// the remainder not covered by the items is shown as a slice of the parent
 		if(questionSum < total){			
-			int parentCorrect = Integer.parseInt(categories.get(index).getTopicCode());
-			int parentQuestions = Integer.parseInt(categories.get(index).getPercentSuccess());
+			int parentCorrect = Integer.parseInt(categories.get(index).getCorrectCount());
+			int parentQuestions = Integer.parseInt(categories.get(index).getQuestionCount());
 
 			series.a("("+ (parentQuestions - parentCorrect - incorrectSum) +"/" + (total - questionSum)+")"
 					 + categories.get(index).getTopicName() + "(" + this.getResources().getString(R.string.parent) + ")", (parentQuestions - parentCorrect - incorrectSum));
@@ -190,7 +190,7 @@ public final class PieChartLayout extends LinearLayout {
 
 			for (int i = 0; i < items.size(); i++) {
 				
-				questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
+				questionCount = Integer.parseInt(items.get(i).getQuestionCount());
 				questionSum += questionCount;
 				org.achartengine.c.c r = new org.achartengine.c.c();
 				// The colour index is the number of renderers added so far, wrapping over
@@ -258,7 +258,7 @@ public final class PieChartLayout extends LinearLayout {
 
 
 	/**
-	 * The category's getPercentSuccess is the total for the remainder slice, and selectedIndex
+	 * The category's getQuestionCount is the total for the remainder slice, and selectedIndex
 	 * picks the parent used for it. An out-of-range index throws.
 	 */
 	public final void showCategory(int selectedIndex) {
@@ -268,7 +268,7 @@ public final class PieChartLayout extends LinearLayout {
 		this.removeAllViews();
 		
 		org.achartengine.a.d pieChart = new org.achartengine.a.d(
-				buildSeries(items, Integer.parseInt(categories.get(selectedIndex).getPercentSuccess()), selectedIndex), buildRenderer(items,  Integer.parseInt(categories.get(selectedIndex).getPercentSuccess())));
+				buildSeries(items, Integer.parseInt(categories.get(selectedIndex).getQuestionCount()), selectedIndex), buildRenderer(items,  Integer.parseInt(categories.get(selectedIndex).getQuestionCount())));
 		a_2 chart = new a_2(context, pieChart);
 		chart.setOnClickListener(new ChartClickListener(this, chart));
 		

@@ -68,7 +68,7 @@ public final class PieChartView extends LinearLayout
 		this.allItems = allItems;
 		this.topics  = topics;
 		// topics must not be empty.
-		language = topics.get(0).getTotalMarks(); 
+		language = topics.get(0).getLanguageId(); 
 		topicGroups = new ArrayList<ArrayList<TopicReport>>();
 		// Group i matches topics.get(i), and so matches slice i of the top-level chart. The click
 		// listeners rely on this to open a group.
@@ -112,8 +112,8 @@ public final class PieChartView extends LinearLayout
 	}
 	
 	/**
-	 * For each item, the slice value is getPercentSuccess minus getPercentBad. For example, 20 and
-	 * 5 give a slice of 15 labelled "(15/20)name". The two running sums feed the remainder slice.
+	 * For each item, the slice value is getQuestionCount minus getAttemptedCount. For example, 20
+	 * and 5 give a slice of 15 labelled "(15/20)name". The two running sums feed the remainder slice.
 	 */
 	private CategorySeries buildPieDataset(ArrayList<TopicReport> items, int questionTotal, int position)
 	{
@@ -121,8 +121,8 @@ public final class PieChartView extends LinearLayout
 		int questionSum =0, unattemptedSum = 0;
 		for (int i = 0; i < items.size(); i++) 
 		{
-			int attempted = Integer.parseInt(items.get(i).getPercentBad());
-			int questionCount = Integer.parseInt(items.get(i).getPercentSuccess());
+			int attempted = Integer.parseInt(items.get(i).getAttemptedCount());
+			int questionCount = Integer.parseInt(items.get(i).getQuestionCount());
 			int unattempted = questionCount - attempted;
 			questionSum += questionCount;
 			unattemptedSum += unattempted;
@@ -140,8 +140,8 @@ public final class PieChartView extends LinearLayout
         {
         	// The remainder slice belongs to topics.get(position). Its label count is questionTotal minus
         	// the children's sum; for example, 40 and 30 give "/10".
-        	int attempted = Integer.parseInt(topics.get(position).getPercentBad());
-			int questionCount = Integer.parseInt(topics.get(position).getPercentSuccess());
+        	int attempted = Integer.parseInt(topics.get(position).getAttemptedCount());
+			int questionCount = Integer.parseInt(topics.get(position).getQuestionCount());
 			int unattempted = questionCount - attempted;
 			unattemptedSum = unattempted - unattemptedSum;
 			questionSum = questionTotal - questionSum;
@@ -185,7 +185,7 @@ public final class PieChartView extends LinearLayout
         int questionSum =0;
         for (int i = 0; i < items.size(); i++) 
         {
-        	questionSum += Integer.parseInt(items.get(i).getPercentSuccess());
+        	questionSum += Integer.parseInt(items.get(i).getQuestionCount());
         	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
         	// The colour index is taken modulo the palette length, so it never runs past the
         	// array.
@@ -243,14 +243,14 @@ public final class PieChartView extends LinearLayout
 	}
 	
 	/**
-	 * position must index both topicGroups and topics. The parent's getPercentSuccess is the
+	 * position must index both topicGroups and topics. The parent's getQuestionCount is the
 	 * threshold, so a remainder slice appears when the children sum below it.
 	 */
 	public final void showGroup(int position)
 	{
 		ArrayList<TopicReport> selectedTopic = topicGroups.get(position);
 		this.removeAllViews();
-		PieChart pieChart = new PieChart(buildPieDataset(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess()),position), buildRenderer(selectedTopic,Integer.parseInt(topics.get(position).getPercentSuccess())));
+		PieChart pieChart = new PieChart(buildPieDataset(selectedTopic,Integer.parseInt(topics.get(position).getQuestionCount()),position), buildRenderer(selectedTopic,Integer.parseInt(topics.get(position).getQuestionCount())));
 	    GraphicalView chartView = new GraphicalView(context, pieChart);
         // Clicks on the sub-topic chart only read the selection. The back button is the way out.
         chartView.setOnClickListener(new ResetClickListener(this,chartView));

@@ -51,7 +51,7 @@ public final class PieChartView2 extends LinearLayout {
 		allItems = items;
 		this.groups = groups;
 		// groups.get(0) throws on an empty list, so the constructor needs at least one group.
-		language = groups.get(0).getTotalMarks();
+		language = groups.get(0).getLanguageId();
 		itemsByGroup = new ArrayList<ArrayList<TopicReport>>();
 
 		// Items are bucketed by parentId matching a group's topicId. Index j of itemsByGroup
@@ -118,23 +118,23 @@ public final class PieChartView2 extends LinearLayout {
 	 */
 	private org.achartengine.model.CategorySeries buildSeries(ArrayList<TopicReport> groups,
 			int numberOfQuestions, int index) {
-		// getTopicCode is parsed as the slice value and getPercentSuccess as the count compared
-		// with numberOfQuestions; both must be integer strings. Example: codes 4 and 6, successes
-		// 3 and 5, expected 10, parent code 12. The sums are 10 and 8, so a slice
+		// getCorrectCount is parsed as the slice value and getQuestionCount as the count compared
+		// with numberOfQuestions; both must be integer strings. Example: correct counts 4 and 6,
+		// question counts 3 and 5, expected 10, parent correct count 12. The sums are 10 and 8, so a slice
 		// "(2/2)Name(parent)" with value 2 is added.
 		org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries("Pie Example");
 		int questionSum = 0;
 		int correctSum = 0;
 		for (int i = 0; i < groups.size(); i++) {
 			questionSum = questionSum
-					+ Integer.parseInt(groups.get(i).getPercentSuccess());
+					+ Integer.parseInt(groups.get(i).getQuestionCount());
 			correctSum = correctSum
-					+ Integer.parseInt(groups.get(i).getTopicCode());
+					+ Integer.parseInt(groups.get(i).getCorrectCount());
 			series.add(
-					"(" + groups.get(i).getTopicCode() + "/"
-							+ groups.get(i).getPercentSuccess() + ")"
+					"(" + groups.get(i).getCorrectCount() + "/"
+							+ groups.get(i).getQuestionCount() + ")"
 							+ groups.get(i).getTopicName(), Double
-							.parseDouble(groups.get(i).getTopicCode()));
+							.parseDouble(groups.get(i).getCorrectCount()));
 		}
 		// The dialog is shown, but the series is still returned and drawn.
 		if (correctSum <= 0)
@@ -147,12 +147,12 @@ public final class PieChartView2 extends LinearLayout {
 			series.add(
 					"("
 							+ (Integer
-									.parseInt(this.groups.get(index).getTopicCode()) - correctSum)
+									.parseInt(this.groups.get(index).getCorrectCount()) - correctSum)
 							+ "/" + (numberOfQuestions - questionSum) + ")"
 							+ this.groups.get(index).getTopicName() + "("
 							+ this.getResources().getString(R.string.parent)
 							+ ")", Double.parseDouble(this.groups.get(index)
-							.getTopicCode()) - correctSum);
+							.getCorrectCount()) - correctSum);
 		}
 		return series;
 	}
@@ -197,7 +197,7 @@ public final class PieChartView2 extends LinearLayout {
 		// slices.
 		for (int i = 0; i < groups.size(); i++) {
 			questionSum = questionSum
-					+ Integer.parseInt(groups.get(i).getPercentSuccess());
+					+ Integer.parseInt(groups.get(i).getQuestionCount());
 			org.achartengine.c.c r = new org.achartengine.c.c();
 			// The modulo keeps the palette index in range however many slices there are.
 			r.a((sliceColors[renderer.d()
@@ -268,7 +268,7 @@ public final class PieChartView2 extends LinearLayout {
 	}
 
 	/**
-	 * index must be valid for both groups and itemsByGroup. The group's getPercentSuccess becomes
+	 * index must be valid for both groups and itemsByGroup. The group's getQuestionCount becomes
 	 * the expected total, and the remainder slice is labelled with this group's name.
 	 */
 	public final void showGroup(int index)
@@ -277,9 +277,9 @@ public final class PieChartView2 extends LinearLayout {
 		this.removeAllViews();
 
 		org.achartengine.a.d pieChart = new org.achartengine.a.d(buildSeries(currItems,
-				Integer.parseInt(groups.get(index).getPercentSuccess()), index),
+				Integer.parseInt(groups.get(index).getQuestionCount()), index),
 				buildRenderer(currItems, Integer.parseInt(groups.get(index)
-						.getPercentSuccess())));
+						.getQuestionCount())));
 		final GraphicalView chartView = new GraphicalView(
 				context, pieChart);
 

@@ -72,19 +72,19 @@ final class TopicAnalysisAdapter implements ExpandableListAdapter
         	((TextView)row.findViewById(R.id.lblTopic)).setTypeface(Typeface.createFromAsset(view.context.getAssets(),"mangal.ttf"));
 		}
        ((TextView) row.findViewById(R.id.lblTopic)).setText("-"+topicReport.getTopicName());
-       ((TextView) row.findViewById(R.id.lblTotal)).setText(topicReport.getPercentSuccess());
-       ((TextView) row.findViewById(R.id.lblCorrectTotal)).setText(topicReport.getTopicCode() + "/" + topicReport.getPercentSuccess());
-       ((TextView) row.findViewById(R.id.lblCorrectAttempt)).setText(topicReport.getTopicCode() + "/" +topicReport.getPercentBad());
-       ((TextView) row.findViewById(R.id.lblPercentage)).setText(view.roundTwoDecimals(topicReport.getQuestionCount()) +"%");
-       ((TextView) row.findViewById(R.id.lblAccuracy)).setText(view.roundTwoDecimals(topicReport.getCorrectCount()) +"%");
+       ((TextView) row.findViewById(R.id.lblTotal)).setText(topicReport.getQuestionCount());
+       ((TextView) row.findViewById(R.id.lblCorrectTotal)).setText(topicReport.getCorrectCount() + "/" + topicReport.getQuestionCount());
+       ((TextView) row.findViewById(R.id.lblCorrectAttempt)).setText(topicReport.getCorrectCount() + "/" +topicReport.getAttemptedCount());
+       ((TextView) row.findViewById(R.id.lblPercentage)).setText(view.roundTwoDecimals(topicReport.getPercentCorrect()) +"%");
+       ((TextView) row.findViewById(R.id.lblAccuracy)).setText(view.roundTwoDecimals(topicReport.getAccuracy()) +"%");
        {
-       ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getQuestionCount()))));
-       ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getCorrectCount()))));
+       ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getPercentCorrect()))));
+       ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getAccuracy()))));
     
-       ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgress((int)Double.parseDouble(topicReport.getQuestionCount())); 
-       ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgress((int)Double.parseDouble(topicReport.getCorrectCount()));
+       ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgress((int)Double.parseDouble(topicReport.getPercentCorrect())); 
+       ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgress((int)Double.parseDouble(topicReport.getAccuracy()));
        }
-       // The question count and correct count strings must parse as doubles. The label shows the
+       // The percentage and accuracy strings must parse as doubles. The label shows the
        // rounded value, and the progress bar takes the truncated int. For example, "66.67" shows
        // 66.67% with progress 66.
        return row;
@@ -144,17 +144,17 @@ final class TopicAnalysisAdapter implements ExpandableListAdapter
 			((TextView) row.findViewById(R.id.lblTopic)).setTypeface(Typeface.createFromAsset(view.context.getAssets(),"mangal.ttf"));
 		}
 		((TextView) row.findViewById(R.id.lblTopic)).setText(topicReport.getTopicName());
-        ((TextView) row.findViewById(R.id.lblTotal)).setText(topicReport.getPercentSuccess());
-        ((TextView) row.findViewById(R.id.lblCorrectTotal)).setText(topicReport.getTopicCode() + "/" + topicReport.getPercentSuccess());
-        ((TextView) row.findViewById(R.id.lblCorrectAttempt)).setText(topicReport.getTopicCode() + "/" +topicReport.getPercentBad());
-        ((TextView) row.findViewById(R.id.lblPercentage)).setText(view.roundTwoDecimals(topicReport.getQuestionCount()) +"%");
-        ((TextView) row.findViewById(R.id.lblAccuracy)).setText(view.roundTwoDecimals(topicReport.getCorrectCount()) +"%");
+        ((TextView) row.findViewById(R.id.lblTotal)).setText(topicReport.getQuestionCount());
+        ((TextView) row.findViewById(R.id.lblCorrectTotal)).setText(topicReport.getCorrectCount() + "/" + topicReport.getQuestionCount());
+        ((TextView) row.findViewById(R.id.lblCorrectAttempt)).setText(topicReport.getCorrectCount() + "/" +topicReport.getAttemptedCount());
+        ((TextView) row.findViewById(R.id.lblPercentage)).setText(view.roundTwoDecimals(topicReport.getPercentCorrect()) +"%");
+        ((TextView) row.findViewById(R.id.lblAccuracy)).setText(view.roundTwoDecimals(topicReport.getAccuracy()) +"%");
         {
-        ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getQuestionCount()))));
-        ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getCorrectCount()))));
+        ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getPercentCorrect()))));
+        ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgressDrawable((view.getProgressDrawable(Double.parseDouble(topicReport.getAccuracy()))));
         
-        ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgress((int)Double.parseDouble(topicReport.getQuestionCount())); 
-        ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgress((int)Double.parseDouble(topicReport.getCorrectCount()));
+        ((ProgressBar)row.findViewById(R.id.pobarPercentage)).setProgress((int)Double.parseDouble(topicReport.getPercentCorrect())); 
+        ((ProgressBar)row.findViewById(R.id.pobarAccuracy)).setProgress((int)Double.parseDouble(topicReport.getAccuracy()));
         }
 
         return row;

@@ -34,7 +34,7 @@ public final class TopicAnalysisView extends LinearLayout
 		this.context = context;
 		// Reads the first item, so items must not be empty. The value is compared later against
 		// font codes to pick the typeface for topic labels.
-		language = items.get(0).getTotalMarks();
+		language = items.get(0).getLanguageId();
 		topicGroups = new ArrayList<ArrayList<TopicReport>>();
 		// One group per item, in the same order as items, so the adapter can use a group position
 		// to index both lists.
@@ -49,35 +49,35 @@ public final class TopicAnalysisView extends LinearLayout
 					groupItems.add(allItems.get(j));
 					// Sums the children's fields, parsed from strings. A non-numeric string throws
 					// NumberFormatException.
-					questionSum =Integer.parseInt(allItems.get(j).getPercentSuccess()) + questionSum; 
-					correctSum = Integer.parseInt(allItems.get(j).getTopicCode()) + correctSum; 
-					attemptedSum = Integer.parseInt(allItems.get(j).getPercentBad()) + attemptedSum; 
+					questionSum =Integer.parseInt(allItems.get(j).getQuestionCount()) + questionSum; 
+					correctSum = Integer.parseInt(allItems.get(j).getCorrectCount()) + correctSum; 
+					attemptedSum = Integer.parseInt(allItems.get(j).getAttemptedCount()) + attemptedSum; 
 				}
 			}
 			
 			// Add an entry for the part of the parent topic that its sub-topics do not cover
-			if(questionSum < Integer.parseInt(items.get(i).getPercentSuccess())&& questionSum != 0)
+			if(questionSum < Integer.parseInt(items.get(i).getQuestionCount())&& questionSum != 0)
 			{
 				// Each remainder is the parent value minus the children's sum. For example, a
 				// parent of 40 with children summing to 30 gives 10. This is reached only when the
 				// children sum to a non-zero amount below the parent.
-				int remainingAttempted = Integer.parseInt(items.get(i).getPercentBad()) - attemptedSum;
-				int remainingQuestions = Integer.parseInt(items.get(i).getPercentSuccess())- questionSum; 
-				int remainingCorrect = Integer.parseInt(items.get(i).getTopicCode()) - correctSum; 
+				int remainingAttempted = Integer.parseInt(items.get(i).getAttemptedCount()) - attemptedSum;
+				int remainingQuestions = Integer.parseInt(items.get(i).getQuestionCount())- questionSum; 
+				int remainingCorrect = Integer.parseInt(items.get(i).getCorrectCount()) - correctSum; 
 				TopicReport parentCategory = new TopicReport();
-				parentCategory.setPercentBad(	("" + remainingAttempted).trim()						);
-				parentCategory.setTopicCode(	("" + remainingCorrect).trim()						);
-				parentCategory.setPercentSuccess(		("" + remainingQuestions).trim()					);
+				parentCategory.setAttemptedCount(	("" + remainingAttempted).trim()						);
+				parentCategory.setCorrectCount(	("" + remainingCorrect).trim()						);
+				parentCategory.setQuestionCount(		("" + remainingQuestions).trim()					);
 				// None of the remainder's questions answered gives an accuracy of 0.
-				parentCategory.setCorrectCount(  ("" + (remainingAttempted == 0 ? 0.0 : remainingCorrect * 100.0 / remainingAttempted))   +"".trim()  );
-				parentCategory.setQuestionCount( (("" + remainingCorrect * 100.0 / remainingQuestions)+ "").trim() );
+				parentCategory.setAccuracy(  ("" + (remainingAttempted == 0 ? 0.0 : remainingCorrect * 100.0 / remainingAttempted))   +"".trim()  );
+				parentCategory.setPercentCorrect( (("" + remainingCorrect * 100.0 / remainingQuestions)+ "").trim() );
 				// The fixed id marks this synthetic remainder entry. Its parent id still points at
 				// the real topic.
 				parentCategory.setTopicId("9999");
-				parentCategory.setPercentGood(("" + (100 - (remainingCorrect * 100.0 / remainingQuestions))).trim());
+				parentCategory.setPercentLacking(("" + (100 - (remainingCorrect * 100.0 / remainingQuestions))).trim());
 				parentCategory.setTopicName(items.get(i).getTopicName()+ "("+getResources().getString(R.string.parent)+")");
 				parentCategory.setParentId(items.get(i).getTopicId()   						);
-				parentCategory.setTotalMarks((""+ language).trim());
+				parentCategory.setLanguageId((""+ language).trim());
 				groupItems.add(parentCategory);
 			}
 			topicGroups.add(groupItems);

@@ -34,7 +34,7 @@ public final class TopicLackView extends LinearLayout
         this.context = context;
         // topics must not be empty; the first topic's language is used for every remainder
         // row.
-        this.language = topics.get(0).getTotalMarks();
+        this.language = topics.get(0).getLanguageId();
         this.topicGroups = new ArrayList<>();
         for (int i = 0; i < topics.size(); i++)
         {
@@ -48,31 +48,31 @@ public final class TopicLackView extends LinearLayout
                 {
                     group.add(subTopics.get(m));
                     // Non-integer text throws NumberFormatException out of the constructor.
-                    questionSum += Integer.parseInt(subTopics.get(m).getPercentSuccess());
-                    correctSum += Integer.parseInt(subTopics.get(m).getTopicCode());
-                    attemptedSum += Integer.parseInt(subTopics.get(m).getPercentBad());
+                    questionSum += Integer.parseInt(subTopics.get(m).getQuestionCount());
+                    correctSum += Integer.parseInt(subTopics.get(m).getCorrectCount());
+                    attemptedSum += Integer.parseInt(subTopics.get(m).getAttemptedCount());
                 }
             // Adds a row for the share of the parent topic that its sub-topics do not cover
-            if ((questionSum < Integer.parseInt(topics.get(i).getPercentSuccess())) && (questionSum != 0))
+            if ((questionSum < Integer.parseInt(topics.get(i).getQuestionCount())) && (questionSum != 0))
             {
-                int remainingAttempted = Integer.parseInt(topics.get(i).getPercentBad()) - attemptedSum;
-                // For example, a parent success of 80 with sub-topics summing to 50 gives a
+                int remainingAttempted = Integer.parseInt(topics.get(i).getAttemptedCount()) - attemptedSum;
+                // For example, a parent question count of 80 with sub-topics summing to 50 gives a
                 // remainder of 30.
-                int remainingQuestions = Integer.parseInt(topics.get(i).getPercentSuccess()) - questionSum;
-                int remainingCorrect = Integer.parseInt(topics.get(i).getTopicCode()) - correctSum;
+                int remainingQuestions = Integer.parseInt(topics.get(i).getQuestionCount()) - questionSum;
+                int remainingCorrect = Integer.parseInt(topics.get(i).getCorrectCount()) - correctSum;
                 TopicReport remainder = new TopicReport();
-                remainder.setPercentBad(String.valueOf(remainingAttempted).trim());
-                remainder.setTopicCode(String.valueOf(remainingCorrect).trim());
-                remainder.setPercentSuccess(String.valueOf(remainingQuestions).trim());
+                remainder.setAttemptedCount(String.valueOf(remainingAttempted).trim());
+                remainder.setCorrectCount(String.valueOf(remainingCorrect).trim());
+                remainder.setQuestionCount(String.valueOf(remainingQuestions).trim());
                 // Percentages of the remainder, e.g. 1 correct of 2 gives 50.0.
-                remainder.setCorrectCount(String.valueOf(remainingCorrect * 100.0 / remainingAttempted));
-                remainder.setQuestionCount(String.valueOf(remainingCorrect * 100.0 / remainingQuestions).trim());
+                remainder.setAccuracy(String.valueOf(remainingCorrect * 100.0 / remainingAttempted));
+                remainder.setPercentCorrect(String.valueOf(remainingCorrect * 100.0 / remainingQuestions).trim());
                 // "9999" is the id of every synthetic remainder row.
                 remainder.setTopicId("9999");
-                remainder.setPercentGood(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions).trim());
+                remainder.setPercentLacking(String.valueOf(100 - remainingCorrect * 100.0 / remainingQuestions).trim());
                 remainder.setTopicName(topics.get(i).getTopicName() + "(" + getResources().getString(R.string.parent) + ")");
                 remainder.setParentId(topics.get(i).getTopicId());
-                remainder.setTotalMarks(String.valueOf(this.language).trim());
+                remainder.setLanguageId(String.valueOf(this.language).trim());
                 group.add(remainder);
             }
             // Every topic gets a group, even an empty one, so group i lines up with topic i.

@@ -1,22 +1,22 @@
 package garmelia.bestexams.model;
 
 /**
- * One row of a topic report, with every value a string. TopicLackView parses percentSuccess,
- * topicCode and percentBad with Integer.parseInt, so they must hold whole numbers. It also calls
- * parentId.equals, so a sub-topic's parentId must not be null.
+ * One row of a topic report, with every value a string. TopicLackView parses questionCount,
+ * correctCount and attemptedCount with Integer.parseInt, so they must hold whole numbers. It also
+ * calls parentId.equals, so a sub-topic's parentId must not be null.
  */
 public final class TopicReport
 {
-    private String correctCount;
+    private String accuracy;
     private String parentId;
-    private String percentBad;
-    private String percentGood;
-    private String percentSuccess;
+    private String attemptedCount;
+    private String percentLacking;
     private String questionCount;
-    private String topicCode;
+    private String percentCorrect;
+    private String correctCount;
     private String topicId;
     private String topicName;
-    private String totalMarks;
+    private String languageId;
 
     public final String getTopicId()
     {
@@ -28,14 +28,14 @@ public final class TopicReport
         this.topicId = value;
     }
 
-    public final String getTotalMarks()
+    public final String getLanguageId()
     {
-        return this.totalMarks;
+        return this.languageId;
     }
 
-    public final void setTotalMarks(String value)
+    public final void setLanguageId(String value)
     {
-        this.totalMarks = value;
+        this.languageId = value;
     }
 
     public final String getTopicName()
@@ -48,14 +48,14 @@ public final class TopicReport
         this.topicName = value;
     }
 
-    public final String getPercentGood()
+    public final String getPercentLacking()
     {
-        return this.percentGood;
+        return this.percentLacking;
     }
 
-    public final void setPercentGood(String value)
+    public final void setPercentLacking(String value)
     {
-        this.percentGood = value;
+        this.percentLacking = value;
     }
 
     public final String getParentId()
@@ -70,26 +70,6 @@ public final class TopicReport
     public final void setParentId(String value)
     {
         this.parentId = value;
-    }
-
-    public final String getPercentSuccess()
-    {
-        return this.percentSuccess;
-    }
-
-    public final void setPercentSuccess(String value)
-    {
-        this.percentSuccess = value;
-    }
-
-    public final String getTopicCode()
-    {
-        return this.topicCode;
-    }
-
-    public final void setTopicCode(String value)
-    {
-        this.topicCode = value;
     }
 
     public final String getQuestionCount()
@@ -112,13 +92,33 @@ public final class TopicReport
         this.correctCount = value;
     }
 
-    public final String getPercentBad()
+    public final String getPercentCorrect()
     {
-        return this.percentBad;
+        return this.percentCorrect;
     }
 
-    public final void setPercentBad(String value)
+    public final void setPercentCorrect(String value)
     {
-        this.percentBad = value;
+        this.percentCorrect = value;
+    }
+
+    public final String getAccuracy()
+    {
+        return this.accuracy;
+    }
+
+    public final void setAccuracy(String value)
+    {
+        this.accuracy = value;
+    }
+
+    public final String getAttemptedCount()
+    {
+        return this.attemptedCount;
+    }
+
+    public final void setAttemptedCount(String value)
+    {
+        this.attemptedCount = value;
     }
 }
