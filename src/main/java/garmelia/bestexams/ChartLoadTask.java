@@ -43,20 +43,17 @@ final class ChartLoadTask extends AsyncTask {
 
 				ExamInfo2 info = new ExamInfo2();
 
-				// The setter names do not match the stored property. For example, AverageTime goes
-				// into language and TopicID goes into date. Anything reading these must follow
-				// this mapping.
-				info.setLanguage(ServiceHelper.getSoapProperty(item, "AverageTime"));
-				info.setMode(ServiceHelper.getSoapProperty(item, "BestTime"));
-				info.setDuration(ServiceHelper.getSoapProperty(item, "IsAttempt"));
-				info.setMarks(ServiceHelper.getSoapProperty(item, "IsQuestionCorrect"));
-				info.setNote(ServiceHelper.getSoapProperty(item, "LanguageID"));
-				info.setSubject(ServiceHelper.getSoapProperty(item, "qimage"));
-				info.setTitle(ServiceHelper.getSoapProperty(item, "QuestionID"));
-				info.setStatus(ServiceHelper.getSoapProperty(item, "Results"));
-				info.setDate(ServiceHelper.getSoapProperty(item, "TopicID"));
+				info.setAverageTime(ServiceHelper.getSoapProperty(item, "AverageTime"));
+				info.setBestTime(ServiceHelper.getSoapProperty(item, "BestTime"));
+				info.setAttempted(ServiceHelper.getSoapProperty(item, "IsAttempt"));
+				info.setCorrect(ServiceHelper.getSoapProperty(item, "IsQuestionCorrect"));
+				info.setLanguageId(ServiceHelper.getSoapProperty(item, "LanguageID"));
+				info.setQuestionImage(ServiceHelper.getSoapProperty(item, "qimage"));
+				info.setQuestionId(ServiceHelper.getSoapProperty(item, "QuestionID"));
+				info.setResultColor(ServiceHelper.getSoapProperty(item, "Results"));
+				info.setTopicId(ServiceHelper.getSoapProperty(item, "TopicID"));
 				info.setTopic(ServiceHelper.getSoapProperty(item, "TopicName"));
-				info.setLevel(ServiceHelper.getSoapProperty(item, "TotalDurationInSecond"));
+				info.setDurationSeconds(ServiceHelper.getSoapProperty(item, "TotalDurationInSecond"));
 
 				questionList.add(info);
 			}

@@ -67,8 +67,7 @@ final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 		txtQueNo = ((TextView) row.findViewById(R.id.lblQueNo));
 		// This fetches the same lblTopic view again, so a typeface set above is kept.
 		txtTopic = ((TextView) row.findViewById(R.id.lblTopic));
-		// The view ids differ from the field names: level goes to lblTime, language to lblAvgtime
-		// and mode to lblBestTime.
+		// durationSeconds goes to lblTime, averageTime to lblAvgtime and bestTime to lblBestTime.
 		txtLevel = ((TextView) row.findViewById(R.id.lblTime));
 		txtLanguage = ((TextView) row.findViewById(R.id.lblAvgtime));
 		txtMode = ((TextView) row.findViewById(R.id.lblBestTime));
@@ -78,18 +77,18 @@ final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 		// Numbering is 1-based, so position 0 shows "Q-1".
 		txtQueNo.setText("Q-" + (position + 1));
 		txtTopic.setText(item.getTopic());
-		txtLevel.setText(item.getLevel());
-		txtLanguage.setText(item.getLanguage());
-		// A mode of "0" is shown as "---". Any other value is shown as it is.
-		if (item.getMode().equals("0")) {
+		txtLevel.setText(item.getDurationSeconds());
+		txtLanguage.setText(item.getAverageTime());
+		// A best time of "0" is shown as "---". Any other value is shown as it is.
+		if (item.getBestTime().equals("0")) {
 
 			txtMode.setText("---");
 		} else {
 
-			txtMode.setText(item.getMode());
+			txtMode.setText(item.getBestTime());
 		}
 		imgResult.setImageDrawable(this.host.getAnswerSign(item));
-		imgAnsMode.setImageDrawable(this.host.getBulletDrawable(item.getStatus()));
+		imgAnsMode.setImageDrawable(this.host.getBulletDrawable(item.getResultColor()));
 		return row;
 	}
 }

@@ -21,14 +21,14 @@ public final class ReportListView extends LinearLayout {
 	String language;
 			
 	/**
-	 * data must be non-empty. The language comes from the first item's note, so an empty list throws
-	 * IndexOutOfBoundsException.
+	 * data must be non-empty. The language comes from the first item's languageId, so an empty list
+	 * throws IndexOutOfBoundsException.
 	 */
 	public ReportListView(Context context, ArrayList<ExamInfo2> data) {
 		super(context);
 
 		this.context = context;
-		this.language = data.get(0).getNote();
+		this.language = data.get(0).getLanguageId();
 		
 		setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, 
@@ -68,12 +68,12 @@ public final class ReportListView extends LinearLayout {
 	}
 	
 	/**
-	 * Marks are checked only when duration is "1"; otherwise a dash is shown whatever the marks. A
-	 * null duration throws.
+	 * correct is checked only when attempted is "1"; otherwise a dash is shown whatever correct
+	 * holds. A null attempted throws.
 	 */
 	public Drawable getAnswerSign(ExamInfo2 data) {
-		if (data.getDuration().equals("1")) {
-			if (data.getMarks().equals("1"))
+		if (data.getAttempted().equals("1")) {
+			if (data.getCorrect().equals("1"))
 				return getResources().getDrawable(R.drawable.correct_sign);
 			else
 				return getResources().getDrawable(R.drawable.incorrect_sign);

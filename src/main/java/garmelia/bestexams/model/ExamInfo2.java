@@ -1,60 +1,60 @@
 package garmelia.bestexams.model;
 
 /**
- * One exam's details, all kept as strings exactly as set. No setter checks or converts its value,
- * and every field stays null until set, so callers parse marks or duration themselves and must
- * handle null.
+ * One question's row of the time-management report, all kept as strings exactly as set. No setter
+ * checks or converts its value, and every field stays null until set, so callers compare attempted
+ * or correct themselves and must handle null.
  */
 public final class ExamInfo2
 {
-    private String date;
-    private String duration;
-    private String level;
-    private String mode;
-    private String note;
-    private String subject;
-    private String title;
+    private String topicId;
+    private String attempted;
+    private String durationSeconds;
+    private String bestTime;
+    private String languageId;
+    private String questionImage;
+    private String questionId;
     private String topic;
-    private String marks;
-    private String language;
-    private String status;
+    private String correct;
+    private String averageTime;
+    private String resultColor;
 
     public final String getTopic()
     {
         return this.topic;
     }
 
-    public final void setTitle(String value)
+    public final void setQuestionId(String value)
     {
-        this.title = value;
+        this.questionId = value;
     }
 
-    public final String getLevel()
+    public final String getDurationSeconds()
     {
-        return this.level;
+        return this.durationSeconds;
     }
 
-    public final void setSubject(String value)
+    public final void setQuestionImage(String value)
     {
-        this.subject = value;
+        this.questionImage = value;
     }
 
     /**
-     * Returns the text as set, for example "50"; no number is produced here.
+     * Returns the text as set, for example "1"; no number is produced here.
      */
-    public final String getMarks()
+    public final String getCorrect()
     {
-        return this.marks;
+        return this.correct;
     }
 
-    public final void setDate(String value)
+    public final void setTopicId(String value)
     {
-        this.date = value;
+        this.topicId = value;
     }
 
-    public final String getDuration()
+    public final String getAttempted()
     {
-        return this.duration;
+        return this.attempted;
     }
 
     public final void setTopic(String value)
@@ -62,58 +62,58 @@ public final class ExamInfo2
         this.topic = value;
     }
 
-    public final String getLanguage()
+    public final String getAverageTime()
     {
-        return this.language;
+        return this.averageTime;
     }
 
-    public final void setLevel(String value)
+    public final void setDurationSeconds(String value)
     {
-        this.level = value;
+        this.durationSeconds = value;
     }
 
-    public final String getMode()
+    public final String getBestTime()
     {
-        return this.mode;
+        return this.bestTime;
     }
 
-    public final void setMarks(String value)
+    public final void setCorrect(String value)
     {
-        this.marks = value;
+        this.correct = value;
     }
 
-    public final String getStatus()
+    public final String getResultColor()
     {
-        return this.status;
+        return this.resultColor;
     }
 
-    public final void setDuration(String value)
+    public final void setAttempted(String value)
     {
-        this.duration = value;
+        this.attempted = value;
     }
 
-    public final String getNote()
+    public final String getLanguageId()
     {
-        return this.note;
+        return this.languageId;
     }
 
-    public final void setLanguage(String value)
+    public final void setAverageTime(String value)
     {
-        this.language = value;
+        this.averageTime = value;
     }
 
-    public final void setMode(String value)
+    public final void setBestTime(String value)
     {
-        this.mode = value;
+        this.bestTime = value;
     }
 
-    public final void setStatus(String value)
+    public final void setResultColor(String value)
     {
-        this.status = value;
+        this.resultColor = value;
     }
 
-    public final void setNote(String value)
+    public final void setLanguageId(String value)
     {
-        this.note = value;
+        this.languageId = value;
     }
 }
