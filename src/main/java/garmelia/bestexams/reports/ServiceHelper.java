@@ -1414,10 +1414,10 @@ public final class ServiceHelper
 	}
 
 	/**
-	 * The ip argument goes out as UserHostName and server goes out as UserHostAddress, so callers
-	 * must pass them in that order. No headers are sent.
+	 * Sends the device's host name and host address as UserHostName and UserHostAddress. No headers
+	 * are sent.
 	 */
-	public static String signInWithFacebook(String facebookID, String ip, String server)
+	public static String signInWithFacebook(String facebookID, String userHostName, String userHostAddress)
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "SignInWithFacebook";
 		String OPERATION_NAME = "SignInWithFacebook";
@@ -1428,8 +1428,8 @@ public final class ServiceHelper
 		    // Create request 
 			org.c.a.g request = new org.c.a.g(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
 		    request.a("FacebookID",facebookID);
-		    request.a("UserHostName",ip);
-		    request.a("UserHostAddress",server);
+		    request.a("UserHostName",userHostName);
+		    request.a("UserHostAddress",userHostAddress);
 		    // Create envelope
 			org.c.a.i envelope = new org.c.a.i(); 
 			envelope.p = true; 
