@@ -468,17 +468,17 @@ public final class ServiceHelper
 	}
 
 	/**
-	 * Returns "" when the property is absent, its value is null, the response is null, or the
+	 * Returns "" when the property is absent, its value is null, the node is null, or the
 	 * lookup throws, so it never returns null. A property that is really empty cannot be told
 	 * apart from a missing one.
 	 */
-	public static String getSoapProperty(org.c.a.g response, String param)
+	public static String getSoapProperty(org.c.a.g node, String propertyName)
 	{
 		String value = "";
 		
 		try
 		{
-			value = response.a(param).toString();
+			value = node.a(propertyName).toString();
 		}
 		catch (Exception e)
 		{
