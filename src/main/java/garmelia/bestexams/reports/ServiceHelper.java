@@ -710,22 +710,22 @@ public final class ServiceHelper
 
 		dialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater)ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
-		View locationView = inflater.inflate(R.layout.alert_msg_dialog, null); 
+		View root = inflater.inflate(R.layout.alert_msg_dialog, null); 
 		 
 		
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
-			applyFonts(ctx, locationView);
+			applyFonts(ctx, root);
 		
-		TextView lblMsg = (TextView)locationView.findViewById(R.id.lblMsg);
+		TextView lblMsg = (TextView)root.findViewById(R.id.lblMsg);
 		lblMsg.setText(msg);
 		
-		TextView lblTitle = (TextView)locationView.findViewById(R.id.popUpTitle);
+		TextView lblTitle = (TextView)root.findViewById(R.id.popUpTitle);
 		lblTitle.setText(title);
 		
 		
-		Button btnYes = (Button) locationView.findViewById(R.id.btnYes);
+		Button btnYes = (Button) root.findViewById(R.id.btnYes);
 		btnYes.setOnClickListener(new DismissAndOpenListener(dialog,ctx,intent));
-		dialog.setContentView(locationView); 
+		dialog.setContentView(root); 
 		// Set after setContentView and before show, so the dialog spans the full width and its
 		// height follows the content.
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1333,28 +1333,28 @@ public final class ServiceHelper
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = (LayoutInflater) ctx
 				.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
-		View locationView = inflater.inflate(R.layout.alert_exit_session, null);
+		View root = inflater.inflate(R.layout.alert_exit_session, null);
 
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
-			applyFonts(ctx, locationView);
+			applyFonts(ctx, root);
 
-		TextView lblConfirmation = (TextView) locationView
+		TextView lblConfirmation = (TextView) root
 				.findViewById(R.id.lblConfirmExit);
 		lblConfirmation.setText(ctx.getString(R.string.confirm));
 
-		TextView lblTitle = (TextView) locationView
+		TextView lblTitle = (TextView) root
 				.findViewById(R.id.popUpTitle);
 		lblTitle.setText(ctx.getString(R.string.exiting_session));
 		
 		
 
-		Button btnYes = (Button) locationView.findViewById(R.id.btnYes);
+		Button btnYes = (Button) root.findViewById(R.id.btnYes);
 		btnYes.setOnClickListener(new DismissAndCancelListener(dialog, ctx));
 
-		Button btnNo = (Button) locationView.findViewById(R.id.btnNo);
+		Button btnNo = (Button) root.findViewById(R.id.btnNo);
 		btnNo.setOnClickListener(new CancelDialogListener(dialog));
 
-		dialog.setContentView(locationView);
+		dialog.setContentView(root);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		dialog.show();
