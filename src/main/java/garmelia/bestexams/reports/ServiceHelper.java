@@ -242,7 +242,7 @@ public final class ServiceHelper
 	 */
 	public static String createUser(String emailAddress,
 			String password, String firstName, String middleName,
-			String lastName, String language, String userHostAddress,
+			String lastName, String languageId, String userHostAddress,
 			String mobileNumber)
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "CreateUserNew";
@@ -263,7 +263,7 @@ public final class ServiceHelper
 			request.a("Firstname", firstName);
 			request.a("Middlename", middleName);
 			request.a("Lastname", lastName);
-			request.a("Language", language);
+			request.a("Language", languageId);
 			request.a("selectedSubs", null);
 			request.a("UserHostAddress", userHostAddress);
 			request.a("MobileNumber", mobileNumber);
@@ -311,7 +311,7 @@ public final class ServiceHelper
 	 */
 	public static String createUserWithFacebook(String emailAddress,
 			String password, String firstName, String middleName,
-			String lastName, String language, String userHostAddress,
+			String lastName, String languageId, String userHostAddress,
 			String mobileNumber, String facebookId, String facebookName)
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "CreateUserNewWithFB1";
@@ -332,7 +332,7 @@ public final class ServiceHelper
 			request.a("Firstname", firstName);
 			request.a("Middlename", middleName);
 			request.a("Lastname", lastName);
-			request.a("Language", language);
+			request.a("Language", languageId);
 			request.a("selectedSubs", null);
 			request.a("UserHostAddress", userHostAddress);
 			request.a("MobileNumber", mobileNumber);
