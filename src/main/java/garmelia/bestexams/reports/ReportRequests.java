@@ -16,7 +16,7 @@ public final class ReportRequests {
 	 * are "GetComparisonOverallScoreAnalysisReport". Only the exam id is sent, under the key
 	 * "ExamId".
 	 */
-	public static org.c.a.g fetchComparisonOverallScore(final String exam) {
+	public static org.c.a.g fetchComparisonOverallScore(final String examId) {
 		final String url;
 		final String soapaction;
 		org.c.a.g response;
@@ -32,7 +32,7 @@ public final class ReportRequests {
 			final org.c.a.i envlope;
 
 			request = new org.c.a.g(ActLogin.namespace, "GetComparisonOverallScoreAnalysisReport");
-			request.a("ExamId", exam);
+			request.a("ExamId", examId);
 
 			envlope = new org.c.a.i();
 			envlope.p = true;
@@ -71,7 +71,7 @@ public final class ReportRequests {
 	 * Same flow for the question-wise time report. It is keyed only by "ExamId" and returns null
 	 * on any failure.
 	 */
-	public static org.c.a.g fetchQuestionWiseTimeManagement(final String exam) {
+	public static org.c.a.g fetchQuestionWiseTimeManagement(final String examId) {
 		final String url;
 		final String soapaction;
 		org.c.a.g response;
@@ -86,7 +86,7 @@ public final class ReportRequests {
 			final org.c.a.i envlope;
 
 			request = new org.c.a.g(ActLogin.namespace, "GetQuestionWiseTimeManagementReport");
-			request.a("ExamId", exam);
+			request.a("ExamId", examId);
 
 			envlope = new org.c.a.i();
 			envlope.p = true;
@@ -120,7 +120,7 @@ public final class ReportRequests {
 	 * Same flow for the per-question time comparison report. It is keyed only by "ExamId" and
 	 * returns null on any failure.
 	 */
-	public static org.c.a.g fetchComparisonTimeSpentPerQuestion(final String exam) {
+	public static org.c.a.g fetchComparisonTimeSpentPerQuestion(final String examId) {
 		final String url;
 		final String soapaction;
 		org.c.a.g response;
@@ -135,7 +135,7 @@ public final class ReportRequests {
 			final org.c.a.i envlope;
 
 			request = new org.c.a.g(ActLogin.namespace, "GetComparisonTimeSpentPerQuestionReport");
-			request.a("ExamId", exam);
+			request.a("ExamId", examId);
 
 			envlope = new org.c.a.i();
 			envlope.p = true;
@@ -281,7 +281,7 @@ public final class ReportRequests {
 	 * Same flow for the exam topic analysis. It is keyed only by "ExamId" and returns null on any
 	 * failure.
 	 */
-	public static org.c.a.g fetchExamTopicsAnalysis(final String exam) {
+	public static org.c.a.g fetchExamTopicsAnalysis(final String examId) {
 		final String url;
 		final String soapaction;
 		org.c.a.g response;
@@ -296,7 +296,7 @@ public final class ReportRequests {
 			final org.c.a.i envlope;
 
 			request = new org.c.a.g(ActLogin.namespace, "GetExamTopicsAnalysisReport");
-			request.a("ExamId", exam);
+			request.a("ExamId", examId);
 
 			envlope = new org.c.a.i();
 			envlope.p = true;
@@ -330,7 +330,7 @@ public final class ReportRequests {
 	 * Same flow for the sectional analysis. It is keyed only by "ExamId" and returns null on any
 	 * failure.
 	 */
-	public static org.c.a.g fetchExamSectionalAnalysis(final String exam) {
+	public static org.c.a.g fetchExamSectionalAnalysis(final String examId) {
 		final String url;
 		final String soapaction;
 		org.c.a.g response;
@@ -345,7 +345,7 @@ public final class ReportRequests {
 			final org.c.a.i envlope;
 
 			request = new org.c.a.g(ActLogin.namespace, "GetExamSectionalAnalysisReport");
-			request.a("ExamId", exam);
+			request.a("ExamId", examId);
 
 			envlope = new org.c.a.i();
 			envlope.p = true;
