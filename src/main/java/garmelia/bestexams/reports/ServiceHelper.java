@@ -242,7 +242,7 @@ public final class ServiceHelper
 	 */
 	public static String createUser(String emailAddress,
 			String password, String firstName, String middleName,
-			String lastName, String language, String userHostAddress,
+			String lastName, String languageId, String userHostAddress,
 			String mobileNumber)
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "CreateUserNew";
@@ -263,7 +263,7 @@ public final class ServiceHelper
 			request.a("Firstname", firstName);
 			request.a("Middlename", middleName);
 			request.a("Lastname", lastName);
-			request.a("Language", language);
+			request.a("Language", languageId);
 			request.a("selectedSubs", null);
 			request.a("UserHostAddress", userHostAddress);
 			request.a("MobileNumber", mobileNumber);
@@ -311,7 +311,7 @@ public final class ServiceHelper
 	 */
 	public static String createUserWithFacebook(String emailAddress,
 			String password, String firstName, String middleName,
-			String lastName, String language, String userHostAddress,
+			String lastName, String languageId, String userHostAddress,
 			String mobileNumber, String facebookId, String facebookName)
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "CreateUserNewWithFB1";
@@ -332,7 +332,7 @@ public final class ServiceHelper
 			request.a("Firstname", firstName);
 			request.a("Middlename", middleName);
 			request.a("Lastname", lastName);
-			request.a("Language", language);
+			request.a("Language", languageId);
 			request.a("selectedSubs", null);
 			request.a("UserHostAddress", userHostAddress);
 			request.a("MobileNumber", mobileNumber);
@@ -468,17 +468,17 @@ public final class ServiceHelper
 	}
 
 	/**
-	 * Returns "" when the property is absent, its value is null, the response is null, or the
+	 * Returns "" when the property is absent, its value is null, the node is null, or the
 	 * lookup throws, so it never returns null. A property that is really empty cannot be told
 	 * apart from a missing one.
 	 */
-	public static String getSoapProperty(org.c.a.g response, String param)
+	public static String getSoapProperty(org.c.a.g node, String propertyName)
 	{
 		String value = "";
 		
 		try
 		{
-			value = response.a(param).toString();
+			value = node.a(propertyName).toString();
 		}
 		catch (Exception e)
 		{
@@ -710,22 +710,22 @@ public final class ServiceHelper
 
 		dialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater)ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
-		View locationView = inflater.inflate(R.layout.alert_msg_dialog, null); 
+		View root = inflater.inflate(R.layout.alert_msg_dialog, null); 
 		 
 		
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
-			applyFonts(ctx, locationView);
+			applyFonts(ctx, root);
 		
-		TextView lblMsg = (TextView)locationView.findViewById(R.id.lblMsg);
+		TextView lblMsg = (TextView)root.findViewById(R.id.lblMsg);
 		lblMsg.setText(msg);
 		
-		TextView lblTitle = (TextView)locationView.findViewById(R.id.popUpTitle);
+		TextView lblTitle = (TextView)root.findViewById(R.id.popUpTitle);
 		lblTitle.setText(title);
 		
 		
-		Button btnYes = (Button) locationView.findViewById(R.id.btnYes);
+		Button btnYes = (Button) root.findViewById(R.id.btnYes);
 		btnYes.setOnClickListener(new DismissAndOpenListener(dialog,ctx,intent));
-		dialog.setContentView(locationView); 
+		dialog.setContentView(root); 
 		// Set after setContentView and before show, so the dialog spans the full width and its
 		// height follows the content.
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1333,28 +1333,28 @@ public final class ServiceHelper
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = (LayoutInflater) ctx
 				.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
-		View locationView = inflater.inflate(R.layout.alert_exit_session, null);
+		View root = inflater.inflate(R.layout.alert_exit_session, null);
 
 		if (!AppSettings.mediumCode.equals(LanguageCodes.defaultValue))
-			applyFonts(ctx, locationView);
+			applyFonts(ctx, root);
 
-		TextView lblConfirmation = (TextView) locationView
+		TextView lblConfirmation = (TextView) root
 				.findViewById(R.id.lblConfirmExit);
 		lblConfirmation.setText(ctx.getString(R.string.confirm));
 
-		TextView lblTitle = (TextView) locationView
+		TextView lblTitle = (TextView) root
 				.findViewById(R.id.popUpTitle);
 		lblTitle.setText(ctx.getString(R.string.exiting_session));
 		
 		
 
-		Button btnYes = (Button) locationView.findViewById(R.id.btnYes);
+		Button btnYes = (Button) root.findViewById(R.id.btnYes);
 		btnYes.setOnClickListener(new DismissAndCancelListener(dialog, ctx));
 
-		Button btnNo = (Button) locationView.findViewById(R.id.btnNo);
+		Button btnNo = (Button) root.findViewById(R.id.btnNo);
 		btnNo.setOnClickListener(new CancelDialogListener(dialog));
 
-		dialog.setContentView(locationView);
+		dialog.setContentView(root);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		dialog.show();
@@ -1414,10 +1414,10 @@ public final class ServiceHelper
 	}
 
 	/**
-	 * The ip argument goes out as UserHostName and server goes out as UserHostAddress, so callers
-	 * must pass them in that order. No headers are sent.
+	 * Sends the device's host name and host address as UserHostName and UserHostAddress. No headers
+	 * are sent.
 	 */
-	public static String signInWithFacebook(String facebookID, String ip, String server)
+	public static String signInWithFacebook(String facebookID, String userHostName, String userHostAddress)
 	{
 		String SOAP_ACTION = ActLogin.soapAction + "SignInWithFacebook";
 		String OPERATION_NAME = "SignInWithFacebook";
@@ -1428,8 +1428,8 @@ public final class ServiceHelper
 		    // Create request 
 			org.c.a.g request = new org.c.a.g(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
 		    request.a("FacebookID",facebookID);
-		    request.a("UserHostName",ip);
-		    request.a("UserHostAddress",server);
+		    request.a("UserHostName",userHostName);
+		    request.a("UserHostAddress",userHostAddress);
 		    // Create envelope
 			org.c.a.i envelope = new org.c.a.i(); 
 			envelope.p = true; 
