@@ -11,7 +11,7 @@ import garmelia.bestexams.reports.ExamSession;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Loads completed exams for a year-month-day argument and the range held in examList. It fills the
+ * Loads completed exams for a standard-subject-language argument and the range held in examList. It fills the
  * exam list with names and ExamSession.examIds with the matching IDs, index for index.
  */
 final class ExamLoadTask extends AsyncTask
@@ -36,10 +36,10 @@ final class ExamLoadTask extends AsyncTask
     {
         // The argument needs three hyphen-separated parts; "0-0-0" gives "0" for each of them.
         String splits[] = ((String[])params)[0].split("\\-");
-        String day = splits[2];
-        String month = splits[1];
-        String year = splits[0];
-        response = ServiceHelper.getCompletedExams(AppSettings.userId, year, month, day, examList.fromDate, examList.uptoDate);
+        String languageId = splits[2];
+        String subjectId = splits[1];
+        String standardId = splits[0];
+        response = ServiceHelper.getCompletedExams(AppSettings.userId, standardId, subjectId, languageId, examList.fromDate, examList.uptoDate);
         // Both dates are cleared after every request, whatever its result.
         examList.fromDate = null;
         examList.uptoDate = null;
