@@ -44,7 +44,7 @@ final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 
 		final View row;
 		final LayoutInflater inflater;
-		final TextView txtQueNo, txtLevel, txtLanguage, txtMode;
+		final TextView txtQueNo, txtTime, txtAverageTime, txtBestTime;
 		TextView txtTopic;
 		final ImageView imgResult, imgAnsMode;
 		final ExamInfo2 item = items.get(position);
@@ -68,24 +68,24 @@ final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 		// This fetches the same lblTopic view again, so a typeface set above is kept.
 		txtTopic = ((TextView) row.findViewById(R.id.lblTopic));
 		// durationSeconds goes to lblTime, averageTime to lblAvgtime and bestTime to lblBestTime.
-		txtLevel = ((TextView) row.findViewById(R.id.lblTime));
-		txtLanguage = ((TextView) row.findViewById(R.id.lblAvgtime));
-		txtMode = ((TextView) row.findViewById(R.id.lblBestTime));
+		txtTime = ((TextView) row.findViewById(R.id.lblTime));
+		txtAverageTime = ((TextView) row.findViewById(R.id.lblAvgtime));
+		txtBestTime = ((TextView) row.findViewById(R.id.lblBestTime));
 		imgResult = ((ImageView) row.findViewById(R.id.imgCorrect));
 		imgAnsMode = ((ImageView) row.findViewById(R.id.imgResult));
 
 		// Numbering is 1-based, so position 0 shows "Q-1".
 		txtQueNo.setText("Q-" + (position + 1));
 		txtTopic.setText(item.getTopic());
-		txtLevel.setText(item.getDurationSeconds());
-		txtLanguage.setText(item.getAverageTime());
+		txtTime.setText(item.getDurationSeconds());
+		txtAverageTime.setText(item.getAverageTime());
 		// A best time of "0" is shown as "---". Any other value is shown as it is.
 		if (item.getBestTime().equals("0")) {
 
-			txtMode.setText("---");
+			txtBestTime.setText("---");
 		} else {
 
-			txtMode.setText(item.getBestTime());
+			txtBestTime.setText(item.getBestTime());
 		}
 		imgResult.setImageDrawable(this.host.getAnswerSign(item));
 		imgAnsMode.setImageDrawable(this.host.getBulletDrawable(item.getResultColor()));
