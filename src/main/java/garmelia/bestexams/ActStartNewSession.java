@@ -95,9 +95,9 @@ public class ActStartNewSession extends Activity {
 	/**
 	 * Loads the units for the selected topic
 	 * 
-	 * @param topicCode
+	 * @param topicId
 	 */
-	public final void loadUnits(final String topicCode)
+	public final void loadUnits(final String topicId)
 	{
 		unitList = new ArrayList<TopicItem>();
 
@@ -109,7 +109,7 @@ public class ActStartNewSession extends Activity {
 			org.c.a.g node = (org.c.a.g) topicNodes.a(i);
 			TopicItem item = new TopicItem();
 			if (ServiceHelper.getSoapProperty(node, "ParentID")
-					.equals(topicCode))
+					.equals(topicId))
 			{
 				item.setId(ServiceHelper.getSoapProperty(node, "ID"));
 				item.setLanguageId(ServiceHelper.getSoapProperty(node,
