@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import garmelia.bestexams.R;
 
 /**
- * Spinner rows for topic names, drawn with fonts loaded from assets.
+ * Spinner rows for the app's name lists (subjects, topics, exams, languages and the like),
+ * drawn with fonts loaded from assets.
  */
 public final class TopicSpinnerAdapter extends BaseAdapter implements SpinnerAdapter
 {
