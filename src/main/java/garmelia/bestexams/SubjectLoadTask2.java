@@ -94,7 +94,7 @@ final class SubjectLoadTask2 extends AsyncTask {
 			// placeholder and any subjects read before it.
 			ExamSession.subjectAdapter = new TopicSpinnerAdapter(activity, subjectNames);
 			activity.subjectSpinner.setAdapter(ExamSession.subjectAdapter);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			ServiceHelper.showToast(activity, activity.getResources().getString(R.string.error_1003));
 		}
 
