@@ -12,7 +12,7 @@ import garmelia.bestexams.model.LoadingDialog;
 import garmelia.bestexams.reports.ServiceHelper;
 
 /**
- * Loads saved exam sessions for the selected language in the background. It then shows them in a
+ * Loads the signed-in user's saved exam sessions in the background. It then shows them in a
  * list, or shows a message label when there are none.
  */
 final class LoadSavedSessionsTask extends AsyncTask<Void, Void, Boolean> {

@@ -49,7 +49,7 @@ public final class SignInTask2 extends AsyncTask<Object, Void, Object>
 		if (reply != null)
 		{
 			String[] parts = reply.split("\\|");
-			// Success reply fields read here: 1 language, 2 board, 4 user type.
+			// Success reply fields read here: 1 user id, 2 session token, 4 user type.
 			if (parts[0].toLowerCase().equals("true"))
 			{				
 				AppSettings.userId = parts[1];
