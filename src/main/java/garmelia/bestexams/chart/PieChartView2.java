@@ -141,8 +141,8 @@ public final class PieChartView2 extends LinearLayout {
 			ServiceHelper.showConfirmDialog(context, this.getResources()
 					.getString(R.string.not_found), this.getResources()
 					.getString(R.string.error_1033), true);
-		// The remainder slice reads this.groups at index, not the list passed in. If the parent
-		// code is not above the summed codes, its value is zero or negative.
+		// The remainder slice reads this.groups at index, not the list passed in. If the parent's
+		// correct count is not above the summed correct counts, its value is zero or negative.
 		if (questionSum < numberOfQuestions) {
 			series.add(
 					"("

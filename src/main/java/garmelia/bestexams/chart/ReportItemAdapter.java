@@ -17,7 +17,7 @@ import garmelia.bestexams.model.LanguageCodes;
 
 /**
  * Binds one ExamInfo2 per row of the time-management report list. The host supplies the context,
- * the language code used to pick a font, and the result and status drawables.
+ * the language code used to pick a font, and the answer-sign and result-colour drawables.
  */
 final class ReportItemAdapter extends ArrayAdapter<ExamInfo2> {
 
