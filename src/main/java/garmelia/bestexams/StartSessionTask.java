@@ -60,7 +60,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			final String ip = activity.ipAddress;
 			final String examStartsParam = "on";
 			final String examEndsParam = "Null";
-			final String examId = activity.requestedExamId;
+			final String requestedExamId = activity.requestedExamId;
 			final String sessionName = activity.sessionName;
 			final String examType = activity.sessionMode;
 			final String showResult = "true";
@@ -69,7 +69,7 @@ final class StartSessionTask extends AsyncTask<Void, Void, String>{
 			// Wait for service to complete
 			result = ServiceHelper.createExam(randomQuestion, randomAnswer, topicXml, languageId, userId, subjectId, 
 					status, marksAdded, marksDeducted, examinationDateTime, duration, isTimingFlexible, canSaveSession, isTraining,
-					groupId, ip, examStartsParam, examEndsParam, examId, sessionName, examType,
+					groupId, ip, examStartsParam, examEndsParam, requestedExamId, sessionName, examType,
 					showResult, standardId);
 		} catch (Exception e) {
 			// result null
